@@ -1,0 +1,47 @@
+package app.ads
+
+import android.app.Dialog
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import app.util.AnimationHolder
+import app.ui.ActivityLoadingLock
+import app.base.HostActivity
+import kotlin.jvm.internal.Ref
+
+class LoadingDialogObserver(
+    private val holderRef: Ref.ObjectRef<AnimationHolder>,
+    private val activity: HostActivity,
+    private val dialogRef: Ref.ObjectRef<Dialog>
+) : DefaultLifecycleObserver {
+    override fun onCreate(owner: LifecycleOwner) {
+
+    }
+
+    override fun onStart(owner: LifecycleOwner) {
+
+    }
+
+    override fun onResume(owner: LifecycleOwner) {
+        // Resuming and pausing with the activity keeps the countdown from elapsing while it is in
+        // the background.
+        holderRef.element?.animator?.resume()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        holderRef.element?.animator?.pause()
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+
+    }
+
+    /**
+     * Releases the loading lock and drops the listeners and dialog reference held for the
+     * destroyed activity.
+     */
+    override fun onDestroy(owner: LifecycleOwner) {
+        ActivityLoadingLock.setLocked(activity, false)
+        holderRef.element?.animator?.removeAllUpdateListeners()
+        dialogRef.element = null
+    }
+}

@@ -1,0 +1,29 @@
+package app.ads;
+
+import app.continuation.Continuation;
+import app.coroutine.jvm.ContinuationImpl;
+
+import java.util.Iterator;
+
+/**
+ * Holds the state of AdHelper.notifyPendingLoads across suspensions: the iterator position, the
+ * last result and label.
+ */
+public final class NotifyPendingLoadsContinuation extends ContinuationImpl {
+   public Iterator iterator;
+   public Object result;
+   public int label;
+
+   public NotifyPendingLoadsContinuation(Continuation completion) {
+      super(completion);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label, keeping its lower bits, before re-entering notifyPendingLoads
+      // with this object.
+      this.label |= Integer.MIN_VALUE;
+      return AdHelper.notifyPendingLoads(this);
+   }
+}

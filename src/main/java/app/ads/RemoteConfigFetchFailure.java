@@ -1,0 +1,55 @@
+package app.ads;
+
+import android.util.Log;
+
+import app.continuation.Continuation;
+import app.coroutine.CoroutineSingletons;
+import app.coroutine.jvm.SuspendLambda;
+import app.result.ResultKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Logs a failed remote config fetch and reports FALSE to the optional callback.
+ */
+public final class RemoteConfigFetchFailure extends SuspendLambda implements Function2 {
+   public final Exception exception;
+   public final Function1 callback;
+
+   public RemoteConfigFetchFailure(Exception exception, Function1 callback, Continuation continuation) {
+      super(2, continuation);
+      this.exception = exception;
+      this.callback = callback;
+   }
+
+   @Override
+   public final Continuation create(Object value, Continuation continuation) {
+      return new RemoteConfigFetchFailure(this.exception, this.callback, continuation);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      return ((RemoteConfigFetchFailure)this.create(scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+      ResultKt.throwOnFailure(result);
+      // exception must be non-null. A null message is printed as the text null.
+      Log.e("initRemoteConfing", "Firebase fetch failed: " + this.exception.getMessage());
+      Function1 callback = this.callback;
+      Unit unit;
+      if (callback != null) {
+         callback.invoke(Boolean.FALSE);
+         unit = Unit.INSTANCE;
+      } else {
+         unit = null;
+      }
+
+      // Returns null when no callback was set, and Unit otherwise.
+      return unit;
+   }
+}

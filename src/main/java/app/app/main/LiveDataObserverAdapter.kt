@@ -1,0 +1,36 @@
+package app.main
+
+import androidx.lifecycle.H_2
+import kotlin.jvm.internal.FunctionAdapter
+
+class LiveDataObserverAdapter(
+    private val kind: Int,
+    private val function: Function1<*, Unit>,
+) : H_2<Any?>, FunctionAdapter {
+    /**
+     * Every kind forwards the value unchanged to the wrapped function.
+     */
+    override fun onChanged(value: Any?) = when (kind) {
+        else -> {
+            @Suppress("UNCHECKED_CAST")
+            val fn = function as Function1<Any?, Unit>
+            fn.invoke(value)
+            Unit
+        }
+    }
+
+    override val functionDelegate: Function<*>
+        get() = function
+
+    /**
+     * Two adapters are equal when they wrap the same function, so the same lambda matches across
+     * separate wrappers.
+     */
+    override fun equals(other: Any?): Boolean =
+        if (other is H_2<*> && other is FunctionAdapter) function == other.functionDelegate else false
+
+    /**
+     * Hashes on the function to stay consistent with equals.
+     */
+    override fun hashCode(): Int = function.hashCode()
+}

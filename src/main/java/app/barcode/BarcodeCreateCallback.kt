@@ -1,0 +1,38 @@
+package app.barcode
+
+import app.ads.AdConfigManager
+import app.ads.AdManager
+import app.intent.ViewUtils
+import app.ui.binding.TabPagerBinding
+import arr.scanner.qrcodereader.model.MyQrModel
+import arr.scanner.qrcodereader.ui.create.barcode.CreateBarcodeActivity
+
+/**
+ * Index 0: shows the create interstitial and then saves the barcode.
+ * Any other index: hides the ad container.
+ */
+internal class BarcodeCreateCallback(
+    private val activity: CreateBarcodeActivity,
+    private val index: Int
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        when (index) {
+            0 -> {
+                // p1 must be a MyQrModel for index 0; any other value throws ClassCastException.
+                val model = p1 as MyQrModel
+                // Saving happens either when the ad is dismissed or when there is no space to show
+                // it, so the barcode is saved in both cases.
+                AdManager.showAd(
+                    activity = activity,
+                    adUnitId = AdConfigManager.INTER_AD_CREATE_QR,
+                    onDismissCallback = SaveBarcodeAction(activity, model, 0),
+                    onNoEnoughSpace = SaveBarcodeAction(activity, model, 1)
+                )
+            }
+            else -> {
+                // activity.binding must be a TabPagerBinding here, or the cast throws.
+                ViewUtils.hide((activity.binding as TabPagerBinding).flAd)
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import arr.scanner.qrcodereader.R
+import databinding.FragmentCreateUrlBinding
+import views.ViewFinder
+
+object CreateUrlBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateUrlBinding {
+
+    override operator fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): FragmentCreateUrlBinding {
+        // Inflated without attaching so the root can be returned as the root view; attaching is
+        // done by hand below.
+        val rootView = inflater.inflate(R.layout.fragment_create_url, parent, false)
+        if (attach) {
+            // Requires a non-null parent whenever attach is true, otherwise this throws.
+            parent!!.addView(rootView)
+        }
+
+        // Id of the view being looked up, named in the error when it is missing
+        var missingId = R.id.title_textview
+        val title = ViewFinder.findChildView(R.id.title_textview, rootView) as TextView?
+        if (title != null) {
+            missingId = R.id.create_url
+            val urlText = ViewFinder.findChildView(R.id.create_url, rootView) as EditText?
+            if (urlText != null) {
+                return FragmentCreateUrlBinding(urlText, title, rootView as ConstraintLayout)
+            }
+        }
+        // Reached when any lookup fails; missingId then holds the first id not found.
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+}

@@ -1,0 +1,205 @@
+package app.di2
+
+import adconfig.AdConfigViewModel
+import android.app.Application
+import android.content.Context
+import androidx.concurrent.futures.c_2
+import arr.scanner.qrcodereader.db.QrDb
+import billing.BillingViewModel
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import config.RemoteConfigDefaults
+import dialog.DialogViewModel
+import generator.GeneratorViewModel
+import home.HomeViewModel
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Lambda
+import main.HistoryViewModel
+import main.ResultViewModel
+import main.SettingsViewModel
+import onboarding.OnboardingViewModel
+import parameters.DependencyParameters
+import preview.PreviewViewModel
+import repository.AppPreferences
+import repository.AppRepository
+import scan.ScanViewModel
+import scanlist.ScanListViewModel
+import scope.DependencyScope
+import share.ShareViewModel
+import storage.DatabaseBuilders
+
+/**
+ * Each instance is a single definition, and `id` selects what invoke builds. The companion holds
+ * ids 0 to 17.
+ */
+class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<DependencyScope, DependencyParameters, Any> {
+
+    companion object {
+        @JvmField
+        val scanViewModelFactory = ModuleDefinitions(0)
+
+        @JvmField
+        val homeViewModelFactory = ModuleDefinitions(1)
+
+        @JvmField
+        val resultViewModelFactory = ModuleDefinitions(2)
+
+        @JvmField
+        val historyViewModelFactory = ModuleDefinitions(3)
+
+        @JvmField
+        val settingsViewModelFactory = ModuleDefinitions(4)
+
+        @JvmField
+        val scanDaoFactory = ModuleDefinitions(5)
+
+        @JvmField
+        val billingFactory = ModuleDefinitions(6)
+
+        @JvmField
+        val adConfigFactory = ModuleDefinitions(7)
+
+        @JvmField
+        val dialogFactory = ModuleDefinitions(8)
+
+        @JvmField
+        val databaseProvider = ModuleDefinitions(9)
+
+        @JvmField
+        val qrDaoProvider = ModuleDefinitions(10)
+
+        @JvmField
+        val analyticsProvider = ModuleDefinitions(11)
+
+        @JvmField
+        val remoteConfigProvider = ModuleDefinitions(12)
+
+        @JvmField
+        val scanRepositoryProvider = ModuleDefinitions(13)
+
+        @JvmField
+        val onboardingFactory = ModuleDefinitions(14)
+
+        @JvmField
+        val previewFactory = ModuleDefinitions(15)
+
+        @JvmField
+        val generatorFactory = ModuleDefinitions(16)
+
+        @JvmField
+        val shareFactory = ModuleDefinitions(17)
+    }
+
+    override fun invoke(scope: DependencyScope, parameters: DependencyParameters): Any {
+        return when (id) {
+            0 -> {
+                // resolved only to make sure the repository is available
+                scope.get(null, AppRepository::class, null) as AppRepository
+                ScanViewModel()
+            }
+            1 -> {
+                // resolved only to make sure the repository is available
+                scope.get(null, AppRepository::class, null) as AppRepository
+                HomeViewModel()
+            }
+            2 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                ResultViewModel(repository)
+            }
+            3 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                HistoryViewModel(repository)
+            }
+            4 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                SettingsViewModel(repository)
+            }
+            5 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                ScanListViewModel(repository)
+            }
+            6 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                BillingViewModel(repository)
+            }
+            7 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                AdConfigViewModel(repository)
+            }
+            8 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                DialogViewModel(repository)
+            }
+            // The database needs the Application from the scope. This branch must not be resolved
+            // before the Application is available.
+            9 -> {
+                val application: Application
+                try {
+                    application = scope.get(null, Application::class, null) as Application
+                } catch (e: Exception) {
+                    // Any failure resolving the Application is replaced by c_2. The original
+                    // exception is not passed on.
+                    throw c_2()
+                }
+                DatabaseBuilders.databaseBuilder(application, QrDb::class.java, "qr_database").build() as QrDb
+            }
+            10 -> {
+                (scope.get(null, QrDb::class, null) as QrDb).qrDao()
+            }
+            11 -> {
+                FirebaseAnalytics.getInstance(scope.get(null, Context::class, null) as Context)
+            }
+            12 -> {
+                // 24 hours is 86400 seconds. The value is stored before the settings are built, so
+                // both read the same interval.
+                RemoteConfigDefaults.fetchTimeInterval = TimeUnit.HOURS.toSeconds(24L)
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
+                val settings = FirebaseRemoteConfigSettings.Builder()
+                    .setMinimumFetchIntervalInSeconds(RemoteConfigDefaults.fetchTimeInterval).build()
+                // Neither async call is awaited. The instance is returned before the settings and
+                // defaults may have been applied.
+                remoteConfig.setConfigSettingsAsync(settings)
+                // These defaults are what the keys read as until a fetched value is activated.
+                remoteConfig.setDefaultsAsync(
+                    mapOf(
+                        "show_inter_scan" to true,
+                        "count_scans" to 3,
+                        "native_time" to 15,
+                        "bottom_native_refresh_time" to 15,
+                        "show_appopen_ad" to false,
+                        "show_aoa" to false,
+                        "is_cmp_enable" to true,
+                        "result_native_show" to true,
+                        "first_scan_inter_show" to true,
+                        "create_qr_inter_count" to 3
+                    )
+                )
+                remoteConfig
+            }
+            13 -> {
+                // The repository needs the preferences and the remote config (id 12). Most view
+                // model branches depend on this repository in turn.
+                val preferences = scope.get(null, AppPreferences::class, null) as AppPreferences
+                val config = scope.get(null, FirebaseRemoteConfig::class, null) as FirebaseRemoteConfig
+                AppRepository(preferences, config)
+            }
+            14 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                OnboardingViewModel(repository)
+            }
+            15 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                PreviewViewModel(repository)
+            }
+            16 -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                GeneratorViewModel(repository)
+            }
+            else -> {
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                ShareViewModel(repository)
+            }
+        }
+    }
+}

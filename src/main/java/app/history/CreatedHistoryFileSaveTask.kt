@@ -1,0 +1,33 @@
+package app.history
+
+import app.consent.QrCodeUtils
+import events.ClickedMore
+import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class CreatedHistoryFileSaveTask(
+    private val fragment: CreatedHistoryFragment,
+    private val item: Any?
+) {
+
+    suspend fun execute() {
+        // The item must be a ClickedMore; anything else, including null, throws
+        // ClassCastException.
+        val e = item as ClickedMore
+        val format = e.qrModel.editableType
+        // The save below reads its format back from sortOrder, so this assignment must come first.
+        fragment.sortOrder = format
+        val context = fragment.getActivity()
+        val csv = context?.let {
+            QrCodeUtils.saveTextToFile(
+                context = it,
+                contents = e.qrModel.scannedData,
+                format = fragment.sortOrder
+            )
+        }
+        withContext(Dispatchers.Main) {
+            CreatedFileLaunchJob(csv, fragment).execute()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.history
+
+import app.consent.QrCodeUtils
+import arr.scanner.qrcodereader.ui.history.HistoryFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun saveTextTask(fragment: HistoryFragment) {
+    var context = fragment.appContext
+    // With no app context nothing is written, yet the saved toast still appears.
+    context?.let {
+        QrCodeUtils.exportTextToDownloads(
+            it, fragment.sortOrder, fragment.filterText) }
+
+    withContext(Dispatchers.Main) {
+        showTextSavedToast(fragment)
+    }
+}

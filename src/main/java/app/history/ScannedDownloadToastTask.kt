@@ -1,0 +1,19 @@
+package app.history
+
+import android.widget.Toast
+import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
+
+class ScannedDownloadToastTask(private val fragment: ScannedHistoryFragment) {
+
+    suspend fun execute() {
+        // No toast once the fragment is detached and getActivity() returns null.
+        val context = fragment.getActivity()
+        if (context != null) {
+            Toast.makeText(
+                context,
+                fragment.getString(2131951850),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.history
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.FragmentScannedHistoryBinding
+import binding.BindingUtil
+
+/**
+ * Supplies the scanned-history fragment binding as a plain function value so it can be passed
+ * where an inflater lambda is expected.
+ */
+object ScannedHistoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentScannedHistoryBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentScannedHistoryBinding {
+        return BindingUtil.inflate(inflater, 2131558514, parent, attachToParent) as FragmentScannedHistoryBinding
+    }
+}

@@ -1,0 +1,71 @@
+package app.main
+
+import androidx.lifecycle.G_2
+import androidx.lifecycle.V_2
+import androidx.lifecycle.a0_2
+import app.database.AdRepository
+import arr.scanner.qrcodereader.model.MyQrModel
+import events.ActionEvent
+import events.ClickedFavourite
+import events.ClickedMore
+import events.ClickedQrModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+abstract class QrHistoryViewModel(pRepo: AdRepository) : a0_2() {
+    private val repository = pRepo
+
+
+
+    /**
+     * One-shot UI events; each emit wraps its payload in a fresh ActionEvent.
+     */
+    val messages: G_2<ActionEvent<Any?>> = G_2()
+
+    /**
+     * Selected QR models, newest first.
+     */
+    val historyFlow: kotlinx.coroutines.flow.Flow<List<MyQrModel>> = pRepo.getFavourites()
+
+    fun saveQr(pMyQrModel: MyQrModel) {
+        // Repository writes run on the IO dispatcher in the model's scope, so they are cancelled
+        // if the model is cleared first.
+        V_2.e(this).launch(Dispatchers.IO) {
+            repository.saveMakeFav(pMyQrModel)
+        }
+    }
+
+    fun deleteQr(pMyQrModel: MyQrModel) {
+        V_2.e(this).launch(Dispatchers.IO) {
+            repository.delete(pMyQrModel)
+        }
+    }
+
+    fun emitEditEvent(myQrModel: MyQrModel) {
+        messages.i(ActionEvent(ClickedQrModel(myQrModel)))
+    }
+
+    fun emitShareEvent(myQrModel: MyQrModel) {
+        // Share is reported as ClickedFavourite, not as a share-specific event.
+        messages.i(ActionEvent(ClickedFavourite(myQrModel)))
+    }
+
+    fun emitDeleteEvent(myQrModel: MyQrModel) {
+        // Delete is reported as ClickedMore; observers must map it back to deletion.
+        messages.i(ActionEvent(ClickedMore(myQrModel)))
+    }
+
+
+    fun deleteAllQr() {
+        V_2.e(this).launch(Dispatchers.IO) {
+            repository.deleteAll()
+        }
+    }
+
+    fun toggleFavorite(pMyQrModel: MyQrModel) {
+
+        V_2.e(this).launch(Dispatchers.IO) {
+            repository.toggleFavorite(pMyQrModel)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.scanresult
+
+import app.common.AppUtils
+import app.reporting.ErrorReporter
+import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Unlike the activity variant, failures here, including Error, are reported. The response goes to
+ * EditCoroutine on the main thread.
+ */
+suspend fun ScanResultFragment.fetchPageTitle(url: String) {
+    try {
+        val conn = AppUtils.connectUrl(url)
+        val raw = conn.b().R()
+        withContext(Dispatchers.Main, EditCoroutine(this, raw))
+    } catch (e: Exception) {
+        ErrorReporter.report()
+    } catch (error: Error) {
+        ErrorReporter.report()
+    }
+
+}

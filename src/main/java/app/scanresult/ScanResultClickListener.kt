@@ -1,0 +1,36 @@
+package app.scanresult
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import app.consent.QrCodeUtils
+import app.intent.IntentHelper
+import app.main.DelayedAction
+import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
+
+class ScanResultClickListener(
+    private val fragment: ScanResultFragment,
+    private val kind: Int,
+) : View.OnClickListener {
+    /**
+     * Kind 0 opens the edit dialog. Any other kind goes back.
+     */
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                if (!fragment.isRapidClick && QrCodeUtils.autoSave) {
+                    // Cleared before the dialog opens, so later taps do nothing until autoSave is
+                    // set again. This happens even when myQrModel is null.
+                    QrCodeUtils.autoSave = false
+                    Handler(Looper.getMainLooper()).postDelayed(DelayedAction(14), 500)
+                    fragment.myQrModel?.let {
+                        IntentHelper.showEditDialog(
+                            fragment.requireActivity(), it, fragment.viewModel
+                        )
+                    }
+                }
+            }
+            else -> fragment.requireActivity().onBackPressed()
+        }
+    }
+}

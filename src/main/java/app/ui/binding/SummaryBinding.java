@@ -1,0 +1,138 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+import viewbinding.LayoutBinding;
+import views.ViewLookup;
+
+/**
+ * One class serves two layouts; kind records which constructor ran, so getRoot knows the root
+ * type.
+ */
+public final class SummaryBinding implements LayoutBinding {
+    public final View bottomGroup;
+    public final View footerView;
+    public final int kind;
+    public final ViewGroup root;
+    public final TextView subtitleText;
+    public final TextView titleText;
+    public final TextView valueText;
+    public final View topGroup;
+
+    /**
+     * This is the inflated form (kind 1), with two Groups and four texts, and the root is a
+     * NestedScrollView.
+     */
+    public SummaryBinding(NestedScrollView nestedScrollView, Group group, Group group2, TextView textView, TextView textView2, TextView textView3, TextView textView4) {
+        this.kind = 1;
+        this.root = nestedScrollView;
+        this.topGroup = group;
+        this.bottomGroup = group2;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+        this.valueText = textView3;
+        this.footerView = textView4;
+    }
+
+    public static SummaryBinding bind(View view) {
+        // The root itself is also passed as topGroup, so both fields point to the same view.
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // i tracks the id being checked, so a failure names the first missing view.
+        int i = 2131362167;
+        FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(2131362167, view);
+        if (frameLayout != null) {
+            i = 2131362263;
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewLookup.findChildViewById(2131362263, view);
+            if (shapeableImageView != null) {
+                i = 2131362831;
+                TextView textView = (TextView) ViewLookup.findChildViewById(2131362831, view);
+                if (textView != null) {
+                    i = 2131362854;
+                    TextView textView2 = (TextView) ViewLookup.findChildViewById(2131362854, view);
+                    if (textView2 != null) {
+                        i = 2131362856;
+                        TextView textView3 = (TextView) ViewLookup.findChildViewById(2131362856, view);
+                        if (textView3 != null) {
+                            // This calls the ConstraintLayout constructor, which sets kind to 0.
+                            return new SummaryBinding(constraintLayout, constraintLayout, frameLayout, shapeableImageView, textView, textView2, textView3);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    public static SummaryBinding inflate(LayoutInflater layoutInflater) {
+        // Inflated with no parent and not attached, so the caller must add the root.
+        View inflate = layoutInflater.inflate(2131558540, (ViewGroup) null, false);
+        int i = 2131362193;
+        Group group = (Group) ViewLookup.findChildViewById(2131362193, inflate);
+        if (group != null) {
+            i = 2131362196;
+            Group group2 = (Group) ViewLookup.findChildViewById(2131362196, inflate);
+            if (group2 != null) {
+                i = 2131362837;
+                TextView textView = (TextView) ViewLookup.findChildViewById(2131362837, inflate);
+                if (textView != null) {
+                    i = 2131362838;
+                    TextView textView2 = (TextView) ViewLookup.findChildViewById(2131362838, inflate);
+                    if (textView2 != null) {
+                        i = 2131362875;
+                        TextView textView3 = (TextView) ViewLookup.findChildViewById(2131362875, inflate);
+                        if (textView3 != null) {
+                            i = 2131362876;
+                            TextView textView4 = (TextView) ViewLookup.findChildViewById(2131362876, inflate);
+                            if (textView4 != null) {
+                                // The NestedScrollView cast throws if the layout's root is some
+                                // other type.
+                                return new SummaryBinding((NestedScrollView) inflate, group, group2, textView, textView2, textView3, textView4);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    // The root type depends on whether the binding was bound or inflated
+    @Override
+    public final View getRoot() {
+        // kind 0 is from bind (a ConstraintLayout) and 1 is from inflate (a NestedScrollView).
+        switch (this.kind){
+            case 0: {
+                ConstraintLayout constraintLayout = (ConstraintLayout) this.root;
+                return constraintLayout;
+            }
+            default: {
+                NestedScrollView nestedScrollView = (NestedScrollView) this.root;
+                return nestedScrollView;
+            }
+        }
+    }
+
+    /**
+     * In this form footerView holds the image view, not a text view.
+     */
+    public SummaryBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, FrameLayout frameLayout, ShapeableImageView shapeableImageView, TextView textView, TextView textView2, TextView textView3) {
+        this.kind = 0;
+        this.root = constraintLayout;
+        this.topGroup = constraintLayout2;
+        this.bottomGroup = frameLayout;
+        this.footerView = shapeableImageView;
+        this.titleText = textView;
+        this.subtitleText = textView2;
+        this.valueText = textView3;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+
+import viewbinding.LayoutBinding;
+
+/**
+ * Same fields and getRoot as TabPagerBinding, but a separate type for its own layout.
+ */
+public final class TabPagerAltBinding implements LayoutBinding {
+    public final FrameLayout content;
+    public final View header;
+    public final ViewPager2 pager;
+    public final ConstraintLayout rootLayout;
+    public final TabLayout tabs;
+    public final Toolbar toolbar;
+
+    /**
+     * The arguments are stored unchecked, so a null view shows up later when a field is used.
+     */
+    public TabPagerAltBinding(ConstraintLayout constraintLayout, View view, FrameLayout frameLayout, TabLayout tabLayout, Toolbar toolbar, ViewPager2 viewPager2) {
+        this.rootLayout = constraintLayout;
+        this.header = view;
+        this.content = frameLayout;
+        this.tabs = tabLayout;
+        this.toolbar = toolbar;
+        this.pager = viewPager2;
+    }
+
+    @Override
+    public final View getRoot() {
+        // The root is always the ConstraintLayout passed to the constructor.
+        ConstraintLayout constraintLayout = this.rootLayout;
+        return constraintLayout;
+    }
+}

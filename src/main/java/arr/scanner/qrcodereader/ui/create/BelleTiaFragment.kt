@@ -1,0 +1,225 @@
+package arr.scanner.qrcodereader.ui.create
+
+import android.annotation.SuppressLint
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import ads.AdConfigManager
+import app.ads.AdManager
+import arr.scanner.qrcodereader.R
+import arr.scanner.qrcodereader.model.MyQrModel
+import com.bumptech.glide.Glide
+import belletia.ScanViewModel
+import app.ui.binding.BelleTiaBinding
+import hz.scanner.two.basemodule.fragment.BaseFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import scopes.ActivityScopes
+import app.consent.DateFormatUtils
+import app.consent.ImageSaver
+
+private const val REQUEST_WRITE_PERMISSION_FILE = 132
+
+/**
+ * Shows the first item of the created-code list with its styled preview. From here the user can
+ * share or copy the code's text, or open the background, shape and style editors.
+ */
+class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate) {
+    private val vm by viewModel<ScanViewModel>()
+    private var qrModel: MyQrModel? = null
+    private var qrBitmap: Bitmap? = null
+    private var lastName: String = ""
+
+    @SuppressLint("SetTextI18n")
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // An empty listener makes the ad container clickable, so taps on it are consumed and do
+        // not reach the views behind it.
+        binding?.frBannerAd?.setOnClickListener { }
+
+        binding?.llShare?.setOnClickListener {
+            try {
+                val share = Intent(Intent.ACTION_SEND)
+                share.type = "text/plain"
+                // If no code has been loaded yet, the extra is null and the chooser shares no
+                // text.
+                share.putExtra(Intent.EXTRA_TEXT, qrModel?.qrResult)
+                startActivity(
+                    Intent.createChooser(
+                        share,
+                        resources.getString(R.string.t_share_via)
+                    )
+                )
+            } catch (e: Exception) {
+                // Failures such as having no activity able to handle the chooser are only logged;
+                // the tap does nothing.
+                e.printStackTrace()
+            }
+        }
+
+        /*btnCopy*/
+        binding?.llCopy?.setOnClickListener {
+            val myClipboard: ClipboardManager? =
+                contextSafe.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+            val myClip: ClipData =
+                ClipData.newPlainText("", qrModel?.qrResult ?: "")
+            myClipboard?.setPrimaryClip(myClip)
+            Toast.makeText(contextSafe, R.string.t_copied_to_clipboard, Toast.LENGTH_SHORT)
+                .show()
+        }
+
+        vm.scanHistoryRepository.getListMyBarcode()
+            .onEach { list ->
+                if (list.isEmpty()) return@onEach
+                var lastCreated = list.first()
+                // Skip a code that is already shown
+                if (lastCreated.id == qrModel?.id) {
+                    return@onEach
+                }
+                // This is assigned before the bitmap is composed. The check after composing
+                // compares against it, so a bitmap is applied only to the row it was built from.
+                qrModel = lastCreated
+                // Composing runs on Dispatchers.Default. A null result ends this emission before
+                // the image or the text views change.
+                val bitmap = withContext(Dispatchers.Default) {
+                    composeBitmap(
+                        scope = this,
+                        resources = resources,
+                        modelCreate = lastCreated
+                    )
+                } ?: return@onEach
+                if (qrModel?.id != lastCreated.id) return@onEach
+                qrBitmap = bitmap
+                binding?.imgQr?.let {
+                    Glide.with(this@BelleTiaFragment)
+                        .load(bitmap)
+                        .into(it)
+                }
+
+                binding?.tvTitle?.text = qrModel?.qrTitle
+                binding?.tvContent?.text = qrModel?.qrResult
+                binding?.tvTime?.text = DateFormatUtils.formatMillisAsDateTime(
+                    requireContext(),
+                    System.currentTimeMillis().toString()
+                )
+                binding?.addFakeView?.backgroundColorModel = qrModel?.color
+
+                // Old layers are cleared first so that decorations from a previously shown code
+                // are not stacked under the new one.
+                binding?.addFakeView?.removeAllBg()
+                binding?.addFakeView?.changeBackgroundColorId(
+                    qrModel?.backgroundId ?: 0, ContextCompat.getDrawable(
+                        contextSafe,
+                        (qrModel?.backgroundId ?: 0)
+                    )
+                )
+                binding?.addFakeView?.changeShapeColorId(
+                    qrModel?.shape ?: 0, ContextCompat.getDrawable(
+                        contextSafe,
+                        (qrModel?.shape ?: 0)
+                    )
+                )
+                binding?.addFakeView?.changeTitleId(qrModel?.titleId ?: 0)
+                binding?.addFakeView?.changeContentId(qrModel?.contentId ?: 0)
+
+                // qrModel refers to this same object, so after this its style ids also read 0. The
+                // editors opened below receive it with these ids cleared.
+                lastCreated.backgroundId = 0
+                lastCreated.shape = 0
+                lastCreated.titleId = 0
+                lastCreated.contentId = 0
+            }
+            .onCompletion { }
+            .catch { }
+            .launchIn(ActivityScopes.lifecycleScopeOf(this))
+
+        AdManager.loadNativeOrBannerAd(
+            activity = this,
+            // Native ad layout used on this screen
+            adConfig = AdConfigManager.NATIVE_AD_CREATE_QR.apply {
+                config.setNativeAdLayout(2131558534)
+            },
+            container = binding?.frBannerAd,
+            onAdLoaded = { },
+            onAdFailed = { },
+            onAdLoading = {
+                lifecycleScope.launch {
+                    // INVISIBLE keeps the container's layout space while the ad loads, so the
+                    // screen does not jump when it becomes visible one second later.
+                    binding?.frBannerAd?.visibility = View.INVISIBLE
+                    delay(1000)
+                    binding?.frBannerAd?.visibility = View.VISIBLE
+                }
+            }
+        )
+
+        /*choose color*/
+        binding?.llChooseBg?.setOnClickListener {
+            ColorStickerActivity.launchIntent(requireActivity(), qrModel)
+        }
+
+        binding?.llShape?.setOnClickListener {
+            StickerShapeActivity.launchIntent(requireActivity(), qrModel)
+        }
+
+        binding?.llStyles?.setOnClickListener {
+            StickerStylesActivity.launchIntent(requireActivity(), qrModel)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        lastName = ""
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        when (requestCode) {
+            REQUEST_WRITE_PERMISSION_FILE -> {
+                // An empty result array means the request was interrupted. It is handled like a
+                // denial.
+                if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    // Nothing is saved if the bitmap has not been composed yet.
+                    qrBitmap?.let {
+                        val currentTime = System.currentTimeMillis()
+                        // The name is the current millis plus the type, for example
+                        // "<millis>_CODE_128". If no code is loaded it ends in "_null". No
+                        // extension is added here.
+                        val name = "${currentTime}_${qrModel?.editableType}"
+                        ImageSaver.saveBitmap(
+                            bitmap = it,
+                            fileName = name,
+                            contentSafe = binding?.llChooseBg?.context,
+                        ) { path, _ ->
+                        }
+                    }
+                } else {
+                    activity?.let {
+                        Toast.makeText(it, R.string.t_permission_denied, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+        }
+    }
+}

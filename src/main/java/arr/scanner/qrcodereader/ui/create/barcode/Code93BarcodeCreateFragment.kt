@@ -1,0 +1,84 @@
+package arr.scanner.qrcodereader.ui.create.barcode
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.activityViewModels
+import arr.scanner.qrcodereader.model.MyQrModel
+import belletia.ScanViewModel
+import app.ui.binding.Code93BarcodeBinding
+import app.util.ViewBindings
+import hz.scanner.two.basemodule.fragment.BaseFragment
+import app.consent.DateFormatUtils
+import app.intent.ViewUtils
+
+/**
+ * Creates a CODE_93 code from one text field and stores it as a created text entry.
+ */
+class Code93BarcodeCreateFragment :
+    BaseFragment<Code93BarcodeBinding>(Code93BarcodeBinding::inflate) {
+    private val viewModel: ScanViewModel by activityViewModels()
+
+    private var title: String = ""
+    private var content: String = ""
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Title and content both come from the same field, so a saved entry's title equals its
+        // content.
+        binding?.edtContentBarcode?.addTextChangedListener {
+            title = it.toString()
+        }
+        /*creatBarcode*/
+        binding?.btnGeneratorBarcode?.setOnClickListener {
+            saveBarcode()
+        }
+
+        binding?.edtContentBarcode?.let {
+            ViewUtils.onTextChange(it) {
+                content = it
+            }
+        }
+    }
+
+    private fun saveBarcode() {
+        // Empty content is ignored, and repeated taps are filtered by isRapidClick.
+        if (content.isNotEmpty() && !isRapidClick()) {
+            // Nothing is stored when rendering fails for this format.
+            if (!ViewBindings.renderBarcodeOrToast(
+                    this,
+                    data = content,
+                    encodeType = "CODE_93"
+                )
+            ) {
+                return
+            }
+            // One timestamp feeds createTime, createDate and createDateTime so all three agree.
+            val currentTime = System.currentTimeMillis()
+            val qrModel = MyQrModel(
+                qrResult = content,
+                qrTitle = title,
+                createTime = currentTime,
+                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
+                createDateTime = DateFormatUtils.formatMillisAsDateTime(
+                    requireContext(),
+                    currentTime.toString()
+                ),
+                editableType = "CODE_93",
+                qrType = "Text",
+                type = "Text",
+                isCreated = 1
+            )
+            ViewBindings.hideSoftKeyboard(this)
+            viewModel.myQrRepository.insert(qrModel)
+        }
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        // The field is cleared whenever the page stops being visible. Its listener also resets
+        // title.
+        if (!menuVisible) {
+            binding?.edtContentBarcode?.setText("")
+        }
+    }
+}

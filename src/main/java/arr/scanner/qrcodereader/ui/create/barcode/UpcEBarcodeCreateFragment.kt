@@ -1,0 +1,83 @@
+package arr.scanner.qrcodereader.ui.create.barcode
+
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.t0_2
+import arr.scanner.qrcodereader.model.MyQrModel
+import app.barcode.BarcodeTextWatcher
+import barcode.EditCoroutine
+import app.barcode.FragmentExtrasProvider
+import common.ViewBindings
+import app.ui.binding.UpcEBarcodeCreateBinding
+import extensions.setOnEditorAction
+import helper.PermissionHelper
+import hz.scanner.two.basemodule.fragment.BaseFragment
+import listener.ClickHandler
+import app.consent.DateFormatUtils
+import viewmodel.DataStoreEvent
+
+/**
+ * Screen that builds a UPC-E product entry; same flow as the UPC-A screen but validated and tagged
+ * as UPC_E.
+ */
+class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(EditCoroutine.INSTANCE) {
+
+    private val viewModel by PermissionHelper.viewModelLazy(this, DataStoreEvent::class, t0_2(this, 25), FragmentExtrasProvider(this, 11), t0_2(this, 26))
+
+    var barcodeText: String = ""
+    var title: String = ""
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.etBarcode?.addTextChangedListener(BarcodeTextWatcher(this, 11))
+        binding?.btnSave?.setOnClickListener(ClickHandler(this, 12))
+
+        binding?.etBarcode?.setOnEditorAction {
+            if (it == EditorInfo.IME_ACTION_DONE) {
+                saveBarcode()
+                return@setOnEditorAction true
+            } else {
+                return@setOnEditorAction false
+            }
+        }
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        if (!menuVisible) {
+            // Hiding the page wipes the input, so a half-typed code does not survive a page
+            // switch.
+            binding?.etBarcode?.setText("")
+        }
+    }
+
+    fun saveBarcode() {
+        // Empty text, a rapid repeat tap or a failed UPC_E check stops the save before any record
+        // is built.
+        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewBindings.isValidBarcode(this, barcodeText, "UPC_E")) {
+            // A single clock read keeps createTime, createDate and createDateTime consistent with
+            // each other.
+            val multiple2 = System.currentTimeMillis()
+            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
+            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
+            val qrModel = MyQrModel(
+                title = title,
+                barcodeText = barcodeText,
+                createTime = multiple2,
+                createDate = formatMillisAsDate,
+                createDateTime = formatMillisAsDateTime,
+                formatText = "UPC_E",
+                type = "Product",
+                title1 = "Product",
+                isCreated = 1
+            )
+            ViewBindings.hideKeyboard(this)
+            viewModel.qrCreated.setValue(qrModel)
+        }
+    }
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,88 @@
+package arr.scanner.qrcodereader.ui.create.qr
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.t0_2
+import arr.scanner.qrcodereader.model.MyQrModel
+import app.barcode.BarcodeTextWatcher
+import billing.BillingLogger
+import binding.ContentClipboardBindingInflater
+import common.ViewBindings
+import app.ui.binding.ContentClipboardCreateBinding
+import extensions.setOnEditorAction
+import hz.scanner.two.basemodule.fragment.BaseFragment
+import listener.ClickHandler
+import app.consent.DateFormatUtils
+import app.consent.QrCodeUtils
+import viewmodel.DataStoreEvent
+import viewmodel.ViewModelFactory
+
+/**
+ * Text screen that pre-fills its field from the clipboard and saves the text as a QR code entry.
+ */
+class ContentClipboardCreateFragment : BaseFragment<ContentClipboardCreateBinding>(ContentClipboardBindingInflater.INSTANCE) {
+
+    var text: String = ""
+    var title: String = ""
+
+    private val viewModel: DataStoreEvent by lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, t0_2(this, 29), 2))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding?.etText?.addTextChangedListener(BarcodeTextWatcher(this, 12))
+        binding?.btnSave?.setOnClickListener(ClickHandler(this, 14))
+
+        binding?.etText?.let { scanResultEditText ->
+            val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+            val pasteText = if (clipboard != null && clipboard.hasPrimaryClip() && clipboard.primaryClip != null) {
+                // Only the first clip item is used, coerced to text so non-text clips still yield
+                // a string.
+                clipboard.primaryClip?.getItemAt(0)?.coerceToText(requireContext()).toString()
+            } else {
+                ""
+            }
+            // Filling the field triggers the text watcher, so pasted content counts as entered
+            // text without typing.
+            scanResultEditText.setText(pasteText)
+        }
+
+        binding?.etText?.setOnEditorAction {
+            if (it == EditorInfo.IME_ACTION_DONE) {
+                saveText()
+                true
+            } else false
+        }
+    }
+
+    fun saveText() {
+        // Empty text or a rapid repeat tap skips the save.
+        if (text.isNotEmpty() && !isRapidClick()) {
+            val multiple2 = System.currentTimeMillis()
+            val qrModel = MyQrModel(
+                title = title,
+                barcodeText = text,
+                createTime = multiple2,
+                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString()),
+                createDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString()),
+                formatText = "QR_CODE",
+                type = "Text",
+                title1 = "Text",
+                isCreated = 1
+            )
+            ViewBindings.hideKeyboard(this)
+            // The record is posted only when the text can be encoded into a 200x200 QR bitmap;
+            // otherwise nothing is saved.
+            if (context?.let { QrCodeUtils.encodeBarcodeBitmap(it, text, BillingLogger.toPx(200), BillingLogger.toPx(200), "QR_CODE") } != null) {
+                viewModel.qrCreated.setValue(qrModel)
+            }
+        }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,83 @@
+package arr.scanner.qrcodereader.ui.create.qr
+
+import android.os.Bundle
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import arr.scanner.qrcodereader.model.MyQrModel
+import app.barcode.BarcodeTextWatcher
+import app.barcode.FragmentExtrasProvider
+import billing.BillingLogger
+import binding.ContentCreateBindingInflater
+import binding.OwnerProvider
+import common.ViewBindings
+import app.ui.binding.ContentCreateBinding
+import extensions.setOnEditorAction
+import helper.PermissionHelper
+import hz.scanner.two.basemodule.fragment.BaseFragment
+import listener.ClickHandler
+import app.consent.DateFormatUtils
+import app.consent.QrCodeUtils
+import viewmodel.DataStoreEvent
+
+/**
+ * Text screen that saves free-form content as a QR code entry after checking it can be encoded.
+ */
+class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBindingInflater.INSTANCE) {
+
+    var text: String = ""
+    var title: String = ""
+
+    private val viewModel by PermissionHelper.viewModelLazy(this, DataStoreEvent::class, OwnerProvider(this, 0), FragmentExtrasProvider(this, 13), OwnerProvider(this, 1))
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.etContent?.addTextChangedListener(BarcodeTextWatcher(this, 13))
+        binding?.btnSave?.setOnClickListener(ClickHandler(this, 15))
+        binding?.etContent?.setOnEditorAction {
+            if (it == EditorInfo.IME_ACTION_DONE) {
+                saveText()
+                true
+            } else false
+        }
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        if (!menuVisible) {
+            // Leaving the page clears the field so old content is not shown later.
+            binding?.etContent?.setText("")
+        }
+    }
+
+    fun saveText() {
+        // Empty text or a rapid repeat tap skips both saving and the clearing below.
+        if (text.isNotEmpty() && !isRapidClick()) {
+            val multiple2 = System.currentTimeMillis()
+            val qrModel = MyQrModel(
+                title = title,
+                barcodeText = text,
+                createTime = multiple2,
+                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString()),
+                createDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString()),
+                formatText = "QR_CODE",
+                type = "Text",
+                title1 = "Text",
+                isCreated = 1
+            )
+            ViewBindings.hideKeyboard(this)
+            // Without an encodable bitmap the input is left as it is
+            if (context?.let { QrCodeUtils.encodeBarcodeBitmap(it, text, BillingLogger.toPx(200), BillingLogger.toPx(200), "QR_CODE") } == null) {
+                return
+            }
+            // Reached only after a QR bitmap was produced for the text.
+            viewModel.qrCreated.setValue(qrModel)
+        }
+        // Runs after a successful post or when the save was skipped, but not after a failed
+        // encode, so unencodable input stays in the field.
+        binding?.etContent?.setText("")
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,80 @@
+package arr.scanner.qrcodereader.ui.create.qr
+
+import app.ui.binding.UrlCreateBinding
+import app.consent.DateFormatUtils
+import imeaction.setOnImeAction
+import keyboard.ViewBindings
+import android.os.Bundle
+import android.view.View
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.activityViewModels
+import arr.scanner.qrcodereader.model.MyQrModel
+import hz.scanner.two.basemodule.fragment.BaseFragment
+import viewmodel.DataStoreEvent
+
+class UrlCreateFragment : BaseFragment<UrlCreateBinding>(UrlCreateBinding::inflate) {
+    private val viewModel by activityViewModels<DataStoreEvent>()
+
+    private var url: String = ""
+    private var title: String = ""
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        // Title mirrors the URL text exactly; both are refreshed on every edit.
+        binding?.urlEdit?.doAfterTextChanged { s ->
+            url = s.toString()
+            title = url
+        }
+
+        binding?.urlEdit?.setText("http://")
+
+        binding?.saveButton?.setOnClickListener {
+            save()
+        }
+
+        binding?.urlEdit?.setOnImeAction {
+            save()
+        }
+
+    }
+
+    fun save() {
+        if (url.isNotEmpty() && !isRapidClick()) {
+            val timestamp = System.currentTimeMillis()
+            val barcode = MyQrModel(
+                barcodeInfo = title,
+                barcodeOriginalData = url,
+                qrCodeTime = timestamp,
+                qrCodeTitle = DateFormatUtils.formatMillisAsDate(
+                    requireContext(),
+                    timestamp.toString()
+                ),
+                qrCodeCreateDate = DateFormatUtils.formatMillisAsDateTime(
+                    requireContext(),
+                    timestamp.toString()
+                ),
+                qrCodeType = "QR_CODE",
+                codeSupportedType = "URL",
+                createType = "URL",
+                isCreate = 1
+            )
+            ViewBindings.hideKeyboard(this)
+            viewModel.updateMyQrModelLiveData.value = barcode
+        }
+        binding?.urlEdit?.setText("http://")
+        binding?.urlEdit?.clearFocus()
+    }
+
+    override fun setMenuVisibility(menuVisible: Boolean) {
+        super.setMenuVisibility(menuVisible)
+        if (!menuVisible) {
+            binding?.urlEdit?.setText("http://")
+        }
+    }
+
+    companion object {
+        const val DEFAULT_URL_FLAG = 0
+    }
+}

@@ -1,0 +1,33 @@
+package camera;
+
+import android.graphics.PointF;
+
+import com.otaliastudios.cameraview.CameraView;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import scan.ScanCameraListener;
+import host.KoinInstanceHolder;
+
+/**
+ * Runnable that walks the camera view's listeners. The float, array and point constructor
+ * arguments are not kept.
+ */
+public final class CameraViewNotifier implements Runnable {
+    public final KoinInstanceHolder view;
+
+    public CameraViewNotifier(KoinInstanceHolder koinInstanceHolder, float f, float[] fArr, PointF[] pointFArr) {
+        this.view = koinInstanceHolder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Iterates a snapshot of the list, so listeners added or removed meanwhile neither throw
+        // nor affect this pass.
+        Iterator it = ((CopyOnWriteArrayList) ((CameraView) this.view.cameraView).mListeners).iterator();
+        while (it.hasNext()) {
+            ((ScanCameraListener) it.next()).getClass();
+        }
+    }
+}

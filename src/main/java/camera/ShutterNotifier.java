@@ -1,0 +1,60 @@
+package camera;
+
+import android.graphics.PointF;
+import android.media.MediaActionSound;
+
+import gesture.GestureMarker;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.markers.AutoFocusMarker;
+import com.otaliastudios.cameraview.markers.AutoFocusTrigger;
+
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import scan.ScanCameraListener;
+import host.KoinInstanceHolder;
+
+/**
+ * Runnable that ends an autofocus pass: plays the focus sound, updates the marker and walks the
+ * listeners.
+ */
+public final class ShutterNotifier implements Runnable {
+    public final KoinInstanceHolder host;
+    public final boolean playSound;
+    public final GestureMarker mMarker;
+    public final PointF point;
+
+    public ShutterNotifier(KoinInstanceHolder koinInstanceHolder, boolean z, GestureMarker gestureMarker, PointF pointF) {
+        this.host = koinInstanceHolder;
+        this.playSound = z;
+        this.mMarker = gestureMarker;
+        this.point = pointF;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        if (this.playSound) {
+            CameraView cameraView = (CameraView) this.host.cameraView;
+            // The sound plays only if this runnable asks for it and the view allows sounds.
+            if (cameraView.mPlaySounds && cameraView.mPlaySounds) {
+                // The MediaActionSound is created once and then reused.
+                if (cameraView.mSound == null) {
+                    cameraView.mSound = new MediaActionSound();
+                }
+                // Sound 1 is MediaActionSound.FOCUS_COMPLETE.
+                cameraView.mSound.play(1);
+            }
+        }
+        AutoFocusMarker autoFocusMarker = ((CameraView) this.host.cameraView).mAutoFocusMarker;
+        if (autoFocusMarker != null) {
+            // A gesture marker means the focus came from a gesture; otherwise it came from a
+            // method call. playSound is also passed on as the success flag.
+            autoFocusMarker.onAutoFocusEnd(this.mMarker != null ? AutoFocusTrigger.GESTURE : AutoFocusTrigger.METHOD, this.playSound, this.point);
+        }
+        Iterator it = ((CopyOnWriteArrayList) ((CameraView) this.host.cameraView).mListeners).iterator();
+        while (it.hasNext()) {
+            ((ScanCameraListener) it.next()).getClass();
+        }
+    }
+}

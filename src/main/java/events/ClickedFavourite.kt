@@ -1,0 +1,20 @@
+package events
+
+import arr.scanner.qrcodereader.model.MyQrModel
+import qrevents.QrModelEvent
+
+/**
+ * Equality and hash come from the wrapped model alone, matching the other model events.
+ */
+class ClickedFavourite(val myQrModel: MyQrModel) : QrModelEvent() {
+    override fun equals(other: Any?) = when {
+        this === other -> true
+        other !is ClickedFavourite -> false
+        myQrModel != other.myQrModel -> false
+        else -> true
+    }
+
+    override fun hashCode() = myQrModel.hashCode()
+
+    override fun toString() = "ClickedFav(myQrModel=$myQrModel)"
+}

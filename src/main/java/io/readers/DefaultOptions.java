@@ -1,0 +1,7 @@
+package io.readers;
+
+public class DefaultOptions {
+    public DefaultOptions() {}
+
+    public DefaultOptions(int i) {}
+}

@@ -1,0 +1,106 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package scan.callbacks
+
+import android.util.Log
+import android.widget.Toast
+import app.ads.AdConfigManager
+import app.ads.AdManager
+import app.consent.QrCodeUtils
+import app.ui.binding.ScanBinding
+import arr.scanner.qrcodereader.R
+import arr.scanner.qrcodereader.ui.MainActivity
+import arr.scanner.qrcodereader.ui.scan.ScanFragment
+import geometry.Dimensions
+import kotlinx.coroutines.CoroutineScope
+import barcode.BarcodeResult
+import analysis.FrameSource
+import detector.BarcodeScanner
+import capture.CameraFrame
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+
+/**
+ * Coroutine body that handles the barcodes found in one camera frame and then re-enables scanning.
+ */
+class ScanResultCoroutine(
+    val fragment: ScanFragment,
+    val barCodes: List<BarcodeResult>,
+    val frame: CameraFrame,
+    val analyzer: FrameSource,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    override fun invokeSuspend(t: Result<Any?>): Any? {
+        // Rethrows any failure the coroutine was resumed with before touching the fragment.
+        t.getOrThrow()
+        // When the fragment is not visible nothing runs, and scanEnabled is left unchanged.
+        if (fragment.visible) {
+            fragment.analyzerActive.let {
+                // A result needs at least one barcode and an active analyzer. Otherwise an error
+                // toast is shown.
+                if (barCodes.size > 0 && it) {
+                    ScanFragment.detachFrameListener(fragment as ScanFragment?)
+                    // Only the first barcode is used. Any others in the same frame are dropped.
+                    val barcodeResult: BarcodeResult = barCodes.first()
+                    fragment.viewModel.repository.pendingResult = barcodeResult
+                    val activity = fragment.activity
+                    if (activity != null) {
+                        Log.e("QR_Adds", "afterScanFrameMoveNext")
+                        AdManager.showAd(
+                            fragment.context as MainActivity,
+                            AdConfigManager.INTER_AD_SCAN_RESULT,
+                            ResultLogAction.first,
+                            ScanResultNavAction(activity, fragment, 0),
+                            ResultLogAction.second,
+                            ScanResultNavAction(activity, fragment, 1),
+                            ResultLogAction.third,
+                            false,
+                            1248
+                        )
+                    }
+                    // The crop runs even when the activity is null, so the bitmap is stored
+                    // regardless of the ad call.
+                    fragment.viewModel.repository.qrBitmap = QrCodeUtils.cropBarcodeRegion(
+                        frame.bitmap,
+                        Dimensions(frame.width, frame.height),
+                        barcodeResult
+                    )
+                    (analyzer as BarcodeScanner).close()
+                    val scanBinding = fragment.binding
+                    if (scanBinding != null) {
+                        (scanBinding as ScanBinding).cameraView?.close()
+                    }
+                } else {
+                    val activity2 = fragment.activity
+                    if (activity2 != null) {
+                        Toast.makeText(
+                            activity2,
+                            fragment.getString(R.string.error_detecting_qr),
+                            0
+                        ).show()
+                    }
+                }
+            }
+            // Set on both branches, but only while the fragment is visible.
+            fragment.scanEnabled = true
+        }
+        return Unit
+    }
+
+    /**
+     * Builds a fresh instance per invocation, carrying over the captured fields.
+     */
+    override fun create(obj: Any?, completion: Continuation<*>): Continuation<Unit> {
+        @Suppress("UNCHECKED_CAST")
+        return ScanResultCoroutine(fragment, barCodes, frame, analyzer, completion as Continuation<Any?>)
+    }
+
+    /**
+     * The body has no suspension points, so this runs it to completion and returns Unit.
+     */
+    override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<Unit>): Any? {
+        return (create(coroutineScope, continuation) as ScanResultCoroutine).invokeSuspend(
+            Result.success(Unit)
+        )
+    }
+}

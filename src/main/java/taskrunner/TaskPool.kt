@@ -1,0 +1,22 @@
+package taskrunner
+
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+import threading.NamedThreadFactory
+
+class TaskPool(threadFactory: NamedThreadFactory) {
+    /**
+     * With no core threads and a SynchronousQueue, each submission goes to an idle thread or a new
+     * one. Threads that sit idle for 60 seconds exit.
+     */
+    val executor: ThreadPoolExecutor = ThreadPoolExecutor(
+        0 /* corePoolSize */,
+        Int.MAX_VALUE /* maximumPoolSize */,
+        60L /* keepAliveTime */,
+        TimeUnit.SECONDS /* keepAliveTime TimeUnit */,
+        SynchronousQueue(),
+        threadFactory
+    )
+}

@@ -1,0 +1,33 @@
+package topics2
+
+import java.util.Objects
+
+/**
+ * The response received from calling
+ * [android.adservices.topics.TopicsManager#getTopics].
+ */
+class TopicsResult(
+
+    /**
+     * Get topics to be returned.
+     */
+    val topics: List<TopicData>
+) {
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is TopicsResult) return false
+
+        // Order is ignored: lists of equal size holding the same set of topics compare equal.
+        return if (topics.size != other.topics.size) false else HashSet(topics) == HashSet(other.topics)
+    }
+
+    override fun hashCode(): Int {
+        return Objects.hash(topics)
+    }
+
+    override fun toString(): String {
+        return "Topics=$topics"
+    }
+
+}
