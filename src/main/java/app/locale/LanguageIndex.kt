@@ -33,7 +33,7 @@ object LanguageIndex {
                 "ko" -> 12
                 "pl" -> 13
                 "af" -> 14
-                "zh" -> if (locale.toLanguageTag() == "zh-TW") 15 else 16
+                "zh" -> if (locale.toLanguageTag() == "zh-TW") 16 else 15
                 "th" -> 17
                 "fa" -> 18
                 "vi" -> 19

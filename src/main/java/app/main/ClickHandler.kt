@@ -39,7 +39,7 @@ class ClickHandler(
                 val snackbar = data as Snackbar
                 val listener = extra as View.OnClickListener
                 // Forwards the tap to the snackbar's own action handling with the given listener.
-                Snackbar.a(snackbar, listener, v)
+                listener.onClick(v); snackbar.dismiss()
             }
 
             else -> {

@@ -5,10 +5,10 @@ import android.os.SystemClock
 import androidx.viewbinding.ViewBinding
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 
-abstract class BaseBindingActivity : LocalizationActivity()
+abstract class BaseBindingActivity<VB : ViewBinding> : LocalizationActivity()
 {
     private var lastClickTime = 0L
-    internal lateinit var binding : ViewBinding
+    internal lateinit var binding : VB
 
     /**
      * Reports true when less than one second has passed since the last accepted click. Only an
@@ -30,7 +30,7 @@ abstract class BaseBindingActivity : LocalizationActivity()
 
     abstract fun setupData()
 
-    abstract fun inflateBinding() : ViewBinding
+    abstract fun inflateBinding() : VB
 
     override fun onPause()
     {

@@ -16,7 +16,7 @@ import viewholder.LanguageViewHolder
  */
 class ModelAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private var items: List<Any>? = null
+    var items: List<Any>? = null
 
     private val viewType: Int
     private val callback:Any

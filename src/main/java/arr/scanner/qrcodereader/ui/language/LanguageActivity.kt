@@ -1,7 +1,7 @@
 package arr.scanner.qrcodereader.ui.language
 
 import app.ui2.ModelAdapter
-import ads.AdConfigManager
+import app.ads.AdConfigManager
 import app.ads.AdManager
 import android.content.Context
 import android.content.Intent
@@ -20,7 +20,7 @@ import com.akexorcist.localizationactivity.core.LanguageSetting
 import com.mbridge.msdk.d.c_2
 import databinding.ActivityLanguageBinding
 import app.locale.LanguageIndex
-import prefs.AppPreferences
+import preferences.AppPrefs
 import settings.PreferenceHelper
 import app.consent.FlagStore
 import java.util.Locale
@@ -41,8 +41,8 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>()
 
     override fun setupViews()
     {
-        val appPreferences = AppPreferences.getInstance(this)
-        val p = appPreferences.preferences
+        val appPreferences = AppPrefs.get(this)
+        val p = appPreferences.prefs
         // Marks the language screen as shown. apply() writes in the background, which is enough
         // here because nothing in this class reads the flag back.
         p.edit().putBoolean("isLangShow", true).apply()
@@ -128,8 +128,10 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>()
         prefsEditor = prefs?.edit()
 
         // Setup RecyclerView
-        languageAdapter = ModelAdapter { position ->
-            selectedIndex = position
+        languageAdapter = ModelAdapter { model ->
+            selectedIndex = languages.indexOf(model)
+            languages.forEach { it.isSelected = it === model }
+            languageAdapter?.notifyDataSetChanged()
         }
 
         binding.languageList.apply {
@@ -206,7 +208,7 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>()
                 putExtra("from_Splash", false)
                 // Clears the existing stack so no earlier screen keeps resources from the previous
                 // locale.
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             }.also {
                 startActivity(it)
                 finish()

@@ -1,0 +1,106 @@
+package arr.scanner.qrcodereader.ui
+
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.intent.ViewUtils
+import app.main.ClickHandler
+import app.main.MainDismissListener
+import app.main.MainNavigationListener
+import app.main.MainTaskRunnable
+import app.main.MainViewModel
+import app.ui.BaseBindingActivity
+import arr.scanner.qrcodereader.R
+import arr.scanner.qrcodereader.ui.adapters.GenericFragmentStateAdapter
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import databinding.ActivityMainBinding
+
+/**
+ * The main screen: a bottom bar over four pages (scan, create, history, settings), an overlay
+ * container for result and created-code screens, ad slots, and the exit sheet on Back.
+ */
+class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
+    companion object {
+        const val defaultCount = 0
+    }
+
+    lateinit var mainViewModel: MainViewModel
+    lateinit var createdFragment: Fragment
+    var adPlaceholder: View? = null
+    var frameLayout: View? = null
+    var networkAvailable = false
+    var lastClickTime = 0L
+    val clickInterval = 500L
+    var navReady = false
+    var createAdPending = false
+    var interAdShown = false
+
+    override fun inflateBinding() = ActivityMainBinding.inflate(layoutInflater)
+
+    override fun setupData() {
+        mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        mainViewModel.reloadRequest.observe(this) { MainTaskRunnable(this, MainTaskRunnable.TYPE_AD_LOAD).run() }
+        adPlaceholder = binding.flAdBottom
+        frameLayout = binding.flAdTop
+    }
+
+    override fun setupViews() {
+        setSupportActionBar(binding.toolbar)
+        binding.viewPager.isUserInputEnabled = false
+        binding.viewPager.offscreenPageLimit = 1
+        binding.viewPager.adapter = GenericFragmentStateAdapter(this, pages())
+        MainTaskRunnable(this, MainTaskRunnable.TYPE_CHECK_ADS).run()
+    }
+
+    /** Scan, create, history and settings; a page whose screen is not built yet stays blank. */
+    private fun pages(): List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), Fragment())
+
+    override fun setupListeners() {
+        binding.bottomNavigation.setOnItemSelectedListener(MainNavigationListener(this))
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                if (binding.fgContainerView.visibility == View.VISIBLE) {
+                    clearFragments()
+                    ViewUtils.hide(binding.fgContainerView)
+                } else {
+                    showExitSheet()
+                }
+            }
+        })
+    }
+
+    fun showExitSheet(): BottomSheetDialog {
+        val dialog = BottomSheetDialog(this)
+        val view = LayoutInflater.from(this).inflate(R.layout.exit_sheet, null, false)
+        view.findViewById<View>(R.id.btnYes).setOnClickListener(ClickHandler(ClickHandler.TYPE_SHEET_YES, dialog, this))
+        view.findViewById<View>(R.id.btnNo).setOnClickListener { dialog.dismiss() }
+        dialog.setContentView(view)
+        dialog.setOnDismissListener(MainDismissListener())
+        dialog.show()
+        return dialog
+    }
+
+    /** Removes the overlay fragments shown above the pages. */
+    fun clearFragments() {
+        val overlays = supportFragmentManager.fragments.filter { it.id == binding.fgContainerView.id }
+        if (overlays.isNotEmpty()) {
+            supportFragmentManager.beginTransaction().apply { overlays.forEach { remove(it) } }.commitNow()
+        }
+    }
+
+    fun setupNavigation() {
+        navReady = true
+    }
+
+    fun log(message: String) {
+        Log.d("MainActivity", message)
+    }
+
+    fun onFirebaseInitialized() {
+        log("remote config ready")
+    }
+}
