@@ -1,0 +1,21 @@
+// Stand-in for Google Mobile Ads' InterstitialAd: load never fills (the callback gets the failure).
+package com.google.android.gms.ads.interstitial
+
+import android.app.Activity
+import android.content.Context
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.NoFill
+
+abstract class InterstitialAd {
+    var fullScreenContentCallback: FullScreenContentCallback? = null
+
+    abstract fun show(activity: Activity)
+
+    companion object {
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, callback: InterstitialAdLoadCallback) {
+            NoFill.post { error -> callback.onAdFailedToLoad(error) }
+        }
+    }
+}
