@@ -1,0 +1,27 @@
+package com.hm.admanagerx.adsanalysis
+
+import android.util.Log
+
+/**
+ * Counts the requests and shows of one ad placement and logs each step under its name.
+ */
+class AdAnalyticsTracker(val adName: String) {
+    var requestCount = 0
+        private set
+    var showCount = 0
+        private set
+
+    fun trackAdRequest() {
+        requestCount++
+        Log.d(TAG, "$adName request #$requestCount")
+    }
+
+    fun trackAdShow() {
+        showCount++
+        Log.d(TAG, "$adName show #$showCount")
+    }
+
+    private companion object {
+        const val TAG = "AdAnalyticsTracker"
+    }
+}
