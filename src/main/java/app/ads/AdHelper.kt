@@ -30,12 +30,11 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.hm.admanagerx.AdConfig
 import app.util.AnimationHolder
 import app.util.ViewTreeIterator
-import app.ui.ActivityLoadingLock
-import app.main.DismissCallbackListener
+import loading.ActivityLoadingLock
+import androidx.core.animation.addListener
 import app.main.LiveDataObserverAdapter
-import app.splash.AnimationUpdateDispatcher
 import batch.LoadingDismissAction
-import app.base.HostActivity
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -46,7 +45,7 @@ object AdHelper {
      * Keyed by config name, so a second registration under the same name replaces the first until
      * initialization completes.
      */
-    private val pendingCallbacks = ConcurrentHashMap<String, MutableLiveData<Unit>>()
+    @JvmField val pendingCallbacks = ConcurrentHashMap<String, MutableLiveData<Any?>>()
 
     private const val IS_PREMIUM = "is_premium"
 
@@ -124,7 +123,7 @@ object AdHelper {
             setCancelable(false)
             setContentView(layoutRes)
             setOnShowListener(DialogShowListener(callback))
-            setOnDismissListener(DismissCallbackListener(1, callback))
+            setOnDismissListener { callback?.invoke(false) }
         }
         dialog.show()
         activityRef.element = dialog
@@ -141,8 +140,8 @@ object AdHelper {
         // 2000 over two seconds.
         val animator = ValueAnimator.ofInt(0, beforeAdLoadingTimeInMs.toInt())
         animator.duration = beforeAdLoadingTimeInMs
-        animator.addUpdateListener(AnimationUpdateDispatcher(holder, 4))
-        animator.addListener(androidx.appcompat.widget.d_2(holder, 4))
+        animator.addUpdateListener { holder.onValueChanged?.invoke(it.animatedValue as Int) }
+        animator.addListener(onStart = { holder.startAction?.invoke() }, onEnd = { holder.endAction?.invoke() })
         holder.animator = animator
         animator.start()
         animHolder.element = holder
@@ -151,19 +150,22 @@ object AdHelper {
         return activityRef.element
     }
 
-    fun Context.setPremium(enabled: Boolean) {
-        PreferenceManager.getDefaultSharedPreferences(this)
+    @JvmStatic fun setPremium(context: Context, enabled: Boolean) {
+        PreferenceManager.getDefaultSharedPreferences(context)
             .edit().putBoolean(IS_PREMIUM, enabled).apply()
     }
 
 
-    fun Context.isPremium(): Boolean {
-        return PreferenceManager.getDefaultSharedPreferences(this)
+    @JvmStatic fun isPremium(context: Context): Boolean {
+        return PreferenceManager.getDefaultSharedPreferences(context)
             .getBoolean(IS_PREMIUM, false)
     }
 
-    fun Context.isNetworkAvailable(): Boolean {
-        val cm = getSystemService(
+    /** Ad free means premium: the same read as [isPremium]. */
+    @JvmStatic fun isAdFree(context: Context): Boolean = isPremium(context)
+
+    @JvmStatic fun isNetworkAvailable(context: Context): Boolean {
+        val cm = context.getSystemService(
             Context.CONNECTIVITY_SERVICE
         ) as ConnectivityManager
 
@@ -193,7 +195,7 @@ object AdHelper {
 
     fun registerAdLoadCallback(
         adConfigManager: AdConfigManager,
-        onAdLoadFunBlock: MutableLiveData<Unit>
+        onAdLoadFunBlock: MutableLiveData<Any?>
     ) {
         // After initialization the LiveData fires at once, which must happen on the main thread;
         // before it, the callback waits for notifyPendingLoads.
@@ -205,7 +207,7 @@ object AdHelper {
     }
 
     fun Application.shouldSkipAd(adConfig: AdConfig): Boolean {
-        return isPremium() || !isNetworkAvailable() || !adConfig.isAdShow
+        return isPremium(this) || !isNetworkAvailable(this) || !adConfig.isAdShow
     }
 
     fun bindLoadingObserver(layout: FrameLayout?, lifecycleOwner: LifecycleOwner) {
@@ -231,11 +233,11 @@ object AdHelper {
     }
 
     /** Creates a LiveData observed by this owner that forwards every value to [listener]. */
-    fun LifecycleOwner.observeAsLiveData(listener: (Any?) -> Unit): MutableLiveData<Any?> {
+    @JvmStatic fun observeAsLiveData(owner: LifecycleOwner, listener: (Any?) -> Unit): MutableLiveData<Any?> {
         val liveData = MutableLiveData<Any?>()
         // Kind 0 forwards every value unchanged to the listener; observation follows this owner's
         // lifecycle.
-        liveData.observe(this, LiveDataObserverAdapter(10, IndexedCallback(0, listener)))
+        liveData.observe(owner, LiveDataObserverAdapter(10, IndexedCallback(0, listener)))
         return liveData
     }
 
@@ -264,19 +266,19 @@ object AdHelper {
     }
 
     fun logDebug(string: String) {
-        string.logError("-->")
+        logError(string, "-->")
     }
 
-    fun String.logError(tag: String): Int {
-        return Log.e(tag, this)
+    @JvmStatic fun logError(message: String, tag: String): Int {
+        return Log.e(tag, message)
     }
 
     /**
      * An Int is read as a string resource id; any other type yields an empty string.
      */
-    fun Context.resolveAdId(adId: Any): String {
+    @JvmStatic fun resolveAdId(context: Context, adId: Any): String {
         return when (adId) {
-            is Int -> getString(adId)
+            is Int -> context.getString(adId)
             is String -> adId
             else -> ""
         }

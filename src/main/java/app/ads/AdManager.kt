@@ -4,8 +4,8 @@ import android.app.Application
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import activity.HostActivity
-import callback.AdFailureCallback
+import androidx.appcompat.app.AppCompatActivity as HostActivity
+import callbacks.AdFailureCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -26,7 +26,7 @@ object AdManager :AdManagerBase() {
     var isReady= false
 
     fun loadAppOpenAd(
-        lifecycleOwner: androidx.lifecycle.N_2,
+        lifecycleOwner: androidx.lifecycle.ProcessLifecycleOwner,
         adConfigManager: AdConfigManager
     ) {
 

@@ -1,6 +1,7 @@
 package app.ads
 
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class AdViewLifecycleObserver(
     private val container: android.widget.FrameLayout?,
-    private val observerHolder: Ref.ObjectRef<DefaultLifecycleObserver?>,
+    private val observerHolder: Ref.ObjectRef<LifecycleObserver>,
     private val lifecycleOwner: LifecycleOwner
 ) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {

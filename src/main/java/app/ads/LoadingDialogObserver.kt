@@ -4,14 +4,14 @@ import android.app.Dialog
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.util.AnimationHolder
-import app.ui.ActivityLoadingLock
-import app.base.HostActivity
+import loading.ActivityLoadingLock
+import androidx.appcompat.app.AppCompatActivity as HostActivity
 import kotlin.jvm.internal.Ref
 
 class LoadingDialogObserver(
     private val holderRef: Ref.ObjectRef<AnimationHolder>,
     private val activity: HostActivity,
-    private val dialogRef: Ref.ObjectRef<Dialog>
+    val dialogRef: Ref.ObjectRef<Dialog>
 ) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
 

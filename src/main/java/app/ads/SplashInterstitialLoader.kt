@@ -12,6 +12,15 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
+import app.ads.AdDeniedOffline.INSTANCE as NoNetwork
+import app.ads.AdDeniedPremium.INSTANCE as AdFree
+import app.ads.AdStrings.INSTANCE as AdDisabled
+import app.ads.AdDeniedLoading.INSTANCE as AlreadyRequested
+import app.ads.AdDeniedSessionLimit.INSTANCE as SessionCountExceeded
+import app.ads.AdDeniedReadyToGo.INSTANCE as ReadyToLoad
+import app.ads.AdDeniedAlreadyLoaded.INSTANCE as AlreadyLoaded
+import app.ads.AdDeniedInitFailed.INSTANCE as NotInitialized
+import app.ads.AdDeniedLoadCountEnabled as LoadOnCountNotReached
 
 /**
  * Loads a fullscreen interstitial ad required by the app.

@@ -1,0 +1,105 @@
+package app.ads
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+
+/** Loads and shows the rewarded ad of one placement. */
+class RewardedAdHolder(application: Application) {
+    val appContext: Context = application
+    lateinit var adConfigManager: AdConfigManager
+    var rewardedAd: RewardedAd? = null
+    var adRequested = false
+    var startObserver: G_2<Unit>? = null
+    var finishObserver: G_2<Unit>? = null
+
+    /** Tells [start] when an ad is ready, [finish] when the load failed, [skipped] when refused. */
+    fun loadRewardedAd(adConfigManager: AdConfigManager, start: G_2<Unit>?, finish: G_2<Unit>?, skipped: G_2<Unit>?) {
+        this.adConfigManager = adConfigManager
+        startObserver = start
+        finishObserver = finish
+        if (isAdRefused(appContext, adConfigManager)) {
+            skipped?.h(Unit)
+            return
+        }
+        if (rewardedAd != null) {
+            start?.h(Unit)
+            return
+        }
+        if (adRequested) return
+        adRequested = true
+        val adUnitId = AdHelper.resolveAdId(appContext, adConfigManager.adConfig.adId)
+        RewardedAd.load(appContext, adUnitId, AdRequest.Builder().build(), object : RewardedAdLoadCallback() {
+            override fun onAdLoaded(ad: RewardedAd) {
+                adRequested = false
+                rewardedAd = ad
+                startObserver?.h(Unit)
+            }
+
+            override fun onAdFailedToLoad(error: LoadAdError) {
+                adRequested = false
+                AdHelper.logError("${adConfigManager.name}_rewarded $error", "RewardedAdLoaderX")
+                finishObserver?.h(Unit)
+            }
+        })
+    }
+
+    /**
+     * Shows the loaded ad; without one, [failed] is told at once. [reward] receives the RewardItem
+     * earned, [dismissed] whether a reward was earned before the ad closed.
+     */
+    fun showAd(
+        activity: Activity,
+        click: MutableLiveData<Any?>?,
+        load: MutableLiveData<Any?>?,
+        impression: MutableLiveData<Any?>?,
+        shown: MutableLiveData<Any?>?,
+        hidden: MutableLiveData<Any?>?,
+        reward: MutableLiveData<Any?>?,
+        dismissed: MutableLiveData<Any?>?,
+        failed: MutableLiveData<Any?>?,
+    ) {
+        val ad = rewardedAd
+        if (ad == null) {
+            failed?.value = Unit
+            return
+        }
+        var earned = false
+        ad.fullScreenContentCallback = object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
+                rewardedAd = null
+                shown?.value = Unit
+            }
+
+            override fun onAdImpression() {
+                impression?.value = Unit
+            }
+
+            override fun onAdClicked() {
+                click?.value = Unit
+                hidden?.value = Unit
+            }
+
+            override fun onAdDismissedFullScreenContent() {
+                dismissed?.value = earned
+            }
+
+            override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                rewardedAd = null
+                failed?.value = Unit
+            }
+        }
+        ad.show(activity) { item ->
+            earned = true
+            reward?.value = item
+        }
+    }
+}
