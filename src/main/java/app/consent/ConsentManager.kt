@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
-import androidx.core.view.h_2
-import app.ads.isPremium
+import app.ads.AdHelper.isPremium
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -33,12 +32,18 @@ class ConsentManager(context: Context) {
         @Volatile
         private var instance: ConsentManager? = null
 
+        @JvmStatic
+        fun getInstance(context: Context): ConsentManager =
+            instance ?: synchronized(this) {
+                instance ?: ConsentManager(context.applicationContext).also { instance = it }
+            }
+
     }
 
     fun requestConsent(
         activity: Activity,
         consentCompleteListener: ConsentCompleteListener,
-        consentFailedListener: h_2
+        consentFailedListener: Any?
     ) {
         // Premium users skip the consent request entirely and complete at once; no timer or
         // callbacks are set up.

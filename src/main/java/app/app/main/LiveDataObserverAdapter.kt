@@ -1,6 +1,6 @@
 package app.main
 
-import androidx.lifecycle.H_2
+import androidx.lifecycle.Observer as H_2
 import kotlin.jvm.internal.FunctionAdapter
 
 class LiveDataObserverAdapter(
@@ -19,8 +19,8 @@ class LiveDataObserverAdapter(
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     /**
      * Two adapters are equal when they wrap the same function, so the same lambda matches across
