@@ -1,14 +1,26 @@
-// Stand-in for outlined helpers that R8 merged into an SDK class: m() is Kotlin's
-// String.format(format, *args) (the last argument is the call's original text); t() is
-// LocalizationActivity.setLanguage(language) on the given activity.
+// Stand-in for outlined helpers that R8 merged into an SDK class: the app calls m in place of
+// Kotlin's String.format(format, *args) (the last argument is the call's original text), v in place
+// of Log.e(tag, a + b + c + d), u in place of AdHelper.logFirebaseEvent(context, a + b + c + d)
+// and t in place of LocalizationActivity.setLanguage(language) on the given activity.
 package com.mbridge.msdk.d
 
+import android.content.Context
+import android.util.Log
+import app.ads.AdHelper.logFirebaseEvent
 import com.akexorcist.localizationactivity.ui.LocalizationActivity
 
 object c_2 {
     @JvmStatic
     fun m(args: Array<out Any?>, count: Int, format: String, call: String): String =
-        String.format(format, *args.copyOf(count))
+        String.format(format, *Array<Any?>(count) { args[it] })
+
+    @JvmStatic
+    fun v(a: String, b: String, c: String, d: String, tag: String): Int = Log.e(tag, a + b + c + d)
+
+    @JvmStatic
+    fun u(a: String, b: String, c: String, d: String, context: Context) {
+        context.logFirebaseEvent(a + b + c + d)
+    }
 
     @JvmStatic
     fun t(language: String, activity: LocalizationActivity) = activity.setLanguage(language)
