@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import arr.scanner.qrcodereader.R
 
@@ -21,8 +22,8 @@ class LanguageItemBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): LanguageItemBinding {
             val root = inflater.inflate(R.layout.item_language, parent, attach)
-            return LanguageItemBinding(root, root.findViewById(R.id.flagImage),
-                root.findViewById(R.id.languageName), root.findViewById(R.id.selectedButton))
+            return LanguageItemBinding(root, ViewCompat.requireViewById(root, R.id.flagImage),
+                ViewCompat.requireViewById(root, R.id.languageName), ViewCompat.requireViewById(root, R.id.selectedButton))
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import arr.scanner.qrcodereader.R
 
@@ -20,9 +21,9 @@ class ActivityLanguageBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityLanguageBinding {
             val root = inflater.inflate(R.layout.activity_language, null, false)
-            return ActivityLanguageBinding(root, root.findViewById(R.id.languageList),
-                root.findViewById(R.id.applyButton), root.findViewById(R.id.backButton),
-                root.findViewById(R.id.adContainer))
+            return ActivityLanguageBinding(root, ViewCompat.requireViewById(root, R.id.languageList),
+                ViewCompat.requireViewById(root, R.id.applyButton), ViewCompat.requireViewById(root, R.id.backButton),
+                ViewCompat.requireViewById(root, R.id.adContainer))
         }
     }
 }

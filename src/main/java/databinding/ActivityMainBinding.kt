@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import arr.scanner.qrcodereader.R
@@ -24,9 +25,9 @@ class ActivityMainBinding(
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityMainBinding {
             val root = inflater.inflate(R.layout.activity_main, null, false)
-            return ActivityMainBinding(root, root.findViewById(R.id.toolbar), root.findViewById(R.id.viewPager),
-                root.findViewById(R.id.bottomNavigation), root.findViewById(R.id.fgContainerView),
-                root.findViewById(R.id.flAdTop), root.findViewById(R.id.flAdBottom))
+            return ActivityMainBinding(root, ViewCompat.requireViewById(root, R.id.toolbar), ViewCompat.requireViewById(root, R.id.viewPager),
+                ViewCompat.requireViewById(root, R.id.bottomNavigation), ViewCompat.requireViewById(root, R.id.fgContainerView),
+                ViewCompat.requireViewById(root, R.id.flAdTop), ViewCompat.requireViewById(root, R.id.flAdBottom))
         }
     }
 }

@@ -6,17 +6,19 @@ import com.hm.admanagerx.AdConfig
  * One entry per ad placement. Its [name] keys every ad cache; its one mutable [AdConfig] is what
  * callers read and change under the names config, adConfig, adManager, remoteConfig and
  * builderData. The default ad type matches the entry's prefix, so showAd picks a branch that
- * answers the caller.
+ * answers the caller. The two splash entries are the exception: the splash asks showAd on every
+ * frame of its countdown, and an ad that is not ready gives no answer, so their type ("splash")
+ * matches no show branch and the countdown's end moves on.
  */
 enum class AdConfigManager(val config: AdConfig) {
     APP_OPEN_AD(AdConfig("app_open", APP_OPEN_TEST_ID)),
-    Handle_AD_SPLASH(AdConfig("inter", INTERSTITIAL_TEST_ID)),
+    Handle_AD_SPLASH(AdConfig("splash", INTERSTITIAL_TEST_ID)),
     INTER_AD_CREATE_QR(AdConfig("inter", INTERSTITIAL_TEST_ID)),
     INTER_AD_CREATE_QR_MAIN(AdConfig("inter", INTERSTITIAL_TEST_ID)),
     INTER_AD_LANGUAGE_DONE(AdConfig("inter", INTERSTITIAL_TEST_ID)),
     INTER_AD_ONBOARDING(AdConfig("inter", INTERSTITIAL_TEST_ID)),
     INTER_AD_SCAN_RESULT(AdConfig("inter", INTERSTITIAL_TEST_ID)),
-    INTER_AD_SPLASH_SECOND(AdConfig("inter", INTERSTITIAL_TEST_ID)),
+    INTER_AD_SPLASH_SECOND(AdConfig("splash", INTERSTITIAL_TEST_ID)),
     NATIVE_AD_CREATED_BARCODE_SCAN(AdConfig("native", NATIVE_TEST_ID)),
     NATIVE_AD_CREATE_QR(AdConfig("native", NATIVE_TEST_ID)),
     NATIVE_AD_FAVOURITE(AdConfig("native", NATIVE_TEST_ID)),

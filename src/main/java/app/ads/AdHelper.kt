@@ -31,8 +31,9 @@ import com.hm.admanagerx.AdConfig
 import app.util.AnimationHolder
 import app.util.ViewTreeIterator
 import loading.ActivityLoadingLock
-import androidx.core.animation.addListener
+import app.main.DismissCallbackListener
 import app.main.LiveDataObserverAdapter
+import app.splash.AnimationUpdateDispatcher
 import batch.LoadingDismissAction
 import androidx.appcompat.app.AppCompatActivity as HostActivity
 import java.util.concurrent.ConcurrentHashMap
@@ -123,7 +124,7 @@ object AdHelper {
             setCancelable(false)
             setContentView(layoutRes)
             setOnShowListener(DialogShowListener(callback))
-            setOnDismissListener { callback?.invoke(false) }
+            setOnDismissListener(DismissCallbackListener(1, callback))
         }
         dialog.show()
         activityRef.element = dialog
@@ -140,8 +141,8 @@ object AdHelper {
         // 2000 over two seconds.
         val animator = ValueAnimator.ofInt(0, beforeAdLoadingTimeInMs.toInt())
         animator.duration = beforeAdLoadingTimeInMs
-        animator.addUpdateListener { holder.onValueChanged?.invoke(it.animatedValue as Int) }
-        animator.addListener(onStart = { holder.startAction?.invoke() }, onEnd = { holder.endAction?.invoke() })
+        animator.addUpdateListener(AnimationUpdateDispatcher(holder, 4))
+        animator.addListener(androidx.appcompat.widget.d_2(holder, 4))
         holder.animator = animator
         animator.start()
         animHolder.element = holder

@@ -362,6 +362,26 @@ object AdManager :AdManagerBase() {
         }
     }
 
+    /** Loads the full-screen ad of [adConfigManager] as its configured type selects. */
+    fun loadAd(lifecycleOwner: LifecycleOwner, adConfigManager: AdConfigManager) =
+        loadFullScreenAd(lifecycleOwner, adConfigManager, null, null, null)
+
+    /**
+     * Shows the native ad of [adConfigManager] in [container]: [adFactoryAdapter] runs once it
+     * shows, [adFactoryListener] when it cannot (no container, no fill, premium or offline).
+     */
+    fun showNativeAd(
+        lifecycleOwner: LifecycleOwner,
+        adConfigManager: AdConfigManager,
+        container: FrameLayout?,
+        adFactoryAdapter: (() -> Unit)? = null,
+        adFactoryListener: (() -> Unit)? = null,
+        lifecycleObserverAdapter: (() -> Unit)? = null
+    ) {
+        if (container == null) adFactoryListener?.invoke()
+        else loadNativeOrBannerAd(lifecycleOwner, adConfigManager, container, adFactoryAdapter, onFailed = adFactoryListener)
+    }
+
     @Deprecated("Depre")
     fun loadInterstitialAd(
         lifecycleOwner: LifecycleOwner,

@@ -1,6 +1,6 @@
 package app.main
 
-import flags.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import helpers.PermissionHelper
 import android.util.Log
 import android.view.MenuItem

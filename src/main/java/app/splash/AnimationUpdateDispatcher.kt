@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.util.Log
 import androidx.datastore.preferences.protobuf.V_2
 import app.ads.AdManager
-import app.animation.AnimationHolder
+import app.util.AnimationHolder
 import arr.scanner.qrcodereader.ui.splash.SplashActivity
 import com.applovin.exoplayer2.ui.b_2
 import com.google.android.material.internal.ClippableRoundedCornerLayout
@@ -33,10 +33,10 @@ class AnimationUpdateDispatcher(
                     Log.e("TAG", "loadSplashInterAD: 35366636 show  ")
                     AdManager.showAd(
                         activity = activity,
-                        adType = adType,
-                        onAdDismissed = SplashAdActions(activity, 1),
-                        onAdFailed = SplashAdActions(activity, 2),
-                        onAdShow = AdLogAction
+                        adConfigManager = adType,
+                        onDismissed = SplashAdActions(activity, 1),
+                        onFailed = SplashAdActions(activity, 2),
+                        onShown = AdLogAction
                     )
                 }
             }

@@ -2,16 +2,23 @@ package androidx.appcompat.widget
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import app.util.AnimationHolder
 import arr.scanner.qrcodereader.ui.splash.SplashActivity
 
 /**
  * The app's animator-listener dispatcher (R8 merged it under this name): kind 3 ends the splash
- * countdown by moving on to the next screen.
+ * countdown by moving on to the next screen; kind 4 runs an [AnimationHolder]'s start and end
+ * actions (the ad loading dialog's countdown).
  */
 class d_2(private val target: Any, private val kind: Int) : AnimatorListenerAdapter() {
+    override fun onAnimationStart(animation: Animator) {
+        if (kind == 4) (target as AnimationHolder).startAction?.invoke()
+    }
+
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
             3 -> SplashActivity.navigateNext(target as SplashActivity)
+            4 -> (target as AnimationHolder).endAction?.invoke()
         }
     }
 }

@@ -76,8 +76,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     fun showExitSheet(): BottomSheetDialog {
         val dialog = BottomSheetDialog(this)
         val view = LayoutInflater.from(this).inflate(R.layout.exit_sheet, null, false)
-        view.findViewById<View>(R.id.btnYes).setOnClickListener(ClickHandler(ClickHandler.TYPE_SHEET_YES, dialog, this))
-        view.findViewById<View>(R.id.btnNo).setOnClickListener { dialog.dismiss() }
+        view.findViewById<View>(R.id.btnYes)!!.setOnClickListener(ClickHandler(ClickHandler.TYPE_SHEET_YES, dialog, this))
+        view.findViewById<View>(R.id.btnNo)!!.setOnClickListener { dialog.dismiss() }
         dialog.setContentView(view)
         dialog.setOnDismissListener(MainDismissListener())
         dialog.show()

@@ -2,8 +2,8 @@ package arr.scanner.qrcodereader.ui.splash
 
 import app.consent.FlagStore
 import app.consent.ConsentManager
-import ads.AdConfigManager
-import ads.AdLogger
+import app.ads.AdConfigManager
+import app.ads.AdHelper as AdLogger
 import app.ads.AdManager
 import app.ui.BaseBindingActivity
 import databinding.ActivitySplashBinding
@@ -21,10 +21,10 @@ import arr.scanner.qrcodereader.ui.language.LanguageActivity
 
 class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
     var animator: ValueAnimator? = null
-    private var languageAdShown = false
+    var languageAdShown = false
 
     private var timeoutMillis : Long = 8000L
-    private var adType: AdConfigManager = AdConfigManager.Handle_AD_SPLASH
+    var adType: AdConfigManager = AdConfigManager.Handle_AD_SPLASH
     companion object {
         private const val DEFAULT_INDEX = 0
         /**
@@ -95,7 +95,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
         // animation starts from the consent callback, so it stays stopped until the callback runs.
         if (!AdLogger.isPremium(this)) {
             if (FlagStore.isEnabled(this) && FlagStore.isAllowed(this)) {
-                ConsentManager.getInstance(this).requestConsent(this, { _ ->
+                ConsentManager.getInstance(this).requestConsent(this, {
                     startLoadingAnimation()
                 }, {
                 })

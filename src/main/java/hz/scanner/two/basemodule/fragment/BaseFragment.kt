@@ -2,7 +2,7 @@ package hz.scanner.two.basemodule.fragment
 
 import androidx.viewbinding.ViewBinding
 
-import util.ViewUtils
+import app.intent.ViewUtils
 
 import android.os.Bundle
 import android.os.Handler
@@ -29,7 +29,7 @@ abstract class BaseFragment<VB : ViewBinding>(
         const val NONE = 0
     }
 
-    var binding: ViewBinding? = null
+    var binding: VB? = null
     var isFragmentResumed: Boolean = false
 
     private var lastClickTime: Long = 0
