@@ -1,9 +1,9 @@
 package app.database
 
-import app.database2.SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
 import arr.scanner.qrcodereader.model.MyQrModel
-import persistence.EntityWriteAdapter
-import persistence.RoomDatabase
+import androidx.room.EntityDeletionOrUpdateAdapter as EntityWriteAdapter
+import androidx.room.RoomDatabase
 
 /**
  * Writes a [MyQrModel] row: mode 0 deletes it by id, any other mode updates every column.
@@ -23,7 +23,7 @@ class MyQrModelWriteAdapter(database: RoomDatabase,
         }
     }
 
-    override fun bindValues(statement: SqliteStatement, entity: MyQrModel) {
+    override fun bind(statement: SqliteStatement, entity: MyQrModel) {
         when (mode) {
             // Only index 1 is bound here, matching the single placeholder of the delete.
             0 -> statement.bindLong(1, entity.id.toLong())

@@ -9,7 +9,7 @@ import arr.scanner.qrcodereader.model.MyQrModel;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import s0.B_2;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs one read query against the database; kind chooses the row shape, with 5 to 7 giving one
@@ -19,9 +19,9 @@ public final class QrModelQueryTask implements Callable {
 
     public final int kind;
     public final QrModelDao database;
-    public final B_2 query;
+    public final RoomSQLiteQuery query;
 
-    public QrModelQueryTask(QrModelDao database, B_2 query, int i) {
+    public QrModelQueryTask(QrModelDao database, RoomSQLiteQuery query, int i) {
         this.kind = i;
         this.database = database;
         this.query = query;

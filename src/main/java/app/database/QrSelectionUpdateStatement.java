@@ -1,24 +1,24 @@
 package app.database;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.room.SharedSQLiteStatement;
 
-import s0.x_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Update statements that set or clear the isSelected flag on MyQrModel rows; variant chooses which
  * rows.
  */
-public final class QrSelectionUpdateStatement extends d_2 {
+public final class QrSelectionUpdateStatement extends SharedSQLiteStatement {
 
     public final int variant;
 
-    public QrSelectionUpdateStatement(x_2 database, int variant) {
+    public QrSelectionUpdateStatement(RoomDatabase database, int variant) {
         super(database);
         this.variant = variant;
     }
 
     @Override
-    public final String n() {
+    public final String createQuery() {
         // Variants 0 to 2 select only rows not yet selected, in the scanned, created or favourite
         // set; any other variant clears every selection.
         switch (this.variant) {
