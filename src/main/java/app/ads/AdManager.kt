@@ -394,4 +394,27 @@ object AdManager :AdManagerBase() {
         loadFullScreenAd(lifecycleOwner, adConfigManager, null, null, null)
     }
 
+    /**
+     * Shows the interstitial of [adConfigManager]: [onAdShow] when it shows, [onAdCompleted] when
+     * it is closed, [onAdFailed] when none can show; [onShowAdComplete] runs after either end.
+     */
+    fun showInterstitialAd(
+        activity: HostActivity,
+        adConfigManager: AdConfigManager,
+        onAdShow: () -> Unit,
+        onAdCompleted: () -> Unit,
+        onAdFailed: () -> Unit,
+        onShowAdComplete: () -> Unit
+    ) {
+        showAd(
+            activity, adConfigManager, onShown = onAdShow,
+            onFailed = { onAdFailed(); onShowAdComplete() },
+            onDismissed = { onAdCompleted(); onShowAdComplete() }
+        )
+    }
+
+    /** Puts the already loaded native ad of [adConfigManager] into [container], if there is one. */
+    fun showLoadedAd(adConfigManager: AdConfigManager, container: FrameLayout?) {
+        nativeAds[adConfigManager.name]?.show(container)
+    }
 }

@@ -1,6 +1,13 @@
 package app.intent
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import app.ads.AdHelper
+import arr.scanner.qrcodereader.R
 
 /** View visibility helpers and the global click gate. */
 object ViewUtils {
@@ -12,4 +19,46 @@ object ViewUtils {
     @JvmStatic fun hide(view: View) { view.visibility = View.GONE }
     @JvmStatic fun hideView(view: View) { view.visibility = View.GONE }
     @JvmStatic fun showFragment(view: View) { view.visibility = View.VISIBLE }
+
+    /** Opens the share sheet with a line that links to this app's store page. */
+    @JvmStatic fun shareAppLink(activity: Activity) {
+        val link = "https://play.google.com/store/apps/details?id=" + activity.packageName
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_app_text, link))
+        activity.startActivity(Intent.createChooser(send, activity.getString(R.string.settings_share)))
+    }
+
+    @JvmStatic fun openPrivacyPolicy(activity: Activity) = openUrl(activity, activity.getString(R.string.privacy_policy_url))
+
+    @JvmStatic fun openGoogleForm(activity: Activity) = openUrl(activity, activity.getString(R.string.feedback_form_url))
+
+    /**
+     * Opens the developer's page in the store app (the web page when no store app is there) and
+     * logs [event] and [appEvent] as analytics events.
+     */
+    @JvmStatic fun openPlayStore(context: Context, event: String, appEvent: String) {
+        with(AdHelper) {
+            context.logFirebaseEvent(event)
+            context.logFirebaseEvent(appEvent)
+        }
+        val developer = Uri.encode(context.getString(R.string.play_developer_name))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:$developer"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+            openUrl(context, "https://play.google.com/store/apps/developer?id=$developer")
+        }
+    }
+
+    /** Views [url] in whatever app handles it; a device with none leaves the screen as it is. */
+    @JvmStatic fun openUrl(context: Context, url: String) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        } catch (e: ActivityNotFoundException) {
+        }
+    }
 }
+
+/** Extension forms of [ViewUtils.show] and [ViewUtils.hide]. */
+fun View.showView() = ViewUtils.show(this)
+fun View.hideView() = ViewUtils.hide(this)

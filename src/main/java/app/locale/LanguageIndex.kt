@@ -15,8 +15,8 @@ object LanguageIndex {
         var result = 0
         try {
             // "in" and "iw" are the legacy codes that java.util.Locale reports for Indonesian and
-            // Hebrew. Only the exact tag "zh-TW" gives 15; other Chinese tags such as "zh-Hant-TW"
-            // or "zh-HK" give 16.
+            // Hebrew. Only the exact tag "zh-TW" gives 16; other Chinese tags such as "zh-Hant-TW"
+            // or "zh-HK" give 15.
             result = when (locale.language) {
                 "en" -> 0
                 "fr" -> 1

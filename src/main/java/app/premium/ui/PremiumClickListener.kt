@@ -3,7 +3,7 @@ package app.premium.ui
 import android.content.Intent
 import android.net.Uri
 import arr.scanner.qrcodereader.ui.premium.PremiumActivity
-import app.state.ActivityLoadingLock
+import loading.ActivityLoadingLock
 import app.report.ErrorReporter
 import app.intent.IntentHelper
 
@@ -17,15 +17,15 @@ class PremiumClickListener(
         // any other value closes the screen.
         when (action) {
             0 -> {
-                activity.resetSelectionAndSetActive(activity.binding.clMonthly)
+                activity.resetSelection(activity.binding.clMonthly)
                 activity.purchaseSku("monthly_sub")
             }
             1 -> {
-                activity.resetSelectionAndSetActive(activity.binding.clYearly)
+                activity.resetSelection(activity.binding.clYearly)
                 activity.purchaseSku("yearly_sub")
             }
             2 -> {
-                activity.resetSelectionAndSetActive(activity.binding.clInapp)
+                activity.resetSelection(activity.binding.clInapp)
                 activity.purchaseSku("remove_ads")
             }
             3 -> {

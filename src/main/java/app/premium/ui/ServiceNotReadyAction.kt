@@ -1,6 +1,7 @@
 package app.premium.ui
 
-import app.message.MessageHelper
+import app.consent.FlagStore
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.premium.PremiumActivity
 
 /**
@@ -15,12 +16,12 @@ class ServiceNotReadyAction(
         // both modes show the same message
         when (mode) {
             0 -> {
-                val string = activity.getString(2131951919)
-                MessageHelper.show(activity, string)
+                val string = activity.getString(R.string.billing_not_ready)
+                FlagStore.showToast(activity, string)
             }
             else -> {
-                val string = activity.getString(2131951919)
-                MessageHelper.show(activity, string)
+                val string = activity.getString(R.string.billing_not_ready)
+                FlagStore.showToast(activity, string)
             }
         }
     }

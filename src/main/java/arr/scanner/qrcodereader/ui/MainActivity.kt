@@ -16,6 +16,13 @@ import app.main.MainViewModel
 import app.ui.BaseBindingActivity
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.adapters.GenericFragmentStateAdapter
+import arr.scanner.qrcodereader.ui.premium.PremiumActivity
+import arr.scanner.qrcodereader.ui.settings.SettingsFragment
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import androidx.core.view.MenuProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.ActivityMainBinding
 
@@ -54,10 +61,18 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         binding.viewPager.offscreenPageLimit = 1
         binding.viewPager.adapter = GenericFragmentStateAdapter(this, pages())
         MainTaskRunnable(this, MainTaskRunnable.TYPE_CHECK_ADS).run()
+        addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.main_premium, menu)
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                if (menuItem.itemId != R.id.action_premium) return false
+                startActivity(Intent(this@MainActivity, PremiumActivity::class.java))
+                return true
+            }
+        })
     }
 
     /** Scan, create, history and settings; a page whose screen is not built yet stays blank. */
-    private fun pages(): List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), Fragment())
+    private fun pages(): List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), SettingsFragment())
 
     override fun setupListeners() {
         binding.bottomNavigation.setOnItemSelectedListener(MainNavigationListener(this))
@@ -98,6 +113,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     fun log(message: String) {
         Log.d("MainActivity", message)
+    }
+
+    /** The Rate row: the store page of this app, where the user can rate it. */
+    fun checkInApp() {
+        ViewUtils.openUrl(this, "market://details?id=$packageName")
     }
 
     fun onFirebaseInitialized() {

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.LanguageModel
 import arr.scanner.qrcodereader.ui.MainActivity
+import arr.scanner.qrcodereader.ui.onboarding.OnBoardingActivity
 import app.ui.BaseBindingActivity
 import com.akexorcist.localizationactivity.core.LanguageSetting
 import com.mbridge.msdk.d.c_2
@@ -147,8 +148,8 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>()
     private fun applySelectedLanguage() {
         if (selectedIndex == savedIndex) {
             if (fromSplash) {
-                // Start MainActivity if no changes and from Splash
-                startActivity(Intent(this, MainActivity::class.java))
+                // Start the onboarding (then MainActivity) if no changes and from Splash
+                startActivity(Intent(this, OnBoardingActivity::class.java))
                 finish()
             } else {
                 // Goes through the dispatcher so the callback registered in setupData handles it.
@@ -203,8 +204,8 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>()
                 33 -> c_2.t("ro", this)
             }
 
-            // Restart MainActivity to apply changes
-            Intent(this, MainActivity::class.java).apply {
+            // Restart MainActivity (on the first run the onboarding before it) to apply changes
+            Intent(this, if (fromSplash) OnBoardingActivity::class.java else MainActivity::class.java).apply {
                 putExtra("from_Splash", false)
                 // Clears the existing stack so no earlier screen keeps resources from the previous
                 // locale.

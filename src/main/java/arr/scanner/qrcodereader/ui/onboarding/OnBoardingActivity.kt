@@ -1,6 +1,6 @@
 package arr.scanner.qrcodereader.ui.onboarding
 
-import ads.AdConfigManager
+import app.ads.AdConfigManager
 import app.ads.AdManager
 import android.content.res.Resources
 import android.view.View
@@ -16,6 +16,8 @@ import databinding.ActivityOnboardingBinding
 import onboard.OnBoardPagerAdapter
 import app.consent.FlagStore
 import app.intent.ViewUtils
+import android.content.Intent
+import arr.scanner.qrcodereader.ui.MainActivity
 
 class OnBoardingActivity : BaseBindingActivity<ActivityOnboardingBinding>()
 {
@@ -37,8 +39,9 @@ class OnBoardingActivity : BaseBindingActivity<ActivityOnboardingBinding>()
 
         // Listener for the "Next" button
         binding.nextButton.setOnClickListener {
-            // Skip and Next take the same path.
-            showInterstitialAd()
+            // Next turns the page; on the last page it takes Skip's path.
+            if (binding.pager.currentItem < (pagerAdapter?.itemCount ?: 0) - 1) binding.pager.currentItem += 1
+            else showInterstitialAd()
         }
     }
 
@@ -57,7 +60,7 @@ class OnBoardingActivity : BaseBindingActivity<ActivityOnboardingBinding>()
             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 
         // Set status bar and navigation bar colors to transparent
-        val transparentColor = android.R.color.transparent
+        val transparentColor = ContextCompat.getColor(this, android.R.color.transparent)
         FlagStore.setSystemBarColors(this, transparentColor, transparentColor, true)
 
         // Initialize the pager adapter
@@ -132,8 +135,14 @@ class OnBoardingActivity : BaseBindingActivity<ActivityOnboardingBinding>()
             {},
             onAdCompleted = { },
             {},
-            onShowAdComplete = {}
+            onShowAdComplete = { openMain() }
         )
+    }
+
+    /** The end of onboarding: the main screen, as the start path opens it. */
+    private fun openMain() {
+        startActivity(Intent(this, MainActivity::class.java).putExtra("from_Splash", true))
+        finish()
     }
 
     /**

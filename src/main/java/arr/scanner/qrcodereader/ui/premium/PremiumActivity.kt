@@ -3,7 +3,7 @@ package arr.scanner.qrcodereader.ui.premium
 import app.premium.ui.PremiumClickListener
 import app.premium.ui.ServiceNotReadyAction
 import app.ads.AdHelper
-import app.ads.AdManagerBase
+import app.ads.AdManager
 import android.content.IntentFilter
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -16,14 +16,11 @@ import billing.PurchaseInfo
 import app.consent.FlagStore
 import app.ui.binding.PremiumBinding
 import app.intent.ViewUtils
-import kotlin.text.v_2
 import listeners.PurchaseServiceListener
 import listeners.SubscriptionServiceListener
-import lock.ActivityLoadingLock
+import loading.ActivityLoadingLock
 import network.NetworkReceiver
-import permission.PermissionHelper
-import utils.CollectionsUtils
-import utils.ListFactory
+import helpers.PermissionHelper
 
 class PremiumActivity : BaseBindingActivity<PremiumBinding>() {
 
@@ -36,15 +33,15 @@ class PremiumActivity : BaseBindingActivity<PremiumBinding>() {
                 Log.d("TAG", "setScreenUI: "+price)
                 when (productId) {
                     "monthly_sub" ->{
-                        monthlyValue=v_2.P(price, ".00")
+                        monthlyValue=price.removeSuffix(".00")
                         binding.tvMonthlyPrice.text=monthlyValue.toString()
                     }
                     "remove_ads" ->{
-                        lifetimeValue=v_2.P(price, ".00")
+                        lifetimeValue=price.removeSuffix(".00")
                         binding.tvLifetimePrice.text=lifetimeValue.toString()
                     }
                     "yearly_sub" ->{
-                        yearlyValue=v_2.P(price, ".00")
+                        yearlyValue=price.removeSuffix(".00")
                         binding.tvYearlyPrice.text=yearlyValue.toString()
                     }
                 }
@@ -116,7 +113,7 @@ class PremiumActivity : BaseBindingActivity<PremiumBinding>() {
         AdHelper.setPremium(this, true)
         val text = getString(R.string.purchased_successfully)
         FlagStore.showToast(this, text)
-        val adManager = AdManagerBase.adManager
+        val adManager = AdManager
         adManager.nativeAds.entries.forEach {
             it.value?.run {
                 nativeAd?.destroy()
@@ -176,8 +173,8 @@ class PremiumActivity : BaseBindingActivity<PremiumBinding>() {
     fun initBilling() {
         val provider = BillingProvider(
             this,
-            ListFactory.singleList("remove_ads")
-            , CollectionsUtils.listOf("yearly_sub", "monthly_sub")
+            listOf("remove_ads")
+            , listOf("yearly_sub", "monthly_sub")
         )
         billingProvider = provider
         provider.billingService().purchaseServiceListeners.add(PurchaseServiceListener(this, 1))

@@ -1,17 +1,19 @@
 package arr.scanner.qrcodereader.ui.settings
 
-import ads.AdLogger
+import app.ads.AdHelper as AdLogger
 import databinding.FragmentSettingsBinding
-import storage.PrefsNameHolder
+import settings.PreferenceHelper
 import app.intent.ViewUtils
-import languages.LanguageList
-import extensions.hideView
-import extensions.showView
+import app.locale.LanguageIndex as LanguageList
+import app.intent.hideView
+import app.intent.showView
 import interstitial.DelayedInterstitialImpression
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import logging.AppLogger
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.MainActivity
+import arr.scanner.qrcodereader.ui.language.LanguageActivity
+import android.content.Intent
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -44,7 +46,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(FragmentSettingsB
 
         // This stays null when the fragment has no activity, so every read below falls back to
         // false.
-        preferences = activity?.let { it.getSharedPreferences(PrefsNameHolder.getPrefsName(it), Context.MODE_PRIVATE) }
+        preferences = activity?.let { it.getSharedPreferences(PreferenceHelper.getDefaultName(it), Context.MODE_PRIVATE) }
         editor = preferences?.edit()
 
         binding?.beepSwitch?.isChecked = preferences?.getBoolean("beep_key", false) ?: false
@@ -97,12 +99,13 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(FragmentSettingsB
         }
 
         binding?.languageOptionView?.setOnClickListener {
+            startActivity(Intent(requireContext(), LanguageActivity::class.java))
         }
 
         // With nothing stored, the index of the current language is used.
-        val selectedLanguage = preferences?.getInt("user_selected_language_list_index", LanguageList.toIndex(LanguageList.getSelectedLanguage()))
+        val selectedLanguage = preferences?.getInt("user_selected_language_list_index", LanguageList.languageIndexOf(LanguageList.getCurrentLocale()))
         // A null index falls back to entry 0.
-        var nameTemp = LanguageList.names[selectedLanguage ?: DEFAULT_INDEX]
+        var nameTemp = LanguageList.languageNames[selectedLanguage ?: DEFAULT_INDEX]
         // For any entry other than 0, the name must contain "(" and ")", or substring throws. For
         // example, "A (B)" becomes "B".
         if (selectedLanguage != DEFAULT_INDEX) {

@@ -1,0 +1,8 @@
+package logging
+
+import app.report.ErrorReporter
+
+/** The app's logger; [reporter] is its error reporter. */
+object AppLogger {
+    @JvmField val reporter = ErrorReporter
+}
