@@ -13,6 +13,7 @@ import app.main.MainDismissListener
 import app.main.MainNavigationListener
 import app.main.MainTaskRunnable
 import app.main.MainViewModel
+import helpers.PermissionHelper
 import app.ui.BaseBindingActivity
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.adapters.GenericFragmentStateAdapter
@@ -53,6 +54,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         mainViewModel.reloadRequest.observe(this) { MainTaskRunnable(this, MainTaskRunnable.TYPE_AD_LOAD).run() }
         adPlaceholder = binding.flAdBottom
         frameLayout = binding.flAdTop
+        // The premium screen calls this with false after a purchase: the ad slots go (as
+        // MainCallback's show-layout kind does once it joins).
+        PermissionHelper.permissionCallback = { show -> if (show == false) listOf(binding.flAdBottom, binding.flAdTop).forEach(ViewUtils::hide) }
     }
 
     override fun setupViews() {

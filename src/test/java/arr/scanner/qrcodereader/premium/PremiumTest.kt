@@ -46,8 +46,10 @@ class PremiumTest {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
+    private lateinit var main: MainActivity
+
     private fun openFromMain(): PremiumActivity {
-        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_premium))
         val intent = shadowOf(main).nextStartedActivity
         assertEquals(PremiumActivity::class.java.name, intent.component!!.className)
@@ -97,5 +99,7 @@ class PremiumTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_premium", false))
         assertEquals(premium.getString(R.string.purchased_successfully), ShadowToast.getTextOfLatestToast())
         assertTrue(premium.isFinishing)
+        assertEquals(android.view.View.GONE, main.binding.flAdBottom.visibility)
+        assertEquals(android.view.View.GONE, main.binding.flAdTop.visibility)
     }
 }
