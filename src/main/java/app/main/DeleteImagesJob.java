@@ -2,9 +2,9 @@ package app.main;
 
 import arr.scanner.qrcodereader.ui.MainActivity;
 
-import io.readers.FileUtils;
+import kotlin.io.FilesKt;
 import logging.AppLogger;
-import report.ErrorReporter;
+import logging.ErrorReporter;
 
 import java.io.File;
 
@@ -13,35 +13,35 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
-import app.coroutine.CoroutineSingletons;
-import result.ResultHelperKt;
-import lambda.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class DeleteImagesJob extends SuspendLambda implements Function2 {
+public final class DeleteImagesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
-    public DeleteImagesJob(MainActivity mainActivity, Continuation2 continuation) {
+    public DeleteImagesJob(MainActivity mainActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = mainActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new DeleteImagesJob(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((DeleteImagesJob) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((DeleteImagesJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultHelperKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         try {
-            FileUtils.deleteRecursively(new File(this.activity.getFilesDir(), "QR Code Scanner/.images"));
+            FilesKt.deleteRecursively(new File(this.activity.getFilesDir(), "QR Code Scanner/.images"));
         } catch (Exception e) {
             AppLogger.logger.getClass();
             ErrorReporter.report();

@@ -87,4 +87,14 @@ class StartTest {
         assertFalse(sheet.isShowing)
         assertTrue(main.isFinishing)
     }
+
+    @Test
+    fun mainDeletesLeftoverScanImages() {
+        val images = java.io.File(ApplicationProvider.getApplicationContext<android.content.Context>().filesDir, "QR Code Scanner/.images")
+        images.mkdirs()
+        java.io.File(images, "old.png").writeText("x")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(50) { if (images.exists()) Thread.sleep(20) }
+        assertFalse(images.exists())
+    }
 }

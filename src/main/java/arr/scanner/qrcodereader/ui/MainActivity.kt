@@ -7,8 +7,10 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.intent.ViewUtils
 import app.main.ClickHandler
+import app.main.DeleteImagesJob
 import app.main.MainDismissListener
 import app.main.MainNavigationListener
 import app.main.MainTaskRunnable
@@ -18,6 +20,9 @@ import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.adapters.GenericFragmentStateAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.ActivityMainBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: a bottom bar over four pages (scan, create, history, settings), an overlay
@@ -46,6 +51,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         mainViewModel.reloadRequest.observe(this) { MainTaskRunnable(this, MainTaskRunnable.TYPE_AD_LOAD).run() }
         adPlaceholder = binding.flAdBottom
         frameLayout = binding.flAdTop
+        // Clears the cropped scan images that earlier sessions left behind.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(Dispatchers.IO, block = DeleteImagesJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun setupViews() {
