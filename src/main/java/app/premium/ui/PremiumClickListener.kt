@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import arr.scanner.qrcodereader.ui.premium.PremiumActivity
 import loading.ActivityLoadingLock
-import app.report.ErrorReporter
+import logging.ErrorReporter
 import app.intent.IntentHelper
 
 class PremiumClickListener(

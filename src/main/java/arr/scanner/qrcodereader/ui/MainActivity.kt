@@ -7,8 +7,10 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.intent.ViewUtils
 import app.main.ClickHandler
+import app.main.DeleteImagesJob
 import app.main.MainDismissListener
 import app.main.MainNavigationListener
 import app.main.MainTaskRunnable
@@ -26,6 +28,9 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.ActivityMainBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: a bottom bar over four pages (scan, create, history, settings), an overlay
@@ -57,6 +62,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // The premium screen calls this with false after a purchase: the ad slots go (as
         // MainCallback's show-layout kind does once it joins).
         PermissionHelper.permissionCallback = { show -> if (show == false) listOf(binding.flAdBottom, binding.flAdTop).forEach(ViewUtils::hide) }
+        // Clears the cropped scan images that earlier sessions left behind.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(Dispatchers.IO, block = DeleteImagesJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun setupViews() {
