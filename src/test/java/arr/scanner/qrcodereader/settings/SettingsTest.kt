@@ -71,4 +71,13 @@ class SettingsTest {
         binding.languageOptionView.performClick()
         assertEquals(LanguageActivity::class.java.name, started().component!!.className)
     }
+
+    @Test
+    fun premiumUsersSeeThePremiumNote() {
+        val (_, free) = openSettings()
+        assertEquals(android.view.View.GONE, free.binding!!.infoText.visibility)
+        prefs.edit().putBoolean("is_premium", true).commit()
+        val (_, premium) = openSettings()
+        assertEquals(android.view.View.VISIBLE, premium.binding!!.infoText.visibility)
+    }
 }
