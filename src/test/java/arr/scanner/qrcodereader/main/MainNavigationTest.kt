@@ -31,6 +31,8 @@ class MainNavigationTest {
 
         main.binding.bottomNavigation.selectedItemId = R.id.nav_history
         assertEquals(3, main.binding.viewPager.currentItem)
+        // The interval is measured with the wall clock (System.currentTimeMillis).
+        Thread.sleep(main.clickInterval)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(main.clickInterval))
         main.binding.bottomNavigation.selectedItemId = R.id.nav_history
         assertEquals(2, main.binding.viewPager.currentItem)
