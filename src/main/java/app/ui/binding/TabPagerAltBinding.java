@@ -9,12 +9,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same fields and getRoot as TabPagerBinding, but a separate type for its own layout.
  */
-public final class TabPagerAltBinding implements LayoutBinding {
+public final class TabPagerAltBinding implements ViewBinding {
     public final FrameLayout content;
     public final View header;
     public final ViewPager2 pager;
@@ -39,5 +39,12 @@ public final class TabPagerAltBinding implements LayoutBinding {
         // The root is always the ConstraintLayout passed to the constructor.
         ConstraintLayout constraintLayout = this.rootLayout;
         return constraintLayout;
+    }
+
+    public static TabPagerAltBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(arr.scanner.qrcodereader.R.layout.activity_tab_pager, null, false);
+        return new TabPagerAltBinding((ConstraintLayout) root, root.findViewById(arr.scanner.qrcodereader.R.id.header),
+                root.findViewById(arr.scanner.qrcodereader.R.id.content), root.findViewById(arr.scanner.qrcodereader.R.id.tabs),
+                root.findViewById(arr.scanner.qrcodereader.R.id.toolbar), root.findViewById(arr.scanner.qrcodereader.R.id.pager));
     }
 }

@@ -9,12 +9,12 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a tab-and-pager layout, with the ConstraintLayout as its root.
  */
-public final class TabPagerBinding implements LayoutBinding {
+public final class TabPagerBinding implements ViewBinding {
     public final FrameLayout content;
     public final View header;
     public final ViewPager2 pager;
@@ -39,5 +39,12 @@ public final class TabPagerBinding implements LayoutBinding {
         // Returns the same layout that was passed as constraintLayout.
         ConstraintLayout constraintLayout = this.rootLayout;
         return constraintLayout;
+    }
+
+    public static TabPagerBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(arr.scanner.qrcodereader.R.layout.activity_tab_pager, null, false);
+        return new TabPagerBinding((ConstraintLayout) root, root.findViewById(arr.scanner.qrcodereader.R.id.header),
+                root.findViewById(arr.scanner.qrcodereader.R.id.content), root.findViewById(arr.scanner.qrcodereader.R.id.tabs),
+                root.findViewById(arr.scanner.qrcodereader.R.id.toolbar), root.findViewById(arr.scanner.qrcodereader.R.id.pager));
     }
 }

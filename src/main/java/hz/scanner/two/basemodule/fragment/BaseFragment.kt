@@ -22,7 +22,7 @@ and click handling.
  * @property bindingInflater A function that inflates the View Binding.
  */
 abstract class BaseFragment<VB : ViewBinding>(
-    private val bindingInflater: kotlin.jvm.functions.Function3<LayoutInflater, ViewGroup?, Boolean, VB>,
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB,
 ) : Fragment() {
 
     companion object {

@@ -11,9 +11,9 @@ import androidx.fragment.app.t0_2
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.FragmentExtrasProvider
 import binding.ContactCreateBindingInflater
-import common.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import databinding.ContactCreateBinding
-import extensions.setOnEditorAction
+import app.intent.setOnEditorAction
 import helper.PermissionHelper
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
@@ -168,18 +168,18 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
             val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
 
             val qrModel = MyQrModel(
-                title = showData,
-                barcodeText = rawData,
-                createTime = multiple2,
-                createDate = formatMillisAsDate,
-                createDateTime = formatMillisAsDateTime,
-                formatText = "QR_CODE",
+                showData = showData,
+                scannedData = rawData,
+                timeInMillis = multiple2,
+                date = formatMillisAsDate,
+                dateTime = formatMillisAsDateTime,
+                format = "QR_CODE",
                 type = "Contact",
-                title1 = "Contact",
+                editableType = "Contact",
                 isCreated = 1
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.qrCreated.setValue(qrModel)
+            viewModel.belleTia.setValue(qrModel)
         }
         // Fields are cleared even when the save was skipped.
         editTexts?.forEach { it.setText("") }

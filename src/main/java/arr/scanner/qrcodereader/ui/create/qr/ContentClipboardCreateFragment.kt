@@ -8,15 +8,15 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.t0_2
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import billing.BillingLogger
+import app.consent.BarcodeImages as BillingLogger
 import binding.ContentClipboardBindingInflater
-import common.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import app.ui.binding.ContentClipboardCreateBinding
-import extensions.setOnEditorAction
+import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
-import app.consent.QrCodeUtils
+import app.consent.BarcodeImages as QrCodeUtils
 import viewmodel.DataStoreEvent
 import viewmodel.ViewModelFactory
 
@@ -63,21 +63,21 @@ class ContentClipboardCreateFragment : BaseFragment<ContentClipboardCreateBindin
         if (text.isNotEmpty() && !isRapidClick()) {
             val multiple2 = System.currentTimeMillis()
             val qrModel = MyQrModel(
-                title = title,
-                barcodeText = text,
-                createTime = multiple2,
-                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString()),
-                createDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString()),
-                formatText = "QR_CODE",
+                showData = title,
+                scannedData = text,
+                timeInMillis = multiple2,
+                date = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString()),
+                dateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString()),
+                format = "QR_CODE",
                 type = "Text",
-                title1 = "Text",
+                editableType = "Text",
                 isCreated = 1
             )
             ViewBindings.hideKeyboard(this)
             // The record is posted only when the text can be encoded into a 200x200 QR bitmap;
             // otherwise nothing is saved.
             if (context?.let { QrCodeUtils.encodeBarcodeBitmap(it, text, BillingLogger.toPx(200), BillingLogger.toPx(200), "QR_CODE") } != null) {
-                viewModel.qrCreated.setValue(qrModel)
+                viewModel.belleTia.setValue(qrModel)
             }
         }
     }

@@ -6,17 +6,17 @@ import android.view.inputmethod.EditorInfo
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
 import app.barcode.FragmentExtrasProvider
-import billing.BillingLogger
+import app.consent.BarcodeImages as BillingLogger
 import binding.ContentCreateBindingInflater
 import binding.OwnerProvider
-import common.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import app.ui.binding.ContentCreateBinding
-import extensions.setOnEditorAction
+import app.intent.setOnEditorAction
 import helper.PermissionHelper
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
-import app.consent.QrCodeUtils
+import app.consent.BarcodeImages as QrCodeUtils
 import viewmodel.DataStoreEvent
 
 /**
@@ -54,14 +54,14 @@ class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBi
         if (text.isNotEmpty() && !isRapidClick()) {
             val multiple2 = System.currentTimeMillis()
             val qrModel = MyQrModel(
-                title = title,
-                barcodeText = text,
-                createTime = multiple2,
-                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString()),
-                createDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString()),
-                formatText = "QR_CODE",
+                showData = title,
+                scannedData = text,
+                timeInMillis = multiple2,
+                date = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString()),
+                dateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString()),
+                format = "QR_CODE",
                 type = "Text",
-                title1 = "Text",
+                editableType = "Text",
                 isCreated = 1
             )
             ViewBindings.hideKeyboard(this)
@@ -70,7 +70,7 @@ class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBi
                 return
             }
             // Reached only after a QR bitmap was produced for the text.
-            viewModel.qrCreated.setValue(qrModel)
+            viewModel.belleTia.setValue(qrModel)
         }
         // Runs after a successful post or when the save was skipped, but not after a failed
         // encode, so unencodable input stays in the field.

@@ -12,7 +12,7 @@ import app.main.ViewModelLambda
 import app.ui.BaseBindingActivity
 import app.ui.binding.TabPagerAltBinding
 import app.ui2.FragmentPageAdapter
-import app.viewmodel.DataStoreEvent
+import viewmodel.DataStoreEvent
 import arr.scanner.qrcodereader.R
 import androidx.fragment.app.Q_2
 import android.view.MenuItem

@@ -2,10 +2,9 @@ package arr.scanner.qrcodereader.ui.create.qr
 
 import app.consent.DateFormatUtils
 import app.ui.binding.EmailFragmentBinding
-import app.binding.EmailBindingInflater
 import app.intent.ViewUtils
-import app.utils.ViewBindings
-import app.viewmodel.DataStoreEvent
+import app.intent.ViewUtils as ViewBindings
+import viewmodel.DataStoreEvent
 import arr.scanner.qrcodereader.model.MyQrModel
 import android.os.Bundle
 import android.text.Editable
@@ -15,7 +14,7 @@ import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import hz.scanner.two.basemodule.fragment.BaseFragment
 
-class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailBindingInflater.instance),
+class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailFragmentBinding::inflate),
     TextWatcher {
 
     companion object {
@@ -81,17 +80,17 @@ class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailBindingInfla
                 currentTime.toString()
             )
             val myQr = MyQrModel(
-                type = "QR_CODE",
-                content = plainText,
-                qrContent = qrContent,
-                createdDate = currentTime,
-                dateCreated = dateCreated,
-                createdWhen = DateFormatUtils.formatMillisAsDateTime(
+                format = "QR_CODE",
+                showData = plainText,
+                scannedData = qrContent,
+                timeInMillis = currentTime,
+                date = dateCreated,
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     currentTime.toString()
                 ),
-                title = "Email",
-                typeName = "Email",
+                type = "Email",
+                editableType = "Email",
                 isCreated = 1,
             )
             ViewBindings.hideKeyboard(this)

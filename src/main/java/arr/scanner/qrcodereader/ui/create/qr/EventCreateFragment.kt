@@ -11,12 +11,11 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.EventFragmentBinding
 import app.consent.DateFormatUtils
-import fragmentext.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.binding.CheckedChangeListener
 import app.binding.DateClickListener
 import app.binding.TimeClickListener
-import unnamed.ActionLambda
 import viewmodel.DataStoreEvent
 import app.intent.ViewUtils
 import java.util.Calendar
@@ -111,7 +110,7 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
             )
             btnSave.setOnClickListener { saveEvent() }
         }
-        binding?.etDescription?.let { ViewUtils.clearFocusOnDoneAction(it, ActionLambda(this, 22)) }
+        binding?.etDescription?.let { ViewUtils.clearFocusOnDoneAction(it) { saveEvent() } }
     }
 
     /**
@@ -227,24 +226,24 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
             val formatType = "Calendar"
 
             val myQrModel = MyQrModel(
-                resultText = result,
-                originText = eventData,
-                createTime = currentTime,
-                createDate = DateFormatUtils.formatMillisAsDate(
+                showData = result,
+                scannedData = eventData,
+                timeInMillis = currentTime,
+                date = DateFormatUtils.formatMillisAsDate(
                     requireContext(),
                     currentTime.toString()
                 ),
-                createTimeStr = DateFormatUtils.formatMillisAsDateTime(
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     currentTime.toString()
                 ),
-                type = type,
-                format = format,
-                formatType = formatType,
-                isCreate = 1,
+                format = type,
+                type = format,
+                editableType = formatType,
+                isCreated = 1,
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.createQrEvent.i(myQrModel)
+            viewModel.belleTia.i(myQrModel)
         }
         // Fields are cleared even when nothing was saved.
         for (editText in editTexts) {

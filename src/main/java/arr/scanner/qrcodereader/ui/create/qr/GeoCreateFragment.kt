@@ -9,10 +9,9 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.GeoFragmentBinding
 import app.consent.DateFormatUtils
-import fragmentext.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import reporting.ErrorReporter
-import unnamed.ActionLambda
 import viewmodel.DataStoreEvent
 import app.intent.ViewUtils
 
@@ -36,7 +35,7 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
         binding?.btnSave?.setOnClickListener {
             saveGeo()
         }
-        binding?.etLatitude?.let { ViewUtils.clearFocusOnDoneAction(it, ActionLambda(this, 23)) }
+        binding?.etLatitude?.let { ViewUtils.clearFocusOnDoneAction(it) { saveGeo() } }
     }
 
     override fun setMenuVisibility(menuVisible: Boolean) {
@@ -99,24 +98,24 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
             val formatType = "Geo"
 
             val myQrModel = MyQrModel(
-                resultText = result,
-                originText = geoUri,
-                createTime = currentTime,
-                createDate = DateFormatUtils.formatMillisAsDate(
+                showData = result,
+                scannedData = geoUri,
+                timeInMillis = currentTime,
+                date = DateFormatUtils.formatMillisAsDate(
                     requireContext(),
                     currentTime.toString()
                 ),
-                createTimeStr = DateFormatUtils.formatMillisAsDateTime(
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     currentTime.toString()
                 ),
-                type = type,
-                format = format,
-                formatType = formatType,
-                isCreate = 1,
+                format = type,
+                type = format,
+                editableType = formatType,
+                isCreated = 1,
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.createQrEvent.i(myQrModel)
+            viewModel.belleTia.i(myQrModel)
 
         }
         binding?.etLatitude?.setText("")

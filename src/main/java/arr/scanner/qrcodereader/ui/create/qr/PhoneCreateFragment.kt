@@ -7,9 +7,8 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.PhoneCreateBinding
 import app.consent.DateFormatUtils
-import fragmentext.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
-import unnamed.ActionLambda
 import viewmodel.DataStoreEvent
 import app.intent.ViewUtils
 import app.barcode.BarcodeTextWatcher
@@ -38,7 +37,7 @@ class PhoneCreateFragment : BaseFragment<PhoneCreateBinding>(PhoneCreateBinding:
             savePhone()
         }
 
-        binding?.etPhone?.let { ViewUtils.clearFocusOnDoneAction(it, ActionLambda(this, 24)) }
+        binding?.etPhone?.let { ViewUtils.clearFocusOnDoneAction(it) { savePhone() } }
     }
 
     /**
@@ -64,24 +63,24 @@ class PhoneCreateFragment : BaseFragment<PhoneCreateBinding>(PhoneCreateBinding:
             val formatType = "Phone"
 
             val myQrModel = MyQrModel(
-                resultText = result,
-                originText = originText,
-                createTime = currentTime,
-                createDate = DateFormatUtils.formatMillisAsDate(
+                showData = result,
+                scannedData = originText,
+                timeInMillis = currentTime,
+                date = DateFormatUtils.formatMillisAsDate(
                     requireContext(),
                     currentTime.toString()
                 ),
-                createTimeStr = DateFormatUtils.formatMillisAsDateTime(
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     currentTime.toString()
                 ),
-                type = type,
-                format = format,
-                formatType = formatType,
-                isCreate = 1,
+                format = type,
+                type = format,
+                editableType = formatType,
+                isCreated = 1,
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.createQrEvent.i(myQrModel)
+            viewModel.belleTia.i(myQrModel)
         }
         // The field is cleared even when nothing was saved.
         binding?.etPhone?.setText("")

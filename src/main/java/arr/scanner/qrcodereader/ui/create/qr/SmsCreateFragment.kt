@@ -2,8 +2,8 @@ package arr.scanner.qrcodereader.ui.create.qr
 
 import app.ui.binding.SmsCreateBinding
 import app.consent.DateFormatUtils
-import imeaction.setOnImeAction
-import keyboard.ViewBindings
+import app.intent.setOnImeAction
+import app.intent.ViewUtils as ViewBindings
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -91,24 +91,24 @@ class SmsCreateFragment : BaseFragment<SmsCreateBinding>(SmsCreateBinding::infla
         if (smsUri.isNotEmpty() && !isRapidClick()) {
             val timestamp = System.currentTimeMillis()
             val barcode = MyQrModel(
-                barcodeInfo = displayText,
-                barcodeOriginalData = smsUri,
-                qrCodeTime = timestamp,
-                qrCodeTitle = DateFormatUtils.formatMillisAsDate(
+                showData = displayText,
+                scannedData = smsUri,
+                timeInMillis = timestamp,
+                date = DateFormatUtils.formatMillisAsDate(
                     requireContext(),
                     timestamp.toString()
                 ),
-                qrCodeCreateDate = DateFormatUtils.formatMillisAsDateTime(
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     timestamp.toString()
                 ),
-                qrCodeType = "QR_CODE",
-                codeSupportedType = "SMS",
-                createType = "SMS",
-                isCreate = 1
+                format = "QR_CODE",
+                type = "SMS",
+                editableType = "SMS",
+                isCreated = 1
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.updateMyQrModelLiveData.value = barcode
+            viewModel.belleTia.value = barcode
         }
         // setText fires afterTextChanged, which resets the URI and display text and disables the
         // save button.

@@ -2,8 +2,8 @@ package arr.scanner.qrcodereader.ui.create.qr
 
 import app.ui.binding.UrlCreateBinding
 import app.consent.DateFormatUtils
-import imeaction.setOnImeAction
-import keyboard.ViewBindings
+import app.intent.setOnImeAction
+import app.intent.ViewUtils as ViewBindings
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
@@ -44,24 +44,24 @@ class UrlCreateFragment : BaseFragment<UrlCreateBinding>(UrlCreateBinding::infla
         if (url.isNotEmpty() && !isRapidClick()) {
             val timestamp = System.currentTimeMillis()
             val barcode = MyQrModel(
-                barcodeInfo = title,
-                barcodeOriginalData = url,
-                qrCodeTime = timestamp,
-                qrCodeTitle = DateFormatUtils.formatMillisAsDate(
+                showData = title,
+                scannedData = url,
+                timeInMillis = timestamp,
+                date = DateFormatUtils.formatMillisAsDate(
                     requireContext(),
                     timestamp.toString()
                 ),
-                qrCodeCreateDate = DateFormatUtils.formatMillisAsDateTime(
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     timestamp.toString()
                 ),
-                qrCodeType = "QR_CODE",
-                codeSupportedType = "URL",
-                createType = "URL",
-                isCreate = 1
+                format = "QR_CODE",
+                type = "URL",
+                editableType = "URL",
+                isCreated = 1
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.updateMyQrModelLiveData.value = barcode
+            viewModel.belleTia.value = barcode
         }
         binding?.urlEdit?.setText("http://")
         binding?.urlEdit?.clearFocus()

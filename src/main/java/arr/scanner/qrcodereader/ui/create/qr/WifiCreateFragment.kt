@@ -2,7 +2,7 @@ package arr.scanner.qrcodereader.ui.create.qr
 
 import app.ui.binding.WifiCreateBinding
 import app.consent.DateFormatUtils
-import keyboard.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -120,23 +120,24 @@ class WifiCreateFragment : BaseFragment<WifiCreateBinding>(WifiCreateBinding::in
         if (wifiQrText.isNotEmpty()) {
             val timestamp = System.currentTimeMillis()
             val barcode = MyQrModel(
-                barcodeInfo = displayText,
-                barcodeOriginalData = wifiQrText,
-                qrCodeTime = timestamp,
-                qrCodeTitle = DateFormatUtils.formatMillisAsDate(
+                showData = displayText,
+                scannedData = wifiQrText,
+                timeInMillis = timestamp,
+                date = DateFormatUtils.formatMillisAsDate(
                     requireContext(),
                     timestamp.toString()
                 ),
-                qrCodeCreateDate = DateFormatUtils.formatMillisAsDateTime(
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     timestamp.toString()
                 ),
-                qrCodeType = "QR_CODE",
-                codeSupportedType = "WIFI",
-                createType = "WIFI"
+                format = "QR_CODE",
+                type = "WIFI",
+                editableType = "WIFI",
+                isCreated = 1
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.updateMyQrModelLiveData.value = barcode
+            viewModel.belleTia.value = barcode
         }
         // Clearing the fields resets the SSID and payload through the watcher; hidden and
         // securityType keep their values.

@@ -1,0 +1,34 @@
+package app.ui.binding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBinding
+import arr.scanner.qrcodereader.R
+
+/** The views of layout fragment_create_phone. */
+class PhoneCreateBinding(
+    private val rootView: ConstraintLayout,
+    @JvmField val etPhone: EditText,
+    @JvmField val btnSave: TextView
+) : ViewBinding {
+    val input: EditText get() = etPhone
+    val createButton: TextView get() = btnSave
+    override fun getRoot(): View = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PhoneCreateBinding {
+            val root = inflater.inflate(R.layout.fragment_create_phone, parent, false) as ConstraintLayout
+            if (attachToParent) parent?.addView(root)
+            return PhoneCreateBinding(
+            root,
+            root.findViewById<EditText>(R.id.phoneNumberEditText)!!,
+            root.findViewById<TextView>(R.id.btnCreate)!!
+            )
+        }
+    }
+}

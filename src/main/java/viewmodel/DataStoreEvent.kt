@@ -1,0 +1,33 @@
+package viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.G_2
+import androidx.lifecycle.viewModelScope
+import androidx.room.Room
+import app.database.ProcessingService
+import arr.scanner.qrcodereader.db.QrDb
+import arr.scanner.qrcodereader.model.MyQrModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Shared by the create screen and its tabs: a tab posts the code it built to [belleTia], the
+ * activity observes it and saves it with [saveQr].
+ */
+class DataStoreEvent(application: Application) : AndroidViewModel(application) {
+    /** The code a tab has just created. */
+    val belleTia = G_2<MyQrModel?>()
+
+    /** Set after a created code was saved. */
+    val updated = G_2<Boolean>()
+
+    private val dao: ProcessingService by lazy {
+        Room.databaseBuilder(getApplication(), QrDb::class.java, "qr_database").build().qrDao()
+    }
+
+    /** Inserts [model] into the history table off the main thread. */
+    fun saveQr(model: MyQrModel) {
+        viewModelScope.launch(Dispatchers.IO) { dao.insert(model) }
+    }
+}
