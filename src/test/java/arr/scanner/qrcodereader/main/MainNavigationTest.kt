@@ -19,6 +19,8 @@ import java.time.Duration
 class MainNavigationTest {
     @Test
     fun navigationClearsTheOverlayAndRefusesTapsWithinTheClickInterval() {
+        // A fresh process starts with clicks enabled; an earlier test's fragment may have left the gate shut.
+        app.intent.ViewUtils.clickEnabled = true
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
         val overlay = Fragment()
         main.supportFragmentManager.beginTransaction().replace(main.binding.fgContainerView.id, overlay).commitNow()
