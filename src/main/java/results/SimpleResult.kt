@@ -1,0 +1,9 @@
+package results
+
+/** One parsed value (phone number, ISBN, cleaned Codabar digits); kind 0 = text, 1 = phone, 2 = ISBN. */
+class SimpleResult(val kind: Int) {
+    var value: String? = null
+
+    fun phone(): String? = value
+    fun isbn(): String? = value
+}
