@@ -21,4 +21,8 @@ class MeCardData(
     fun website(): String? = url
     fun birthday(): String? = birthday
     fun note(): String? = note
+    fun name(): String? = name
+    fun reading(): String? = nickname
+    fun url(): String? = url
+    fun address(): String? = address
 }

@@ -5,4 +5,8 @@ class ContactInfo(
     val address: String?,
     val subject: String?,
     val body: String?
-)
+) {
+    fun address(): String? = address
+    fun subject(): String? = subject
+    fun body(): String? = body
+}

@@ -145,6 +145,13 @@ object QrContentParser {
             ContactInfo(r.tos?.joinToString("\n"), r.subject, r.body)
         }
 
+    // The names QrCodeUtils and the fragment use for the same parsers.
+    fun parseVCard(text: String?): VCardData? = parseContact(text)
+    fun parseSmsMessage(text: String?): Coordinates? = parseSms(text)
+    fun parseCalendarEvent(text: String?): A1_2? = parseVEvent(text)
+    fun parseIcs(text: String?): A1_2? = parseVEvent(text)
+    fun parseEmailFallback(text: String?): ContactInfo? = parseEmail(text)
+
     /** What parseUrl gives: the URL text. */
     class UrlResult(private val value: String) {
         fun url(): CharSequence = value

@@ -10,4 +10,8 @@ object ParserHelper {
         val t = value?.trim()?.removePrefix("tel:")?.removePrefix("TEL:")
         return if (t.isNullOrBlank()) null else t
     }
+
+    /** Several values of one field (e-mails, URLs), one per line. */
+    fun joinValues(value: String?): String? = value
+    fun joinValues(values: List<String>?): String? = values?.filter { it.isNotBlank() }?.joinToString("\n")
 }

@@ -6,4 +6,6 @@ class SimpleResult(val kind: Int) {
 
     fun phone(): String? = value
     fun isbn(): String? = value
+    fun value(): String? = value
+    fun number(): String? = value
 }

@@ -22,4 +22,8 @@ class VCardData(
     fun website(): String? = url
     fun birthday(): String? = birthday
     fun note(): String? = note
+    fun name(): String? = name
+    fun email(): List<String> = emails
+    fun url(): List<String> = listOfNotNull(url)
+    fun address(): String? = address
 }

@@ -78,7 +78,7 @@ object DateFormatUtils {
             try {
                 val formatter = SimpleDateFormat(
                     "d MMM yyyy",
-                    com.bumptech.glide.c_2.r(pContext.resources.configuration).a.get(0)
+                    androidx.core.os.ConfigurationCompat.getLocales(pContext.resources.configuration).get(0)
                 )
 
                 formattedDate = formatter.format(Date(timeMillis))
@@ -103,7 +103,7 @@ object DateFormatUtils {
             try {
                 val formatter = SimpleDateFormat(
                     "dd-MMM-yy h:mm",
-                    com.bumptech.glide.c_2.r(pContext.resources.configuration).a.get(0)
+                    androidx.core.os.ConfigurationCompat.getLocales(pContext.resources.configuration).get(0)
                 )
 
                 formattedDate = formatter.format(Date(timeMillis))

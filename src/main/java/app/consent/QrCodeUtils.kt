@@ -1,22 +1,21 @@
 package app.consent
 
 import formats.ViewBindings
-import vcard.VCardParser
-import parser.ParserHelper
-import content.QrContentParser
-import content.EmailParser
-import content.MailtoParser
+import contacts.VCardParser
+import parsing.ParserHelper
+import parsers.QrContentParser
+import parsers.EmailParser
+import parsers.MailtoParser
 import events.CalendarSettings
-import shared.SharedCompanion
-import camera.PreviewFrame
-import detection.DetectedBarcode
+import com.otaliastudios.cameraview.frame.Frame as PreviewFrame
+import com.google.mlkit.vision.barcode.common.Barcode as DetectedBarcode
 import geometry.Dimensions
 import logging.ErrorReporter
-import billing.BillingLogger
-import encoder.EncodeHint
-import encoder.EncodingException
-import androidx.fragment.app.F_2
-import androidx.work.r_2
+import app.billing.BillingLogger
+import com.google.zxing.EncodeHintType as EncodeHint
+import com.google.zxing.WriterException as EncodingException
+import androidx.fragment.app.FragmentActivity as F_2
+import com.google.zxing.MultiFormatWriter
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
 import android.content.ContentValues
@@ -44,13 +43,6 @@ import kotlin.math.abs
 
 object QrCodeUtils {
 
-    @JvmField
-    val iconIds: Array<IconSource> = arrayOf(
-        SharedCompanion(22),
-        SharedCompanion(23),
-        SharedCompanion(24),
-        SharedCompanion(25)
-    )
 
 
     @JvmField
@@ -65,8 +57,6 @@ object QrCodeUtils {
     var onResult: ((String) -> Unit)? = null
     @JvmField
     var onDismiss: (() -> Unit)? = null
-    @JvmField
-    var historyStore: HistoryStore? = null
 
 
 
@@ -197,8 +187,8 @@ object QrCodeUtils {
             val formatInt = ViewBindings.parseFormat(format)
             val hints = Hashtable<EncodeHint, Any?>()
             hints.put(EncodeHint.CHARACTER_SET, "UTF-8")
-            val writer = r_2(8)
-            val matrix = writer.i(
+            val writer = MultiFormatWriter()
+            val matrix = writer.encode(
                 text,
                 formatInt,
                 BillingLogger.safeCheckedSize(width),
@@ -234,12 +224,9 @@ object QrCodeUtils {
     fun PreviewFrame.convertPreviewToBitmap(rotationModifier: Int): Bitmap? {
         try {
             val previewBitmap: Bitmap?
-            checkContent()
             val width = size.width
-            checkContent()
             val height = size.height
-            checkContent()
-            val yuv = data as ByteArray
+            val yuv = getData<ByteArray>()
             val yuvImage = YuvImage(yuv, ImageFormat.NV21, width, height, null)
             val out = ByteArrayOutputStream()
             yuvImage.compressToJpeg(Rect(0, 0, width, height), 70, out)
@@ -271,7 +258,7 @@ object QrCodeUtils {
         barcode: DetectedBarcode
     ): Bitmap? {
         try {
-            val linear = ViewBindings.isLinearFormat(BillingLogger.formatName(barcode.formatId()))
+            val linear = ViewBindings.isLinearFormat(BillingLogger.formatName(barcode.format))
             try {
                 val rect = barcode.boundingBox
                 val expandRatio: Rect = if (linear) {
@@ -505,12 +492,12 @@ fun rotateBitmap(bitmap: Bitmap, rotation: Int, config: Bitmap.Config?): Bitmap 
             // joinNonEmpty returns a non-null String, so these null checks always pass. The first
             // parser that gives a non-null result decides the output, even when every field is
             // blank.
-            val sb = arrayOf(vc.name(), vc.organization(), vc.title(), vc.phone(), ParserHelper.joinValues(vc.email()), ParserHelper.joinValues(vc.url()), vc.note(), DateFormatter.format(vc.birthday()), vc.address()).joinNonEmpty()
+            val sb = arrayOf(vc.name(), vc.organization(), vc.title(), vc.phone(), ParserHelper.joinValues(vc.email()), ParserHelper.joinValues(vc.url()), vc.note(), DateFormatUtils.formatIsoDate(vc.birthday()), vc.address()).joinNonEmpty()
             if (sb != null) return sb
         }
         val me = QrContentParser.parseMeCard(pMyQrModel.scannedData)
         if (me != null) {
-            val sb = arrayOf(me.name(), me.reading(), me.phone(), ParserHelper.joinValues(me.email()), me.note(), me.url(), DateFormatter.format(me.birthday()), me.address()).joinNonEmpty()
+            val sb = arrayOf(me.name(), me.reading(), me.phone(), ParserHelper.joinValues(me.email()), me.note(), me.url(), DateFormatUtils.formatIsoDate(me.birthday()), me.address()).joinNonEmpty()
             if (sb != null) return sb
         }
         val vc2 = VCardParser.parseVCard(pMyQrModel.scannedData)
@@ -641,7 +628,7 @@ if (ok0) {
     }
     val vc = QrContentParser.parseVCard(pMyQrModel.scannedData)
     if (vc != null) {
-        val sb = arrayOf(vc.name(), vc.organization(), vc.title(), vc.phone(), ParserHelper.joinValues(vc.email()), ParserHelper.joinValues(vc.url()), vc.note(), DateFormatter.format(vc.birthday()), vc.address()).joinNonEmpty()
+        val sb = arrayOf(vc.name(), vc.organization(), vc.title(), vc.phone(), ParserHelper.joinValues(vc.email()), ParserHelper.joinValues(vc.url()), vc.note(), DateFormatUtils.formatIsoDate(vc.birthday()), vc.address()).joinNonEmpty()
         if (sb != null) return sb
     }
     return pMyQrModel.scannedData.toString()
@@ -656,7 +643,7 @@ if (me) {
     }
     val me2 = QrContentParser.parseMeCard(pMyQrModel.scannedData)
     if (me2 != null) {
-        val sb = arrayOf(me2.name(), me2.reading(), me2.phone(), ParserHelper.joinValues(me2.email()), me2.note(), me2.url(), DateFormatter.format(me2.birthday()), me2.address()).joinNonEmpty()
+        val sb = arrayOf(me2.name(), me2.reading(), me2.phone(), ParserHelper.joinValues(me2.email()), me2.note(), me2.url(), DateFormatUtils.formatIsoDate(me2.birthday()), me2.address()).joinNonEmpty()
         if (sb != null) return sb
     }
     return pMyQrModel.scannedData.toString()
@@ -789,6 +776,20 @@ return pMyQrModel.scannedData.toString()
      * Joins the non-blank values, one per line, and skips nulls. The result is trimmed, so it is
      * empty and never null when no value is left.
      */
+    /** The form the result screen calls: the same join, but null when nothing is left. */
+    @JvmName("joinNonEmptyOf") fun joinNonEmpty(vararg parts: Any?): String? = parts.joinNonEmpty().ifEmpty { null }
+
+    // Static forms of the member extensions above, as their callers outside call them.
+    @JvmName("formatProductNameOf") fun formatProductName(product: ProductDetails): String = product.formatProductName()
+    @JvmName("encodeBarcodeBitmapOf") fun encodeBarcodeBitmap(context: Context, text: String?, width: Int, height: Int, format: String): Bitmap? =
+        context.encodeBarcodeBitmap(text, width, height, format)
+    @JvmName("saveHistoryAsCsvOf") fun saveHistoryAsCsv(activity: F_2, list: List<MyQrModel>?, fileNamePrefix: String): File? =
+        activity.saveHistoryAsCsv(list, fileNamePrefix)
+    @JvmName("saveTextToFileOf") fun saveTextToFile(activity: F_2, content: String, prefixFileName: String): File? =
+        activity.saveTextToFile(content, prefixFileName)
+    @JvmName("convertPreviewToBitmapOf") fun convertPreviewToBitmap(frame: PreviewFrame, rotationModifier: Int): Bitmap? =
+        frame.convertPreviewToBitmap(rotationModifier)
+
     fun Array<out Any?>.joinNonEmpty(): String {
         val sb = StringBuilder()
         for (p in this) {
