@@ -3,17 +3,16 @@ package app.database
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.work.r_2
 import app.consent.QrCodeUtils
 import arr.scanner.qrcodereader.api.openFood.OpenFoodApiController
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.api.searchUpc.SearchUpcApiController
 import arr.scanner.qrcodereader.model.MyQrModel
-import barcode.BarcodeResult
+import com.google.mlkit.vision.barcode.common.Barcode as BarcodeResult
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.Flow
-import logging.AppLogger
-import reporting.ErrorReporter
+import app.logging.AppLogger
+import logging.ErrorReporter
 
 class AdRepository(
     private val db: ProcessingService,
@@ -67,7 +66,7 @@ class AdRepository(
 
         ErrorReporter.logContentError("resolveOpenFood")
 
-        when (val result = r_2.d(response)) {
+        when (val result = ApiResponse.create(response)) {
             is ApiSuccessResponse -> {
                 // A product is kept if it has both a code and an image URL, or failing that a
                 // name. In both cases its name is rewritten by formatProductName first.
@@ -84,15 +83,15 @@ class AdRepository(
                 } else {
                     null
                 }
-                productLiveData.i(product)
+                productLiveData.postValue(product)
             }
 
             is ApiEmptyResponse<*> -> {
-                productLiveData.i(null)
+                productLiveData.postValue(null)
             }
 
             is ApiErrorResponse<*> -> {
-                productLiveData.i(null)
+                productLiveData.postValue(null)
             }
         }
     }
@@ -109,7 +108,7 @@ class AdRepository(
 
         ErrorReporter.logContentError("SearchUpc $code")
 
-        when (val result = r_2.d(response)) {
+        when (val result = ApiResponse.create(response)) {
             is ApiSuccessResponse -> {
                 val p = result.body
                 // This requires a name and an image URL. Only a name of exactly one space is
@@ -133,7 +132,7 @@ class AdRepository(
                 } else null
 
                 if (product != null) {
-                    productLiveData.i(product)
+                    productLiveData.postValue(product)
                 } else {
                     resolveOpenFoodProduct(code)
                 }
