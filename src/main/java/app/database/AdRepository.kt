@@ -46,6 +46,10 @@ class AdRepository(
         db.update(pObj)
     }
 
+    fun insertModel(pObj: MyQrModel) {
+        db.insert(pObj)
+    }
+
     fun deleteModel(pObj: MyQrModel) {
         db.delete(pObj)
     }

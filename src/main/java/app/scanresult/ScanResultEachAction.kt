@@ -37,7 +37,7 @@ internal class ScanResultEachAction(
         if (model.type == "URL") {
             val url = binding.tvResult.text.toString()
             // The page title lookup runs off the main thread.
-            scopeFor(activity).launch(Dispatchers.IO) { FetchPageTitleCoroutine(activity, url).run() }
+            scopeFor(activity).launch(Dispatchers.IO) { PageTitleFetcher(activity, url).fetch() }
         }
         // The code image is re-encoded only when its data differs from the last rendered one.
         if (activity.pendingQuery != activity.savedQrModel!!.scannedData) {

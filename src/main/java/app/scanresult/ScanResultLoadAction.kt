@@ -42,7 +42,7 @@ suspend fun ScanResultActivity.loadScanResult() {
     AppUtils.log("Data parced ${formatResultText(myQrModel!!)}")
     myQrModel!!.showData = showData
     fetchProductDetails(myQrModel!!)
-    viewModel.repository.deleteModel(myQrModel!!)
+    viewModel.repository.insertModel(myQrModel!!)
 
     // The barcode image and its view are both 180 dp square.
     val qrSize = BillingLogger.dpToPx(180)

@@ -43,6 +43,8 @@ import scan.RawScanResult
 import app.scanresult.BannerCountDownTimer
 import app.scanresult.ScanExceptionHandler
 import app.scanresult.ScanResultViewModel
+import app.scanresult.ScanResultEachAction
+import app.scanresult.ScanResultPostAction
 import screen.ActivityLoadingLock
 import scopes.ActivityScopes
 import sms.Coordinates
@@ -106,7 +108,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                 // lifecycle scope ends. Errors are logged rather than rethrown.
                 viewModel.repository.dao.getAllItems(qrId)
                     .onEach {
-                        savedQrModel = it
+                        ScanResultEachAction(this).run(it)
                     }.onCompletion {
                     }.catch {
                         Log.e("TAG", "setupViews: saved model error: ${it.message} ")
@@ -713,9 +715,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                 }
             }
 
-            binding.resultPlaceholder.placeholderView.post {
-                binding.actionIcon.visibility = View.GONE
-            }
+            binding.subtitleText.post(ScanResultPostAction(this, 0))
 
             // The request is tied to the activity's lifecycle scope, so it stops with the
             // activity. The listener only stores the returned details.
