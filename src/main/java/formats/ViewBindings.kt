@@ -23,4 +23,7 @@ object ViewBindings {
         val ms = millis?.toLongOrNull() ?: return millis
         return DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, locale).format(Date(ms))
     }
+
+    /** The result screen's name for [formatCalendarField]. */
+    fun formatDate(millis: String?, locale: Locale): String? = formatCalendarField(millis, locale)
 }

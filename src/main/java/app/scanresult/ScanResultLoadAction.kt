@@ -29,13 +29,13 @@ suspend fun ScanResultActivity.loadScanResult() {
     // later queries this same value.
     currentTimeInMillis = System.currentTimeMillis()
     myQrModel = MyQrModel(
-        scannedData = result.b().toString(),
+        scannedData = result.rawValue.toString(),
         timeInMillis = currentTimeInMillis,
-        formattedDate = DateFormatUtils.formatMillisAsDate(this, currentTimeInMillis.toString()),
-        formattedTime = DateFormatUtils.formatMillisAsDateTime(this, currentTimeInMillis.toString()),
-        type = BillingLogger.normalize(result.a()),
-        format = BillingLogger.normalizeOrEmpty(result.c()),
-        tags = BillingLogger.normalizeOrEmpty(result.c())
+        date = DateFormatUtils.formatMillisAsDate(this, currentTimeInMillis.toString()),
+        dateTime = DateFormatUtils.formatMillisAsDateTime(this, currentTimeInMillis.toString()),
+        type = BillingLogger.normalize(result.valueType),
+        format = BillingLogger.normalizeOrEmpty(result.format),
+        tags = BillingLogger.normalizeOrEmpty(result.format)
     )
     val showData = formatResultText(myQrModel!!)
     AppUtils.log("Data raw ${myQrModel!!.scannedData}")

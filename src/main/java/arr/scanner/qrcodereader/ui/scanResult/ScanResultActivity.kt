@@ -1,6 +1,6 @@
 package arr.scanner.qrcodereader.ui.scanResult
 
-import ads.AdConfigManager
+import app.ads.AdConfigManager
 import app.ads.AdManager
 import android.os.CountDownTimer
 import android.os.Handler
@@ -16,12 +16,12 @@ import arr.scanner.qrcodereader.api.fetchResponseFromApi
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.BaseBindingActivity
-import bindings.ViewBindings
-import calendar.CalendarPattern
+import formats.ViewBindings
+import events.CalendarSettings as CalendarPattern
 import contacts.VCardParser
 import app.ui.binding.DetailHeaderBindingBase
 import geo.GeoPoint
-import helpers.BillingLogger
+import app.billing.BillingLogger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -39,13 +39,13 @@ import parsing.ParserHelper
 import app.consent.DateFormatUtils
 import app.consent.QrCodeUtils
 import results.SimpleResult
-import scan.RawScanResult
+import com.google.mlkit.vision.barcode.common.Barcode as RawScanResult
 import app.scanresult.BannerCountDownTimer
 import app.scanresult.ScanExceptionHandler
 import app.scanresult.ScanResultViewModel
 import app.scanresult.ScanResultEachAction
 import app.scanresult.ScanResultPostAction
-import screen.ActivityLoadingLock
+import loading.ActivityLoadingLock
 import scopes.ActivityScopes
 import sms.Coordinates
 import vcard.VCardData
