@@ -3,8 +3,8 @@ package app.dates
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-/** Date patterns read from code content: vCard and iCalendar dates are written yyyyMMdd. */
+/** Date forms read from scanned content: a contact's birthday is ISO "yyyy-MM-dd". */
 object DefaultDateFormats {
     @JvmField
-    val inputFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
+    val inputFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
 }

@@ -1,6 +1,6 @@
 package arr.scanner.qrcodereader.ui.scanResult
 
-import ads.AdConfigManager
+import app.ads.AdConfigManager
 import app.ads.AdManager
 import android.os.CountDownTimer
 import android.os.Handler
@@ -16,12 +16,12 @@ import arr.scanner.qrcodereader.api.fetchResponseFromApi
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.BaseBindingActivity
-import bindings.ViewBindings
-import calendar.CalendarPattern
+import formats.ViewBindings
+import events.CalendarSettings as CalendarPattern
 import contacts.VCardParser
 import app.ui.binding.DetailHeaderBindingBase
 import geo.GeoPoint
-import helpers.BillingLogger
+import app.billing.BillingLogger
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -39,11 +39,13 @@ import parsing.ParserHelper
 import app.consent.DateFormatUtils
 import app.consent.QrCodeUtils
 import results.SimpleResult
-import scan.RawScanResult
+import com.google.mlkit.vision.barcode.common.Barcode as RawScanResult
 import app.scanresult.BannerCountDownTimer
 import app.scanresult.ScanExceptionHandler
 import app.scanresult.ScanResultViewModel
-import screen.ActivityLoadingLock
+import app.scanresult.ScanResultEachAction
+import app.scanresult.ScanResultPostAction
+import loading.ActivityLoadingLock
 import scopes.ActivityScopes
 import sms.Coordinates
 import vcard.VCardData
@@ -106,7 +108,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                 // lifecycle scope ends. Errors are logged rather than rethrown.
                 viewModel.repository.dao.getAllItems(qrId)
                     .onEach {
-                        savedQrModel = it
+                        ScanResultEachAction(this).run(it)
                     }.onCompletion {
                     }.catch {
                         Log.e("TAG", "setupViews: saved model error: ${it.message} ")
@@ -713,9 +715,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                 }
             }
 
-            binding.resultPlaceholder.placeholderView.post {
-                binding.actionIcon.visibility = View.GONE
-            }
+            binding.subtitleText.post(ScanResultPostAction(this, 0))
 
             // The request is tied to the activity's lifecycle scope, so it stops with the
             // activity. The listener only stores the returned details.
