@@ -3,29 +3,39 @@ package app.database
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+/* Product lookup joins the build with the scan-result area (QrCodeUtils, the API clients, BarcodeResult):
 import androidx.work.r_2
 import app.consent.QrCodeUtils
 import arr.scanner.qrcodereader.api.openFood.OpenFoodApiController
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.api.searchUpc.SearchUpcApiController
+*/
 import arr.scanner.qrcodereader.model.MyQrModel
+/*
 import barcode.BarcodeResult
+*/
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.flow.Flow
+/*
 import logging.AppLogger
 import reporting.ErrorReporter
+*/
 
 class AdRepository(
     private val db: ProcessingService,
     firebaseRemoteConfig: FirebaseRemoteConfig
 ) {
 
+/*
     private val openFoodApi = OpenFoodApiController()
     private val searchUpcApi = SearchUpcApiController()
     private val productLiveData = MutableLiveData<ProductDetails?>()
     val productDetails: LiveData<ProductDetails?> get() = productLiveData
+*/
 
+/*
     var pendingResult: BarcodeResult? = null
+*/
     var bitmap: Bitmap? = null
     var scanning: Boolean = false
     val isAdTime: MutableLiveData<Boolean> = MutableLiveData<Boolean>(true)
@@ -55,6 +65,42 @@ class AdRepository(
         db.clearSelection()
     }
 
+    /** The DAO itself, for the loaders that run its queries directly. */
+    val dao: ProcessingService get() = db
+
+    /** Selection mode of the favourites list; the list's click handling reads it. */
+    var selectionMode: Boolean = false
+
+    /** Passed to every history row as its "maybe ad" slot; history rows carry no ads. */
+    val ads: Any? = null
+
+    /** The selected rows, newest first (QrHistoryViewModel.historyFlow). */
+    fun getFavourites(): Flow<List<MyQrModel>> = db.getSelectedItems()
+
+    /** A new row: scans and created codes. */
+    fun save(pObj: MyQrModel) {
+        db.insert(pObj)
+    }
+
+    /** Writes back a row whose favourite (or any other) field changed. */
+    fun saveMakeFav(pObj: MyQrModel) {
+        db.update(pObj)
+    }
+
+    fun delete(pObj: MyQrModel) {
+        db.delete(pObj)
+    }
+
+    fun deleteAll() {
+        db.deleteAll()
+    }
+
+    /** The caller has already flipped isFav / isSelected on the row. */
+    fun toggleFavorite(pObj: MyQrModel) {
+        db.update(pObj)
+    }
+
+/* Product lookup joins the build with the scan-result area (QrCodeUtils, the API clients, BarcodeResult):
     /**
      * This always posts to productLiveData: a product, or null when the response is empty, an
      * error, or holds nothing usable.
@@ -148,4 +194,5 @@ class AdRepository(
             }
         }
     }
+*/
 }

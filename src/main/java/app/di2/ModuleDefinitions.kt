@@ -1,33 +1,50 @@
 package app.di2
 
+/*
 import adconfig.AdConfigViewModel
+*/
 import android.app.Application
 import android.content.Context
 import androidx.concurrent.futures.c_2
 import arr.scanner.qrcodereader.db.QrDb
+/*
 import billing.BillingViewModel
+*/
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import config.RemoteConfigDefaults
+/*
 import dialog.DialogViewModel
 import generator.GeneratorViewModel
 import home.HomeViewModel
+*/
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KClass
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+/*
 import main.HistoryViewModel
 import main.ResultViewModel
 import main.SettingsViewModel
 import onboarding.OnboardingViewModel
-import parameters.DependencyParameters
+*/
+import org.koin.core.parameter.ParametersHolder as DependencyParameters
+/*
 import preview.PreviewViewModel
-import repository.AppPreferences
-import repository.AppRepository
+*/
+import app.database.ProcessingService as AppPreferences
+import app.database.AdRepository as AppRepository
+/*
 import scan.ScanViewModel
 import scanlist.ScanListViewModel
-import scope.DependencyScope
+*/
+import org.koin.core.scope.Scope as DependencyScope
+/*
 import share.ShareViewModel
-import storage.DatabaseBuilders
+*/
+import androidx.room.Room as DatabaseBuilders
 
 /**
  * Each instance is a single definition, and `id` selects what invoke builds. The companion holds
@@ -93,6 +110,7 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
 
     override fun invoke(scope: DependencyScope, parameters: DependencyParameters): Any {
         return when (id) {
+/* The view-model definitions join the build with their view models (ServicesModule lists which id builds which):
             0 -> {
                 // resolved only to make sure the repository is available
                 scope.get(null, AppRepository::class, null) as AppRepository
@@ -131,6 +149,7 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 DialogViewModel(repository)
             }
+*/
             // The database needs the Application from the scope. This branch must not be resolved
             // before the Application is available.
             9 -> {
@@ -184,6 +203,7 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val config = scope.get(null, FirebaseRemoteConfig::class, null) as FirebaseRemoteConfig
                 AppRepository(preferences, config)
             }
+/*
             14 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 OnboardingViewModel(repository)
@@ -200,6 +220,12 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ShareViewModel(repository)
             }
+*/
+            else -> throw IllegalStateException("definition $id has no view model in the build yet")
         }
     }
 }
+
+/** The definitions call get(qualifier, class, parameters); Koin's Scope.get takes the class first. */
+private fun DependencyScope.get(qualifier: Qualifier?, clazz: KClass<*>, parameters: ParametersDefinition?): Any =
+    get<Any>(clazz, qualifier, parameters)

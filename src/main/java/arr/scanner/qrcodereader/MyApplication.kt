@@ -1,9 +1,11 @@
 package arr.scanner.qrcodereader
 
 import android.app.Application
+import app.di2.ServicesModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.module
 
 /** Starts dependency injection for the whole app. */
 class MyApplication : Application() {
@@ -13,6 +15,7 @@ class MyApplication : Application() {
         stopKoin()
         startKoin {
             androidContext(this@MyApplication)
+            modules(module(moduleDeclaration = ServicesModule))
         }
     }
 }
