@@ -24,10 +24,10 @@ import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
+import app.history.HistoryViewModel
+import app.history.QrHistoryDao as ResultViewModel
+import app.history.CreatedHistoryViewModel as SettingsViewModel
 /*
-import main.HistoryViewModel
-import main.ResultViewModel
-import main.SettingsViewModel
 import onboarding.OnboardingViewModel
 */
 import org.koin.core.parameter.ParametersHolder as DependencyParameters
@@ -121,6 +121,7 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 scope.get(null, AppRepository::class, null) as AppRepository
                 HomeViewModel()
             }
+*/
             2 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ResultViewModel(repository)
@@ -133,6 +134,7 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 SettingsViewModel(repository)
             }
+/*
             5 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ScanListViewModel(repository)

@@ -9,9 +9,11 @@ import app.database.AdRepository
 import app.database.ProcessingService
 /*
 import app.favourite.FavouriteViewModel
+*/
 import app.history.CreatedHistoryViewModel
 import app.history.QrHistoryDao
-import app.history.ScanHistoryViewModel
+import app.history.HistoryViewModel as ScanHistoryViewModel
+/*
 import app.main.HistoryViewModel
 import app.qrcode.QrCodeViewModel
 import app.scan.ScanViewModel
@@ -44,6 +46,9 @@ object ServicesModule : (Module) -> Unit {
         module.single<AdRepository>(definition = ModuleDefinitions.scanRepositoryProvider as Definition<AdRepository>)
 
         // A new instance on every request
+        module.factory<QrHistoryDao>(definition = ModuleDefinitions.resultViewModelFactory as Definition<QrHistoryDao>)
+        module.factory<ScanHistoryViewModel>(definition = ModuleDefinitions.historyViewModelFactory as Definition<ScanHistoryViewModel>)
+        module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.settingsViewModelFactory as Definition<CreatedHistoryViewModel>)
         /* Each joins once its class compiles, with the definition that builds it:
            HistoryViewModel 14 (onboardingFactory), ScanViewModel 15 (previewFactory), ScanHistoryRepository 16
            (generatorFactory), AdViewModel 17 (shareFactory), CameraController 0 (scanViewModelFactory),
@@ -57,9 +62,6 @@ object ServicesModule : (Module) -> Unit {
         module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory)
         module.factory<CameraController>(definition = ModuleDefinitions.scanViewModelFactory)
         module.factory<PreferenceStore>(definition = ModuleDefinitions.homeViewModelFactory)
-        module.factory<QrHistoryDao>(definition = ModuleDefinitions.resultViewModelFactory)
-        module.factory<ScanHistoryViewModel>(definition = ModuleDefinitions.historyViewModelFactory)
-        module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.settingsViewModelFactory)
         module.factory<FavouriteViewModel>(definition = ModuleDefinitions.databaseProvider)
         module.factory<ScanResultViewModel>(definition = ModuleDefinitions.qrDaoProvider)
         module.factory<QrListPresenter>(definition = ModuleDefinitions.analyticsProvider)

@@ -26,6 +26,11 @@ class HistoryViewModel constructor(private val pRepo: AdRepository) :
 
     val uiState = MutableLiveData<List<Any>>(emptyList())
 
+    /** Collects the scanned rows, grouped by date, into [uiState] until the model is cleared. */
+    suspend fun loadHistory(refresh: Boolean) {
+        CreatedHistoryLoader(this).execute()
+    }
+
     companion object {
         // Flattens the date-grouped entries into a header row followed by its item rows
         fun buildHistoryItems(

@@ -6,6 +6,7 @@ import androidx.lifecycle.a0_2
 import app.database.AdRepository
 import arr.scanner.qrcodereader.model.MyQrModel
 import events.ActionEvent
+import events.ClickedContent
 import events.ClickedFavourite
 import events.ClickedMore
 import events.ClickedQrModel
@@ -13,14 +14,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 abstract class QrHistoryViewModel(pRepo: AdRepository) : a0_2() {
-    private val repository = pRepo
+    val repository = pRepo
 
 
 
     /**
      * One-shot UI events; each emit wraps its payload in a fresh ActionEvent.
      */
-    val messages: G_2<ActionEvent<Any?>> = G_2()
+    val messages: G_2<ActionEvent> = G_2()
 
     /**
      * Selected QR models, newest first.
@@ -67,5 +68,37 @@ abstract class QrHistoryViewModel(pRepo: AdRepository) : a0_2() {
         V_2.e(this).launch(Dispatchers.IO) {
             repository.toggleFavorite(pMyQrModel)
         }
+    }
+
+    /** The screens observe the one-shot events under this name. */
+    val actionEvent: G_2<ActionEvent> get() = messages
+
+    /** Row changes (favourite, selection, name) are written back on IO. */
+    fun update(pMyQrModel: MyQrModel) {
+        V_2.e(this).launch(Dispatchers.IO) {
+            repository.updateModel(pMyQrModel)
+        }
+    }
+
+    fun updateItem(pMyQrModel: MyQrModel) = update(pMyQrModel)
+
+    fun delete(pMyQrModel: MyQrModel) = deleteQr(pMyQrModel)
+
+    fun onItemHistoryClicked(myQrModel: MyQrModel) = emitEditEvent(myQrModel)
+
+    fun onItemHistoryFavClicked(myQrModel: MyQrModel) = emitShareEvent(myQrModel)
+
+    fun onItemHistoryMoreClicked(myQrModel: MyQrModel) = emitDeleteEvent(myQrModel)
+
+    /** The more button of a date header: the group's sheet. */
+    fun onHeaderMoreClicked(date: String) {
+        messages.i(ActionEvent(ClickedContent(date)))
+    }
+
+    /** Long press on a row: selection mode starts with that row selected. */
+    fun handleShare(myQrModel: MyQrModel) {
+        repository.selectionMode = true
+        myQrModel.isSelected = 1
+        update(myQrModel)
     }
 }
