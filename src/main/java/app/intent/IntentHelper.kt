@@ -1,5 +1,6 @@
 package app.intent
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AlertDialog
@@ -9,6 +10,10 @@ import java.io.File
 
 /** Intents and small dialogs the screens share. */
 object IntentHelper {
+    /** Opens the app's policy page, the link shown under the premium plans. */
+    @JvmStatic
+    fun openLink(activity: Activity) = ViewUtils.openPrivacyPolicy(activity)
+
 
     /** Authority of the manifest's FileProvider. */
     const val FILE_AUTHORITY = "arr.scanner.qrcodereader.provider"

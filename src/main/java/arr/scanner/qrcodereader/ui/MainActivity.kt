@@ -7,17 +7,30 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.intent.ViewUtils
 import app.main.ClickHandler
+import app.main.DeleteImagesJob
 import app.main.MainDismissListener
 import app.main.MainNavigationListener
 import app.main.MainTaskRunnable
 import app.main.MainViewModel
+import helpers.PermissionHelper
 import app.ui.BaseBindingActivity
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.adapters.GenericFragmentStateAdapter
+import arr.scanner.qrcodereader.ui.premium.PremiumActivity
+import arr.scanner.qrcodereader.ui.settings.SettingsFragment
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import androidx.core.view.MenuProvider
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.ActivityMainBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The main screen: a bottom bar over four pages (scan, create, history, settings), an overlay
@@ -46,6 +59,12 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         mainViewModel.reloadRequest.observe(this) { MainTaskRunnable(this, MainTaskRunnable.TYPE_AD_LOAD).run() }
         adPlaceholder = binding.flAdBottom
         frameLayout = binding.flAdTop
+        // The premium screen calls this with false after a purchase: the ad slots go (as
+        // MainCallback's show-layout kind does once it joins).
+        PermissionHelper.permissionCallback = { show -> if (show == false) listOf(binding.flAdBottom, binding.flAdTop).forEach(ViewUtils::hide) }
+        // Clears the cropped scan images that earlier sessions left behind.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(Dispatchers.IO, block = DeleteImagesJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun setupViews() {
@@ -54,10 +73,18 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         binding.viewPager.offscreenPageLimit = 1
         binding.viewPager.adapter = GenericFragmentStateAdapter(this, pages())
         MainTaskRunnable(this, MainTaskRunnable.TYPE_CHECK_ADS).run()
+        addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.main_premium, menu)
+            override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+                if (menuItem.itemId != R.id.action_premium) return false
+                startActivity(Intent(this@MainActivity, PremiumActivity::class.java))
+                return true
+            }
+        })
     }
 
     /** Scan, create, history and settings; a page whose screen is not built yet stays blank. */
-    private fun pages(): List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), Fragment())
+    private fun pages(): List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), SettingsFragment())
 
     override fun setupListeners() {
         binding.bottomNavigation.setOnItemSelectedListener(MainNavigationListener(this))
@@ -98,6 +125,11 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     fun log(message: String) {
         Log.d("MainActivity", message)
+    }
+
+    /** The Rate row: the store page of this app, where the user can rate it. */
+    fun checkInApp() {
+        ViewUtils.openUrl(this, "market://details?id=$packageName")
     }
 
     fun onFirebaseInitialized() {
