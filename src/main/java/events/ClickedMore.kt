@@ -7,6 +7,9 @@ import qrevents.QrModelEvent
  * Equality and hash come from the wrapped model; the listeners cast their event to this type.
  */
 class ClickedMore(val myQrModel: MyQrModel) : QrModelEvent() {
+    /** The screens read the row under this name. */
+    val qrModel: MyQrModel get() = myQrModel
+
     override fun equals(other: Any?) = when {
         this === other -> true
         other !is ClickedMore -> false

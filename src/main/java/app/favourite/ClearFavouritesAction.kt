@@ -25,7 +25,7 @@ class ClearFavouritesAction(
 
             else -> {
                 activity.viewModel.repository.selectionMode = false
-                activity.selectedItems?.forEach { activity.viewModel.saveQr(it) }
+                activity.selectedItems?.forEach { activity.viewModel.delete(it) }
                 // This shows a toast, so this branch must run on the main thread.
                 Toast.makeText(activity, R.string.delete_successfully, Toast.LENGTH_SHORT).show()
             }

@@ -31,8 +31,8 @@ class QrItemActionClickListener(
             }
             1 -> with (dialog) {
                 dismiss()
-                // The model goes to saveQr, yet the toast that follows reports it as deleted.
-                fragment.viewModel().saveQr((event as ClickedMore).qrModel)
+                // The model is deleted, and the toast that follows reports it.
+                fragment.viewModel().delete((event as ClickedMore).qrModel)
                 fragment.activity?.let { context ->
                     val toast = Toast.makeText(context, fragment.getString(R.string.deleted), Toast.LENGTH_SHORT)
                     toast.show()

@@ -51,7 +51,7 @@ class LayoutChangeListener(
                         // must title positions in that order.
                         viewPager?.run {
                             adapter = FragmentPageAdapter(
-                                requireActivity().supportFragmentManager,
+                                childFragmentManager,
                                 lifecycle,
                                 listOf(
                                     ScannedHistoryFragment::class.java,

@@ -245,7 +245,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
 
         pager?.doOnLayout {
             pager?.adapter = FragmentPageAdapter(
-                requireActivity().supportFragmentManager, lifecycle, listOf(
+                childFragmentManager, lifecycle, listOf(
                     ScannedHistoryFragment::class.java, CreatedHistoryFragment::class.java
                 )
             )
