@@ -33,6 +33,34 @@ class AdRepository(
     val loadingState: LiveData<Boolean> = loadingLiveData
 
 
+    val dao: ProcessingService get() = db
+
+    var selectionMode: Boolean = false
+
+    val ads: Any? = null
+
+    fun getFavourites(): Flow<List<MyQrModel>> = db.getSelectedItems()
+
+    fun save(pObj: MyQrModel) {
+        db.insert(pObj)
+    }
+
+    fun saveMakeFav(pObj: MyQrModel) {
+        db.update(pObj)
+    }
+
+    fun delete(pObj: MyQrModel) {
+        db.delete(pObj)
+    }
+
+    fun deleteAll() {
+        db.deleteAll()
+    }
+
+    fun toggleFavorite(pObj: MyQrModel) {
+        db.update(pObj)
+    }
+
     fun observeLatestCreated(): Flow<MyQrModel?>{
         return db.getLatestCreated()
     }
