@@ -10,4 +10,9 @@ import kotlinx.coroutines.flow.Flow
 object QueryFlows {
     fun <R> create(db: RoomDatabase, tables: Array<String>, callable: Callable<R>): Flow<R> =
         CoroutinesRoom.createFlow(db, false, tables, callable)
+
+    /** The same call under the name the result view model uses. */
+    @Suppress("UNCHECKED_CAST")
+    fun <R> createFlow(db: RoomDatabase, tables: Array<String>, callable: Callable<*>): Flow<R> =
+        create(db, tables, callable as Callable<R>)
 }

@@ -6,4 +6,7 @@ import androidx.room.RoomSQLiteQuery
 
 object SqlStatementBuilder {
     fun build(argCount: Int, sql: String): RoomSQLiteQuery = RoomSQLiteQuery.acquire(sql, argCount)
+
+    /** The same call under the name the result view model uses. */
+    fun acquire(argCount: Int, sql: String): RoomSQLiteQuery = build(argCount, sql)
 }

@@ -781,8 +781,8 @@ return pMyQrModel.scannedData.toString()
 
     // Static forms of the member extensions above, as their callers outside call them.
     @JvmName("formatProductNameOf") fun formatProductName(product: ProductDetails): String = product.formatProductName()
-    @JvmName("encodeBarcodeBitmapOf") fun encodeBarcodeBitmap(context: Context, text: String?, width: Int, height: Int, format: String): Bitmap? =
-        context.encodeBarcodeBitmap(text, width, height, format)
+    @JvmName("encodeBarcodeBitmapOf") fun encodeBarcodeBitmap(context: Context, text: String?, width: Int, height: Int, format: String?): Bitmap? =
+        context.encodeBarcodeBitmap(text, width, height, format ?: "")
     @JvmName("saveHistoryAsCsvOf") fun saveHistoryAsCsv(activity: F_2, list: List<MyQrModel>?, fileNamePrefix: String): File? =
         activity.saveHistoryAsCsv(list, fileNamePrefix)
     @JvmName("saveTextToFileOf") fun saveTextToFile(activity: F_2, content: String, prefixFileName: String): File? =

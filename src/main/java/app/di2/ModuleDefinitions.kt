@@ -7,9 +7,7 @@ import android.app.Application
 import android.content.Context
 import androidx.concurrent.futures.c_2
 import arr.scanner.qrcodereader.db.QrDb
-/*
-import billing.BillingViewModel
-*/
+import app.scanresult.ScanResultViewModel as BillingViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -139,10 +137,12 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ScanListViewModel(repository)
             }
+*/
             6 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 BillingViewModel(repository)
             }
+/*
             7 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 AdConfigViewModel(repository)

@@ -17,8 +17,8 @@ import app.history.HistoryViewModel as ScanHistoryViewModel
 import app.main.HistoryViewModel
 import app.qrcode.QrCodeViewModel
 import app.scan.ScanViewModel
-import app.scanresult.ScanResultViewModel
 */
+import app.scanresult.ScanResultViewModel
 import arr.scanner.qrcodereader.db.QrDb
 /*
 import batch.QrListPresenter
@@ -49,6 +49,7 @@ object ServicesModule : (Module) -> Unit {
         module.factory<QrHistoryDao>(definition = ModuleDefinitions.resultViewModelFactory as Definition<QrHistoryDao>)
         module.factory<ScanHistoryViewModel>(definition = ModuleDefinitions.historyViewModelFactory as Definition<ScanHistoryViewModel>)
         module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.settingsViewModelFactory as Definition<CreatedHistoryViewModel>)
+        module.factory<ScanResultViewModel>(definition = ModuleDefinitions.billingFactory as Definition<ScanResultViewModel>)
         /* Each joins once its class compiles, with the definition that builds it:
            HistoryViewModel 14 (onboardingFactory), ScanViewModel 15 (previewFactory), ScanHistoryRepository 16
            (generatorFactory), AdViewModel 17 (shareFactory), CameraController 0 (scanViewModelFactory),

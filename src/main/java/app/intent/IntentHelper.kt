@@ -1,12 +1,19 @@
 package app.intent
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.provider.CalendarContract
+import android.provider.ContactsContract
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import arr.scanner.qrcodereader.R
 import java.io.File
+import java.net.URLEncoder
 
 /** Intents and small dialogs the screens share. */
 object IntentHelper {
@@ -54,5 +61,108 @@ object IntentHelper {
             }
             .setNegativeButton(R.string.history_no) { dialog, _ -> dialog.dismiss() }
             .show()
+    }
+
+    /** Starts [intent]; a device with no app for it shows a toast instead of crashing. */
+    private fun start(context: Context, intent: Intent) {
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Toast.makeText(context, R.string.result_no_app_found, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    private fun encode(text: String?): String = URLEncoder.encode(text ?: "", "UTF-8")
+
+    /** Opens [url] in a browser; a bare host gets "http://". */
+    fun openUrl(context: Context, url: String) {
+        val withScheme = if (url.contains("://")) url else "http://$url"
+        start(context, Intent(Intent.ACTION_VIEW, Uri.parse(withScheme)))
+    }
+
+    /** Opens the map at an address or "lat%2Clon" (already encoded by the callers). */
+    fun openMap(context: Context, query: String) {
+        start(context, Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$query")))
+    }
+
+    fun openMapSearch(context: Context, query: String) = openMap(context, query)
+
+    fun openDirections(context: Context, destination: String) {
+        start(context, Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=$destination")))
+    }
+
+    fun dial(context: Context, number: String) {
+        start(context, Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(number))))
+    }
+
+    fun sendSms(context: Context, number: String, message: String) {
+        start(context, Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Uri.encode(number))).putExtra("sms_body", message))
+    }
+
+    fun composeEmail(context: Context, to: String, subject: String, body: String) {
+        start(
+            context, Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
+                .putExtra(Intent.EXTRA_EMAIL, arrayOf(to))
+                .putExtra(Intent.EXTRA_SUBJECT, subject)
+                .putExtra(Intent.EXTRA_TEXT, body)
+        )
+    }
+
+    /** The calendar's new-event screen; a zero time is left out. */
+    fun addCalendarEvent(
+        context: Context, title: String?, description: String?, location: String?, startMillis: Long, endMillis: Long
+    ) {
+        val intent = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+            .putExtra(CalendarContract.Events.TITLE, title)
+            .putExtra(CalendarContract.Events.DESCRIPTION, description)
+            .putExtra(CalendarContract.Events.EVENT_LOCATION, location)
+        if (startMillis != 0L) intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, startMillis)
+        if (endMillis != 0L) intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, endMillis)
+        start(context, intent)
+    }
+
+    /** The new-contact screen, pre-filled; blank fields are left out. */
+    fun addContact(
+        context: Context, name: String = "", nickname: String = "", note: String = "",
+        phone: String = "", phone2: String = "", phone3: String = "",
+        email: String = "", email2: String = "", email3: String = "",
+        address: String = "", company: String = "", jobTitle: String = "", website: String = ""
+    ) {
+        val intent = Intent(ContactsContract.Intents.Insert.ACTION).setType(ContactsContract.RawContacts.CONTENT_TYPE)
+        fun put(key: String, value: String) { if (value.isNotBlank()) intent.putExtra(key, value) }
+        put(ContactsContract.Intents.Insert.NAME, name)
+        put(ContactsContract.Intents.Insert.NOTES, note)
+        put(ContactsContract.Intents.Insert.PHONE, phone)
+        put(ContactsContract.Intents.Insert.SECONDARY_PHONE, phone2)
+        put(ContactsContract.Intents.Insert.TERTIARY_PHONE, phone3)
+        put(ContactsContract.Intents.Insert.EMAIL, email)
+        put(ContactsContract.Intents.Insert.SECONDARY_EMAIL, email2)
+        put(ContactsContract.Intents.Insert.TERTIARY_EMAIL, email3)
+        put(ContactsContract.Intents.Insert.POSTAL, address)
+        put(ContactsContract.Intents.Insert.COMPANY, company)
+        put(ContactsContract.Intents.Insert.JOB_TITLE, jobTitle)
+        val extra = ArrayList<ContentValues>()
+        if (nickname.isNotBlank()) extra.add(ContentValues().apply {
+            put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE)
+            put(ContactsContract.CommonDataKinds.Nickname.NAME, nickname)
+        })
+        if (website.isNotBlank()) extra.add(ContentValues().apply {
+            put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE)
+            put(ContactsContract.CommonDataKinds.Website.URL, website)
+        })
+        if (extra.isNotEmpty()) intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, extra)
+        start(context, intent)
+    }
+
+    /** Google Books for an ISBN, the "reading list" action. */
+    fun addToReadingList(context: Context, isbn: String?) =
+        openUrl(context, "https://books.google.com/books?vid=isbn" + encode(isbn))
+
+    fun searchGoogleShopping(context: Context, query: String?) =
+        openUrl(context, "https://www.google.com/search?tbm=shop&q=" + encode(query))
+
+    fun searchWeb(context: Context, query: String?) {
+        start(context, Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", query ?: ""))
     }
 }

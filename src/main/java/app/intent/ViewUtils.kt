@@ -18,6 +18,7 @@ object ViewUtils {
     @JvmStatic fun show(view: View) { view.visibility = View.VISIBLE }
     @JvmStatic fun hide(view: View) { view.visibility = View.GONE }
     @JvmStatic fun hideView(view: View) { view.visibility = View.GONE }
+    @JvmStatic fun gone(view: View) { view.visibility = View.GONE }
     @JvmStatic fun showFragment(view: View) { view.visibility = View.VISIBLE }
 
     /** Opens the share sheet with a line that links to this app's store page. */
@@ -71,6 +72,8 @@ object ViewUtils {
 /** Extension forms of [ViewUtils.show] and [ViewUtils.hide]. */
 fun View.showView() = ViewUtils.show(this)
 fun View.hideView() = ViewUtils.hide(this)
+fun View.show() = ViewUtils.show(this)
+fun View.hide() = ViewUtils.hide(this)
 
 /** Hides the soft keyboard of the fragment's window and clears the focused field. */
 fun hideKeyboardOf(fragment: androidx.fragment.app.Fragment) {

@@ -2,7 +2,7 @@ package app.scanresult
 
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 
-import app.logging.ErrorReporter
+import logging.ErrorReporter
 import app.web.ViewBindings
 
 import kotlinx.coroutines.Dispatchers

@@ -17,9 +17,9 @@ import app.collections.CollectionUtil
 import app.consent.QrCodeUtils
 import app.intent.IntentHelper
 import app.intent.ViewUtils
-import app.logging.ErrorReporter
+import logging.ErrorReporter
 import app.main.DelayedAction
-import app.util.ActivityLoadingLock
+import loading.ActivityLoadingLock
 import events.ActionEvent
 import events.ClickedContent
 import events.ClickedView
@@ -137,7 +137,7 @@ class ScanResultActions(
 
                                     com.bumptech.glide.d_2.r(
                                         activity,
-                                        kotlin.text.v_2.P(email.address ?: "", "\n"),
+                                        (email.address ?: "").substringBefore("\n"),
                                         email.subject ?: "",
                                         email.body ?: ""
                                     )
@@ -188,7 +188,7 @@ class ScanResultActions(
                             activity.parsedEmail?.let { email ->
                                 IntentHelper.addContact(
                                     activity,
-                                    email = kotlin.text.v_2.P(email.address ?: "", "\n")
+                                    email = (email.address ?: "").substringBefore("\n")
                                 )
                             }
                             vCard?.let {

@@ -35,7 +35,6 @@ suspend fun ScanResultActivity.loadScanResult() {
         dateTime = DateFormatUtils.formatMillisAsDateTime(this, currentTimeInMillis.toString()),
         type = BillingLogger.normalize(result.valueType),
         format = BillingLogger.normalizeOrEmpty(result.format),
-        tags = BillingLogger.normalizeOrEmpty(result.format)
     )
     val showData = formatResultText(myQrModel!!)
     AppUtils.log("Data raw ${myQrModel!!.scannedData}")
@@ -52,8 +51,8 @@ suspend fun ScanResultActivity.loadScanResult() {
         myQrModel!!.scannedData, qrSize, containerHeight.toInt(), myQrModel!!.format
     )
 
-    // withContext returns only after its children finish, so the repository clearing below waits
-    // for the loadByTime flow to complete.
+    // The loadByTime flow runs in the activity's scope (it never completes), so withContext
+    // returns once the header is rendered and the repository is cleared below.
     withContext(Dispatchers.Main) {
         if (myQrModel != null) {
             val m = myQrModel!!
@@ -61,9 +60,9 @@ suspend fun ScanResultActivity.loadScanResult() {
                 .onEach { dataStoreEvent(it) }
                 .onCompletion { }
                 .catch { }
-                .launchIn(this)
+                .launchIn(ActivityScopes.scopeFor(this@loadScanResult))
 
-            val binding = binding()
+            val binding = this@loadScanResult.binding
             val headerBinding = binding as DetailHeaderBindingBase
             val imgRef = headerBinding.ivQr
             run {

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.database.AdRepository
 import app.database.QrModelDao
 import app.database.QrModelQueryTask
-import app.dbflow.QueryFlows
-import app.sqlite.SqlStatementBuilder
+import app.database.QueryFlows
+import app.database.SqlStatementBuilder
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -18,14 +18,40 @@ class ScanResultViewModel(
     private val pRepo: AdRepository
 ) : ViewModel() {
 
+    /** For the activity's default factory: the shared repository from Koin. */
+    constructor() : this(org.koin.core.context.GlobalContext.get().get<AdRepository>())
+
     val state = MutableLiveData<Any?>()
 
     val items = MutableLiveData<List<TitleItem>>(emptyList())
 
-    val models = pRepo.productLiveData
+    /** The shared repository the screens read the pending scan and the rows through. */
+    val repository: AdRepository get() = pRepo
+
+    /** Clicks on the action rows and the favourite icon, one-shot. */
+    val actions = ActionLiveData()
+
+    /** The model the screen shows (kept for its observer; the loaders render directly). */
+    val resultLiveData = MutableLiveData<MyQrModel>()
+
+    /** The caption for the sniffed type; posted, as the fresh scan is formatted off the main thread. */
+    val label = MutableLiveData<String>()
+
+    fun setLabel(text: String) = label.postValue(text)
+
+    /** The scan was taken over by this screen: it is not shown again on the next start. */
+    fun clearPendingInit() {
+        pRepo.pendingResult = null
+    }
+
+    fun updateQrModel(model: MyQrModel) {
+        viewModelScope.launch(Dispatchers.IO) { pRepo.updateModel(model) }
+    }
+
+    val models = pRepo.productDetails
 
     fun loadByTime(timeInMillis: Long): Flow<MyQrModel> {
-        val dao = pRepo.database as QrModelDao
+        val dao = pRepo.dao as QrModelDao
         // One bind argument, matching the single placeholder; index 1 below is one-based.
         val query = SqlStatementBuilder.acquire(1, "SELECT * FROM MyQrModel WHERE timeInMillis IN (?)")
         query.bindLong(1, timeInMillis)

@@ -5,10 +5,10 @@ package androidx.appcompat.widget
  * c = location, d = description, f/g = start/end as epoch-millis text (dtStart/dtEnd read f/g).
  */
 class A1_2(
-    @JvmField val a: Any?,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?,
-    @JvmField val d: Any?,
+    @JvmField val a: String?,
+    @JvmField val b: String?,
+    @JvmField val c: String?,
+    @JvmField val d: String?,
     @JvmField val f: Any?,
     @JvmField val g: Any?
 ) {

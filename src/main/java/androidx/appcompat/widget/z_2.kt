@@ -5,9 +5,9 @@ package androidx.appcompat.widget
  * c = description, e/f = start/end as epoch-millis text (dtStart/dtEnd read the same two).
  */
 class z_2(
-    @JvmField val a: Any?,
-    @JvmField val b: Any?,
-    @JvmField val c: Any?,
+    @JvmField val a: String?,
+    @JvmField val b: String?,
+    @JvmField val c: String?,
     @JvmField val e: Any?,
     @JvmField val f: Any?
 ) {

@@ -67,6 +67,10 @@ public abstract class DetailHeaderBindingBase extends DataBindingBase {
         this.dividerBottom = view4;
     }
 
+    public static DetailHeaderBindingBase inflate(android.view.LayoutInflater inflater) {
+        return DetailHeaderBinding.create(inflater);
+    }
+
     /**
      * The subclass must store the view model and request a rebind.
      */

@@ -45,6 +45,9 @@ import app.scanresult.ScanExceptionHandler
 import app.scanresult.ScanResultViewModel
 import app.scanresult.ScanResultEachAction
 import app.scanresult.ScanResultPostAction
+import app.scanresult.ScanResultActions
+import app.scanresult.ProductCardObserver
+import app.scanresult.loadScanResult
 import loading.ActivityLoadingLock
 import scopes.ActivityScopes
 import sms.Coordinates
@@ -69,6 +72,8 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
     var parsedVEvent: A1_2? = null
     var parsedIsbn: SimpleResult? = null
     var productDetails: ProductDetails? = null
+    var pendingQuery: String? = null
+    var contentSet = false
 
     var bannerCountDownTimer: BannerCountDownTimer? = null
     var bannerTimeoutMillis: Long = 15000
@@ -108,7 +113,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                 // lifecycle scope ends. Errors are logged rather than rethrown.
                 viewModel.repository.dao.getAllItems(qrId)
                     .onEach {
-                        ScanResultEachAction(this).run(it)
+                        it?.let { ScanResultEachAction(this).run(it) }
                     }.onCompletion {
                     }.catch {
                         Log.e("TAG", "setupViews: saved model error: ${it.message} ")
@@ -124,6 +129,8 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
             formatResultText(model)
         }
 
+        viewModel.actions.observe(this) { ScanResultActions(this, 0).invoke(it) }
+        viewModel.models.observe(this, ProductCardObserver(this, viewModel.models.value != null))
         Log.e("TAG", "onViewCreated: checking result activity")
         loadNativeAdScanResult()
         // A pending result in the repository takes priority over the one in the activity. Model
@@ -134,7 +141,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
 
         if (pendingResult != null) {
             ActivityScopes.lifecycleScope(this).launch(Dispatchers.IO) {
-                myQrModel = viewModel.safeCreateModel(pendingResult, this@ScanResultActivity)
+                loadScanResult()
             }
         }
     }
@@ -150,7 +157,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
         }, 500)
 
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         BillingLogger.logScreen(this, "SCAN_RESULT")
         // Action bar setup errors are only printed, so a missing or failing bar does not stop the
         // rest of data setup.
@@ -240,7 +247,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                             me.website(),
                             DateFormatUtils.formatIsoDate(me.birthday()),
                             me.note()
-                        )
+                        ) ?: safeValue
                     }
 
                     VCardParser.parseVCard(safeValue)?.let { c ->
@@ -373,7 +380,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                             ViewBindings.formatDate(vevent.g as String?, CalendarPattern.pattern()),
                             vevent.c as String?,
                             vevent.d as String?
-                        )
+                        ) ?: safeValue
                     }
 
                     safeValue
@@ -398,7 +405,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                             info.address,
                             info.body,
                             info.subject
-                        )
+                        ) ?: safeValue
                     }
 
                     QrContentParser.parseEmail(safeValue)?.let { info ->
@@ -657,7 +664,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                                 info.address,
                                 info.body,
                                 info.subject
-                            )
+                            ) ?: safeValue
                         }
 
                         QrContentParser.parseEmail(safeValue)?.let { info ->

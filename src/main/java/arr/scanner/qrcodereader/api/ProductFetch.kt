@@ -1,0 +1,39 @@
+package arr.scanner.qrcodereader.api
+
+import androidx.lifecycle.MutableLiveData
+import app.scanresult.ScanResultViewModel
+import arr.scanner.qrcodereader.api.openFood.ProductDetails
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import logging.ErrorReporter
+
+/**
+ * Looks [codeData] up in the product APIs (SearchUPC first, Open Food Facts as its fallback) off
+ * the main thread. The repository posts the product, or null when none is found, to the view
+ * model's product data (the screen's card observes it); [listener] gets the same answer on the
+ * main thread. A failed request counts as not found.
+ */
+fun fetchResponseFromApi(
+    scope: CoroutineScope,
+    productApi: ScanResultViewModel,
+    codeData: String?,
+    codeType: String,
+    listener: (ProductDetails?) -> Unit
+) {
+    val code = codeData ?: return
+    scope.launch(Dispatchers.IO) {
+        AppLogger.log("product lookup $codeType $code")
+        val repository = productApi.repository
+        try {
+            repository.searchUpc(code)
+        } catch (e: Exception) {
+            ErrorReporter.report()
+            (repository.productDetails as MutableLiveData<ProductDetails?>).postValue(null)
+        }
+        // Posted values reach the main thread in order, so the answer is set when this runs.
+        withContext(Dispatchers.Main) { listener(repository.productDetails.value) }
+    }
+}

@@ -1,0 +1,168 @@
+package arr.scanner.qrcodereader.result
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.database.AdRepository
+import arr.scanner.qrcodereader.R
+import arr.scanner.qrcodereader.api.ApiSettings
+import arr.scanner.qrcodereader.model.MyQrModel
+import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
+import com.google.mlkit.vision.barcode.common.Barcode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import productapi.ProductApiServer
+import java.io.File
+import java.time.Duration
+
+/** The scan result screen, started as the scan side and the history lists start it. */
+@RunWith(RobolectricTestRunner::class)
+class ResultScreenTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val repository get() = GlobalContext.get().get<AdRepository>()
+
+    /** Lets the screen's IO work and the database answer while the main looper runs. */
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun scan(raw: String, type: Int, format: Int): ScanResultActivity {
+        repository.pendingResult = Barcode(raw, type, format, Rect(), null)
+        return Robolectric.buildActivity(ScanResultActivity::class.java).setup().get()
+    }
+
+    private fun open(model: MyQrModel): ScanResultActivity {
+        runBlocking(Dispatchers.IO) { repository.save(model) }
+        val intent = Intent(context, ScanResultActivity::class.java).putExtra("key_qr_id", 1)
+        return Robolectric.buildActivity(ScanResultActivity::class.java, intent).setup().get()
+    }
+
+    private fun row(id: Int) = runBlocking(Dispatchers.IO) { repository.dao.getAllItems(id).first() }
+
+    private fun labels(activity: ScanResultActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.result_actions)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+    }
+
+    private fun click(activity: ScanResultActivity, label: String) {
+        val list = activity.findViewById<RecyclerView>(R.id.result_actions)!!
+        labels(activity)
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == label }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun text(activity: ScanResultActivity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun freshWifiScanIsSavedAndShownAsNetworkDetails() {
+        val activity = scan("WIFI:S:Home;T:WPA;P:secret;;", Barcode.TYPE_WIFI, Barcode.FORMAT_QR_CODE)
+        waitUntil("the saved row") { row(1) != null && text(activity, R.id.result_date).isNotEmpty() }
+        assertEquals("Network Name: Home\nType: WPA\nPassword: secret", text(activity, R.id.result_text))
+        assertEquals("Wifi", row(1)!!.type)
+        assertTrue(text(activity, R.id.result_date).endsWith(", QR_CODE"))
+    }
+
+    @Test
+    fun storedEmailOpenedByIdShowsItsRowAndFavouriteIsSaved() {
+        val activity = open(
+            MyQrModel(scannedData = "MATMSG:TO:ann@example.com;SUB:Hi;BODY:See you;;", type = "Email",
+                editableType = "Ann's mail", format = "QR_CODE", dateTime = "12 Dec 2026 10:00")
+        )
+        waitUntil("the stored row") { text(activity, R.id.result_caption).isNotEmpty() }
+        assertEquals("Ann's mail", text(activity, R.id.result_caption))
+        assertEquals("12 Dec 2026 10:00, QR_CODE", text(activity, R.id.result_date))
+        assertTrue(text(activity, R.id.result_text).startsWith("ann@example.com"))
+        assertEquals(listOf("Send e-mail", "Add to contacts", "Copy"), labels(activity))
+
+        activity.findViewById<View>(R.id.result_fav)!!.performClick()
+        waitUntil("the favourite saved") { row(1)!!.isFav == 1 }
+        assertEquals(context.getString(R.string.fav_saved), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun wifiActionsOpenSettingsAndCopyThePassword() {
+        val activity = scan("WIFI:S:Cafe;T:WPA;P:latte42;;", Barcode.TYPE_WIFI, Barcode.FORMAT_QR_CODE)
+        waitUntil("the actions") { labels(activity).isNotEmpty() }
+        assertEquals(listOf("Wi-Fi settings", "Copy password", "Copy", "Share"), labels(activity))
+        click(activity, "Copy password")
+        val clipboard = context.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("latte42", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // a second tap within a second is ignored
+        click(activity, "Wi-Fi settings")
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    @Test
+    fun productCodeFillsTheCardFromTheProductApis() {
+        ProductApiServer(File(javaClass.classLoader!!.getResource("products.json")!!.toURI())).use { server ->
+            ApiSettings.openFoodBaseUrl = server.baseUrl
+            ApiSettings.searchUpcBaseUrl = server.baseUrl
+            val activity = scan("3017620422003", Barcode.TYPE_PRODUCT, Barcode.FORMAT_EAN_13)
+            waitUntil("the product card") { activity.findViewById<View>(R.id.result_product)!!.visibility == View.VISIBLE }
+            assertEquals("Nutella - Ferrero - 400 g", text(activity, R.id.result_product_name))
+            assertEquals("Nutri Score: E", text(activity, R.id.result_product_value))
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.result_shimmer)!!.visibility)
+        }
+    }
+
+    @Test
+    fun unknownProductHidesTheCardAndShowsTheCode() {
+        ProductApiServer(File(javaClass.classLoader!!.getResource("products.json")!!.toURI())).use { server ->
+            ApiSettings.openFoodBaseUrl = server.baseUrl
+            ApiSettings.searchUpcBaseUrl = server.baseUrl
+            val activity = scan("99999999", Barcode.TYPE_PRODUCT, Barcode.FORMAT_EAN_8)
+            waitUntil("the code") { row(1) != null && text(activity, R.id.result_text) == "99999999" }
+            // Both lookups (one per render) answer nothing: the shimmer ends and the text stays.
+            repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.result_shimmer)!!.visibility)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.result_text)!!.visibility)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.result_product)!!.visibility)
+            assertEquals("99999999", text(activity, R.id.result_text))
+        }
+    }
+
+    @Test
+    fun linkShowsThePageTitleUnderIt() {
+        MockWebServer().use { page ->
+            page.enqueue(MockResponse().setHeader("Content-Type", "text/html").setBody("<html><head><title>Local Page</title></head></html>"))
+            page.enqueue(MockResponse().setHeader("Content-Type", "text/html").setBody("<html><head><title>Local Page</title></head></html>"))
+            val url = page.url("/").toString()
+            val activity = scan(url, Barcode.TYPE_URL, Barcode.FORMAT_QR_CODE)
+            waitUntil("the page title") { text(activity, R.id.result_sub_text) == "Local Page" }
+            assertEquals(url, text(activity, R.id.result_text))
+        }
+    }
+
+    @Test
+    fun backLeavesTheScreen() {
+        val activity = scan("hello", Barcode.TYPE_TEXT, Barcode.FORMAT_QR_CODE)
+        activity.findViewById<View>(R.id.result_back)!!.performClick()
+        assertTrue(activity.isFinishing)
+    }
+}
