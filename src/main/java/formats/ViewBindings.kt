@@ -13,7 +13,7 @@ object ViewBindings {
 
     /** A format name ("EAN_13") as ZXing's format; unknown names give QR_CODE. */
     fun parseFormat(name: String?): BarcodeFormat =
-        BarcodeFormat.values().firstOrNull { it.name == name } ?: BarcodeFormat.QR_CODE
+        BarcodeFormat.values().firstOrNull { it.name == name?.replace("PDF417", "PDF_417") } ?: BarcodeFormat.QR_CODE
 
     /** True for the one-row formats (drawn wide and low), false for 2-D codes. */
     fun isLinearFormat(name: String?): Boolean = name in linear

@@ -4,12 +4,11 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.G_2
 import androidx.lifecycle.viewModelScope
-import androidx.room.Room
 import app.database.ProcessingService
-import arr.scanner.qrcodereader.db.QrDb
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import org.koin.java.KoinJavaComponent
 
 /**
  * Shared by the create screen and its tabs: a tab posts the code it built to [belleTia], the
@@ -22,9 +21,8 @@ class DataStoreEvent(application: Application) : AndroidViewModel(application) {
     /** Set after a created code was saved. */
     val updated = G_2<Boolean>()
 
-    private val dao: ProcessingService by lazy {
-        Room.databaseBuilder(getApplication(), QrDb::class.java, "qr_database").build().qrDao()
-    }
+    /** The app's one database (Koin's), so the history screens see the rows saved here. */
+    private val dao: ProcessingService by lazy { KoinJavaComponent.get(ProcessingService::class.java) }
 
     /** Inserts [model] into the history table off the main thread. */
     fun saveQr(model: MyQrModel) {

@@ -52,6 +52,9 @@ object BillingLogger {
 
     fun formatType(context: Context, type: String?): List<String> = app.ext.getTitlesForType(context, type)
 
+    /** The tab icon for a create-screen title: every barcode format's tab takes the barcode icon. */
+    fun iconForTitle(context: Context, title: String): Int = arr.scanner.qrcodereader.R.drawable.barcode_tab_icon
+
     fun logScreen(context: Context, name: String) {
         Log.d("Analytics", "screen $name")
     }

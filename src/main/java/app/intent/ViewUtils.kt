@@ -66,6 +66,34 @@ object ViewUtils {
 
     /** The same as [clearFocusOnDoneAction]. */
     @JvmStatic fun onDone(edit: android.widget.EditText, action: () -> Unit) = clearFocusOnDoneAction(edit, action)
+
+    /** Runs [action] with the field's text after every edit. */
+    @JvmStatic fun onTextChange(edit: android.widget.EditText, action: (String) -> Unit) =
+        edit.addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: android.text.Editable?) = action(s.toString())
+        })
+
+    /** The same as [hideKeyboard]. */
+    @JvmStatic fun hideSoftKeyboard(fragment: androidx.fragment.app.Fragment) = hideKeyboardOf(fragment)
+
+    /**
+     * True when ZXing encodes [data] as [encodeType] at 200 x 100; otherwise the fragment's
+     * activity shows ZXing's reason as a toast and the answer is false.
+     */
+    @JvmStatic fun renderBarcodeOrToast(fragment: androidx.fragment.app.Fragment, data: String, encodeType: String): Boolean =
+        try {
+            com.google.zxing.MultiFormatWriter().encode(data, formats.ViewBindings.parseFormat(encodeType), 200, 100, null)
+            true
+        } catch (e: Exception) {
+            fragment.activity?.let { android.widget.Toast.makeText(it, e.message.toString(), android.widget.Toast.LENGTH_SHORT).show() }
+            false
+        }
+
+    /** The same as [renderBarcodeOrToast]. */
+    @JvmStatic fun isValidBarcode(fragment: androidx.fragment.app.Fragment, text: String, format: String): Boolean =
+        renderBarcodeOrToast(fragment, text, format)
 }
 
 /** Extension forms of [ViewUtils.show] and [ViewUtils.hide]. */
