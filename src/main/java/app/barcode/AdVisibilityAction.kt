@@ -15,8 +15,8 @@ internal class AdVisibilityAction(
     override fun invoke() {
         when (index) {
             // activity.binding must be a TabPagerBinding for indexes 0 and 1, or the cast throws.
-            0 -> ViewUtils.show((activity.binding as TabPagerBinding).flAd)
-            1 -> ViewUtils.hide((activity.binding as TabPagerBinding).flAd)
+            0 -> ViewUtils.show((activity.binding as TabPagerBinding).content)
+            1 -> ViewUtils.hide((activity.binding as TabPagerBinding).content)
             // Index 2 and every index above 1 finish the activity.
             2 -> activity.finish()
             else -> activity.finish()

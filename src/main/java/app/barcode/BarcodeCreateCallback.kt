@@ -24,14 +24,14 @@ internal class BarcodeCreateCallback(
                 // it, so the barcode is saved in both cases.
                 AdManager.showAd(
                     activity = activity,
-                    adUnitId = AdConfigManager.INTER_AD_CREATE_QR,
-                    onDismissCallback = SaveBarcodeAction(activity, model, 0),
-                    onNoEnoughSpace = SaveBarcodeAction(activity, model, 1)
+                    adConfigManager = AdConfigManager.INTER_AD_CREATE_QR,
+                    onDismissed = SaveBarcodeAction(activity, model, 0),
+                    onFailed = SaveBarcodeAction(activity, model, 1)
                 )
             }
             else -> {
                 // activity.binding must be a TabPagerBinding here, or the cast throws.
-                ViewUtils.hide((activity.binding as TabPagerBinding).flAd)
+                ViewUtils.hide((activity.binding as TabPagerBinding).content)
             }
         }
     }

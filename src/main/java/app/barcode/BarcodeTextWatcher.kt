@@ -42,7 +42,7 @@ import hz.scanner.two.basemodule.fragment.BaseFragment
  * pairing throws ClassCastException.
  */
 class BarcodeTextWatcher(
-    private val fragment: BaseFragment,
+    private val fragment: BaseFragment<*>,
     private val kind: Int
 ) : TextWatcher{
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -42,8 +42,8 @@ object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fragment
                     // binding.
                     return FragmentCreateBarcodeAztecBinding(
                         root as ConstraintLayout,
-                        aztecBarcodeMenCreate,
-                        aztecBarcodeMenInputCreate
+                        aztecBarcodeMenInputCreate,
+                        aztecBarcodeMenCreate
                     )
                 }
             }

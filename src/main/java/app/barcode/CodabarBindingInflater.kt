@@ -2,7 +2,7 @@ package app.barcode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreateBarcodeCodabarBinding
+import app.ui.binding.CodabarBarcodeBinding as FragmentCreateBarcodeCodabarBinding
 
 /**
  * ViewBinding inflater for the Codabar barcode fragment.

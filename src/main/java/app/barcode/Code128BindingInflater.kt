@@ -2,7 +2,7 @@ package app.barcode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreateBarcodeCode128Binding
+import app.ui.binding.Code128BarcodeBinding as FragmentCreateBarcodeCode128Binding
 
 internal object Code128BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateBarcodeCode128Binding {
     /**

@@ -2,7 +2,7 @@ package app.barcode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreateBarcodeCode39Binding
+import app.ui.binding.Code39BarcodeBinding as FragmentCreateBarcodeCode39Binding
 
 internal object Code39BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateBarcodeCode39Binding {
     /**

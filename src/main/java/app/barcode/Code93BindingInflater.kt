@@ -2,7 +2,7 @@ package app.barcode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreateBarcodeCode93Binding
+import app.ui.binding.Code93BarcodeBinding as FragmentCreateBarcodeCode93Binding
 
 internal object Code93BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateBarcodeCode93Binding {
     /**

@@ -2,7 +2,7 @@ package app.barcode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreateBarcodeDatamatrixBinding
+import app.ui.binding.DataMatrixBarcodeCreateBinding as FragmentCreateBarcodeDatamatrixBinding
 
 internal object DatamatrixBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateBarcodeDatamatrixBinding {
     /**

@@ -2,7 +2,7 @@ package app.barcode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreateBarcodeEan13Binding
+import app.ui.binding.Ean13BarcodeBinding as FragmentCreateBarcodeEan13Binding
 
 internal object Ean13BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateBarcodeEan13Binding {
     /**

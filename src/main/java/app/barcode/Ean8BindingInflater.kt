@@ -2,7 +2,7 @@ package app.barcode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreateBarcodeEan8Binding
+import app.ui.binding.Ean8BarcodeBinding as FragmentCreateBarcodeEan8Binding
 
 internal object Ean8BindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateBarcodeEan8Binding {
     /**

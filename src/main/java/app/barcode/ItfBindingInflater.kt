@@ -2,7 +2,7 @@ package app.barcode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreateBarcodeCodeItfBinding
+import app.ui.binding.ItfBarcodeBinding as FragmentCreateBarcodeCodeItfBinding
 
 internal object ItfBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateBarcodeCodeItfBinding {
     /**

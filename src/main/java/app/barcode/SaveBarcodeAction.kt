@@ -21,14 +21,14 @@ internal class SaveBarcodeAction(
                 val viewModel = activity.viewModel
                 // The update flag is raised only after the view model call, and finish() comes
                 // last so observers see the flag before the screen closes.
-                viewModel.deleteQr(model)
-                activity.viewModel.sharedData.updated.i(true)
+                viewModel.saveQr(model)
+                activity.viewModel.updated.i(true)
                 activity.finish()
             }
             else -> {
                 val viewModel = activity.viewModel
-                viewModel.deleteQr(model)
-                activity.viewModel.sharedData.updated.i(true)
+                viewModel.saveQr(model)
+                activity.viewModel.updated.i(true)
                 activity.finish()
             }
         }
