@@ -6,11 +6,12 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import belletia.ScanViewModel
-import databinding.AzTecBarcodeBinding
-import app.util.ViewBindings
+import app.ui.binding.FragmentCreateBarcodeAztecBinding as AzTecBarcodeBinding
+import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.consent.DateFormatUtils
 import app.intent.ViewUtils
+import app.barcode.BarcodeTextWatcher
 
 /**
  * Creates an AZTEC code from one text field and stores it as a created text entry.
@@ -20,8 +21,9 @@ class AztecBarcodeCreateFragment :
 
     private val viewModel: ScanViewModel by activityViewModels()
 
-    private var title: String = ""
+    var title: String = ""
     private var content: String = ""
+    var barcodeText: String = ""
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Title and content both come from the same field, so a saved entry's title equals its
@@ -29,9 +31,10 @@ class AztecBarcodeCreateFragment :
         binding?.edtContentBarcode?.addTextChangedListener {
             title = it.toString()
         }
+        binding?.edtContentBarcode?.addTextChangedListener(BarcodeTextWatcher(this, 0))
         /*creatBarcode*/
         binding?.btnGeneratorBarcode?.setOnClickListener {
-            saveBarcode()
+            saveCode()
         }
 
         binding?.edtContentBarcode?.let {
@@ -41,7 +44,7 @@ class AztecBarcodeCreateFragment :
         }
     }
 
-    private fun saveBarcode() {
+    fun saveCode() {
         // Empty content is ignored, and repeated taps are filtered by isRapidClick.
         if (content.isNotEmpty() && !isRapidClick()) {
             // Nothing is stored when rendering fails for this format.
@@ -56,17 +59,17 @@ class AztecBarcodeCreateFragment :
             // One timestamp feeds createTime, createDate and createDateTime so all three agree.
             val currentTime = System.currentTimeMillis()
             val qrModel = MyQrModel(
-                qrResult = content,
-                qrTitle = title,
-                createTime = currentTime,
-                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
-                createDateTime = DateFormatUtils.formatMillisAsDateTime(
+                scannedData = content,
+                showData = title,
+                timeInMillis = currentTime,
+                date = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     currentTime.toString()
                 ),
-                editableType = "AZTEC",
-                qrType = "Text",
+                format = "AZTEC",
                 type = "Text",
+                editableType = "Text",
                 isCreated = 1
             )
             ViewBindings.hideSoftKeyboard(this)

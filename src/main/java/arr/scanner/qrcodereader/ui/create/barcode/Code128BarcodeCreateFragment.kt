@@ -7,10 +7,11 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import belletia.ScanViewModel
 import app.ui.binding.Code128BarcodeBinding
-import app.util.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.consent.DateFormatUtils
 import app.intent.ViewUtils
+import app.barcode.BarcodeTextWatcher
 
 /**
  * Creates a CODE_128 code from one text field and stores it as a created text entry.
@@ -19,8 +20,9 @@ class Code128BarcodeCreateFragment :
     BaseFragment<Code128BarcodeBinding>(Code128BarcodeBinding::inflate) {
     private val viewModel: ScanViewModel by activityViewModels()
 
-    private var title: String = ""
+    var title: String = ""
     private var content: String = ""
+    var barcodeText: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -29,9 +31,10 @@ class Code128BarcodeCreateFragment :
         binding?.edtContentBarcode?.addTextChangedListener {
             title = it.toString()
         }
+        binding?.edtContentBarcode?.addTextChangedListener(BarcodeTextWatcher(this, 2))
         /*creatBarcode*/
         binding?.btnGeneratorBarcode?.setOnClickListener {
-            saveBarcode()
+            saveCode()
         }
 
         binding?.edtContentBarcode?.let {
@@ -41,7 +44,7 @@ class Code128BarcodeCreateFragment :
         }
     }
 
-    private fun saveBarcode() {
+    fun saveCode() {
         // Empty content is ignored, and repeated taps are filtered by isRapidClick.
         if (content.isNotEmpty() && !isRapidClick()) {
             // Nothing is stored when rendering fails for this format.
@@ -56,17 +59,17 @@ class Code128BarcodeCreateFragment :
             // One timestamp feeds createTime, createDate and createDateTime so all three agree.
             val currentTime = System.currentTimeMillis()
             val qrModel = MyQrModel(
-                qrResult = content,
-                qrTitle = title,
-                createTime = currentTime,
-                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
-                createDateTime = DateFormatUtils.formatMillisAsDateTime(
+                scannedData = content,
+                showData = title,
+                timeInMillis = currentTime,
+                date = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     currentTime.toString()
                 ),
-                editableType = "CODE_128",
-                qrType = "Text",
+                format = "CODE_128",
                 type = "Text",
+                editableType = "Text",
                 isCreated = 1
             )
             ViewBindings.hideSoftKeyboard(this)

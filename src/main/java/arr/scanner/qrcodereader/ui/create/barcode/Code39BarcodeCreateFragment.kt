@@ -9,10 +9,11 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.AlphanumericInputFilter
 import belletia.ScanViewModel
 import app.ui.binding.Code39BarcodeBinding
-import app.util.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.consent.DateFormatUtils
 import app.intent.ViewUtils
+import app.barcode.BarcodeTextWatcher
 
 /**
  * Creates a CODE_39 code from one text field and stores it as a created text entry.
@@ -21,8 +22,9 @@ class Code39BarcodeCreateFragment :
     BaseFragment<Code39BarcodeBinding>(Code39BarcodeBinding::inflate) {
     private val viewModel: ScanViewModel by activityViewModels()
 
-    private var title: String = ""
+    var title: String = ""
     private var content: String = ""
+    var barcodeText: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,9 +40,10 @@ class Code39BarcodeCreateFragment :
         binding?.edtContentBarcode?.addTextChangedListener {
             title = it.toString()
         }
+        binding?.edtContentBarcode?.addTextChangedListener(BarcodeTextWatcher(this, 3))
         /*creatBarcode*/
         binding?.btnGeneratorBarcode?.setOnClickListener {
-            saveBarcode()
+            saveCode()
         }
 
         binding?.edtContentBarcode?.let {
@@ -50,7 +53,7 @@ class Code39BarcodeCreateFragment :
         }
     }
 
-    private fun saveBarcode() {
+    fun saveCode() {
         // Empty content is ignored, and repeated taps are filtered by isRapidClick.
         if (content.isNotEmpty() && !isRapidClick()) {
             // Nothing is stored when rendering fails for this format.
@@ -65,17 +68,17 @@ class Code39BarcodeCreateFragment :
             // One timestamp feeds createTime, createDate and createDateTime so all three agree.
             val currentTime = System.currentTimeMillis()
             val qrModel = MyQrModel(
-                qrResult = content,
-                qrTitle = title,
-                createTime = currentTime,
-                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
-                createDateTime = DateFormatUtils.formatMillisAsDateTime(
+                scannedData = content,
+                showData = title,
+                timeInMillis = currentTime,
+                date = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     currentTime.toString()
                 ),
-                editableType = "CODE_39",
-                qrType = "Text",
+                format = "CODE_39",
                 type = "Text",
+                editableType = "Text",
                 isCreated = 1
             )
             ViewBindings.hideSoftKeyboard(this)

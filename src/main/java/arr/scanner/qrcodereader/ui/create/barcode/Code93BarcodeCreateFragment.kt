@@ -7,10 +7,11 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import belletia.ScanViewModel
 import app.ui.binding.Code93BarcodeBinding
-import app.util.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.consent.DateFormatUtils
 import app.intent.ViewUtils
+import app.barcode.BarcodeTextWatcher
 
 /**
  * Creates a CODE_93 code from one text field and stores it as a created text entry.
@@ -19,8 +20,9 @@ class Code93BarcodeCreateFragment :
     BaseFragment<Code93BarcodeBinding>(Code93BarcodeBinding::inflate) {
     private val viewModel: ScanViewModel by activityViewModels()
 
-    private var title: String = ""
+    var title: String = ""
     private var content: String = ""
+    var barcodeText: String = ""
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Title and content both come from the same field, so a saved entry's title equals its
@@ -28,9 +30,10 @@ class Code93BarcodeCreateFragment :
         binding?.edtContentBarcode?.addTextChangedListener {
             title = it.toString()
         }
+        binding?.edtContentBarcode?.addTextChangedListener(BarcodeTextWatcher(this, 4))
         /*creatBarcode*/
         binding?.btnGeneratorBarcode?.setOnClickListener {
-            saveBarcode()
+            saveCode()
         }
 
         binding?.edtContentBarcode?.let {
@@ -40,7 +43,7 @@ class Code93BarcodeCreateFragment :
         }
     }
 
-    private fun saveBarcode() {
+    fun saveCode() {
         // Empty content is ignored, and repeated taps are filtered by isRapidClick.
         if (content.isNotEmpty() && !isRapidClick()) {
             // Nothing is stored when rendering fails for this format.
@@ -55,17 +58,17 @@ class Code93BarcodeCreateFragment :
             // One timestamp feeds createTime, createDate and createDateTime so all three agree.
             val currentTime = System.currentTimeMillis()
             val qrModel = MyQrModel(
-                qrResult = content,
-                qrTitle = title,
-                createTime = currentTime,
-                createDate = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
-                createDateTime = DateFormatUtils.formatMillisAsDateTime(
+                scannedData = content,
+                showData = title,
+                timeInMillis = currentTime,
+                date = DateFormatUtils.formatMillisAsDate(requireContext(), currentTime.toString()),
+                dateTime = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     currentTime.toString()
                 ),
-                editableType = "CODE_93",
-                qrType = "Text",
+                format = "CODE_93",
                 type = "Text",
+                editableType = "Text",
                 isCreated = 1
             )
             ViewBindings.hideSoftKeyboard(this)

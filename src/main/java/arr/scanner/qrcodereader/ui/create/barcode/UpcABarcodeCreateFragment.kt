@@ -3,15 +3,13 @@ package arr.scanner.qrcodereader.ui.create.barcode
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.t0_2
+import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import barcode.CameraController
 import app.barcode.FragmentExtrasProvider
-import common.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import app.ui.binding.UpcABarcodeCreateBinding
-import extensions.setOnEditorAction
-import helper.PermissionHelper
+import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
@@ -21,12 +19,12 @@ import viewmodel.DataStoreEvent
  * Screen that builds a UPC-A product entry from typed text and hands it to the shared view model
  * as a created record.
  */
-class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(CameraController.INSTANCE) {
+class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(UpcABarcodeCreateBinding::inflate) {
 
     var barcodeText: String = ""
     var title: String = ""
 
-    private val viewModel by PermissionHelper.viewModelLazy(this, DataStoreEvent::class, t0_2(this, 23), FragmentExtrasProvider(this, 10), t0_2(this, 24))
+    private val viewModel: DataStoreEvent by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,7 +36,7 @@ class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(CameraC
 
         binding?.etBarcode?.setOnEditorAction {
             if (it == EditorInfo.IME_ACTION_DONE) {
-                saveBarcode()
+                saveCode()
 
                 // Returning true consumes the Done action; any other IME action falls through to
                 // default handling.
@@ -62,7 +60,7 @@ class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(CameraC
      * Does nothing on empty text, a rapid repeat tap, or text that fails the UPC_A check, so a bad
      * code never reaches the view model.
      */
-    fun saveBarcode() {
+    fun saveCode() {
         if (barcodeText.isNotEmpty() && !isRapidClick() && ViewBindings.isValidBarcode(this, barcodeText, "UPC_A")) {
             // One timestamp feeds createTime and both formatted strings, so the three always
             // describe the same instant.
@@ -70,18 +68,18 @@ class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(CameraC
             val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
             val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
             val qrModel = MyQrModel(
-                title = title,
-                barcodeText = barcodeText,
-                createTime = multiple2,
-                createDate = formatMillisAsDate,
-                createDateTime = formatMillisAsDateTime,
-                formatText = "UPC_A",
+                showData = title,
+                scannedData = barcodeText,
+                timeInMillis = multiple2,
+                date = formatMillisAsDate,
+                dateTime = formatMillisAsDateTime,
+                format = "UPC_A",
                 type = "Product",
-                title1 = "Product",
+                editableType = "Product",
                 isCreated = 1
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.qrCreated.setValue(qrModel)
+            viewModel.belleTia.setValue(qrModel)
         }
     }
     companion object {

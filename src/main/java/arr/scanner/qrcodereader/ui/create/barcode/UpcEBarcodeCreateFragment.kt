@@ -3,15 +3,13 @@ package arr.scanner.qrcodereader.ui.create.barcode
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.t0_2
+import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import barcode.EditCoroutine
 import app.barcode.FragmentExtrasProvider
-import common.ViewBindings
+import app.intent.ViewUtils as ViewBindings
 import app.ui.binding.UpcEBarcodeCreateBinding
-import extensions.setOnEditorAction
-import helper.PermissionHelper
+import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
@@ -21,9 +19,9 @@ import viewmodel.DataStoreEvent
  * Screen that builds a UPC-E product entry; same flow as the UPC-A screen but validated and tagged
  * as UPC_E.
  */
-class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(EditCoroutine.INSTANCE) {
+class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(UpcEBarcodeCreateBinding::inflate) {
 
-    private val viewModel by PermissionHelper.viewModelLazy(this, DataStoreEvent::class, t0_2(this, 25), FragmentExtrasProvider(this, 11), t0_2(this, 26))
+    private val viewModel: DataStoreEvent by activityViewModels()
 
     var barcodeText: String = ""
     var title: String = ""
@@ -36,7 +34,7 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(EditCor
 
         binding?.etBarcode?.setOnEditorAction {
             if (it == EditorInfo.IME_ACTION_DONE) {
-                saveBarcode()
+                saveCode()
                 return@setOnEditorAction true
             } else {
                 return@setOnEditorAction false
@@ -53,7 +51,7 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(EditCor
         }
     }
 
-    fun saveBarcode() {
+    fun saveCode() {
         // Empty text, a rapid repeat tap or a failed UPC_E check stops the save before any record
         // is built.
         if (barcodeText.isNotEmpty() && !isRapidClick() && ViewBindings.isValidBarcode(this, barcodeText, "UPC_E")) {
@@ -63,18 +61,18 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(EditCor
             val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
             val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
             val qrModel = MyQrModel(
-                title = title,
-                barcodeText = barcodeText,
-                createTime = multiple2,
-                createDate = formatMillisAsDate,
-                createDateTime = formatMillisAsDateTime,
-                formatText = "UPC_E",
+                showData = title,
+                scannedData = barcodeText,
+                timeInMillis = multiple2,
+                date = formatMillisAsDate,
+                dateTime = formatMillisAsDateTime,
+                format = "UPC_E",
                 type = "Product",
-                title1 = "Product",
+                editableType = "Product",
                 isCreated = 1
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.qrCreated.setValue(qrModel)
+            viewModel.belleTia.setValue(qrModel)
         }
     }
     companion object {
