@@ -5,11 +5,10 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.fragment.app.t0_2
+import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
 import app.consent.BarcodeImages as BillingLogger
-import binding.ContentClipboardBindingInflater
 import app.intent.ViewUtils as ViewBindings
 import app.ui.binding.ContentClipboardCreateBinding
 import app.intent.setOnEditorAction
@@ -18,17 +17,16 @@ import listener.ClickHandler
 import app.consent.DateFormatUtils
 import app.consent.BarcodeImages as QrCodeUtils
 import viewmodel.DataStoreEvent
-import viewmodel.ViewModelFactory
 
 /**
  * Text screen that pre-fills its field from the clipboard and saves the text as a QR code entry.
  */
-class ContentClipboardCreateFragment : BaseFragment<ContentClipboardCreateBinding>(ContentClipboardBindingInflater.INSTANCE) {
+class ContentClipboardCreateFragment : BaseFragment<ContentClipboardCreateBinding>(ContentClipboardCreateBinding::inflate) {
 
     var text: String = ""
     var title: String = ""
 
-    private val viewModel: DataStoreEvent by lazy(LazyThreadSafetyMode.NONE, ViewModelFactory(this, t0_2(this, 29), 2))
+    private val viewModel: DataStoreEvent by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

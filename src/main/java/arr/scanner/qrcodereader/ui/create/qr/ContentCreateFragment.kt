@@ -7,12 +7,10 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
 import app.barcode.FragmentExtrasProvider
 import app.consent.BarcodeImages as BillingLogger
-import binding.ContentCreateBindingInflater
-import binding.OwnerProvider
+import androidx.fragment.app.activityViewModels
 import app.intent.ViewUtils as ViewBindings
 import app.ui.binding.ContentCreateBinding
 import app.intent.setOnEditorAction
-import helper.PermissionHelper
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
@@ -22,12 +20,12 @@ import viewmodel.DataStoreEvent
 /**
  * Text screen that saves free-form content as a QR code entry after checking it can be encoded.
  */
-class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBindingInflater.INSTANCE) {
+class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBinding::inflate) {
 
     var text: String = ""
     var title: String = ""
 
-    private val viewModel by PermissionHelper.viewModelLazy(this, DataStoreEvent::class, OwnerProvider(this, 0), FragmentExtrasProvider(this, 13), OwnerProvider(this, 1))
+    private val viewModel: DataStoreEvent by activityViewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -15,8 +15,8 @@ import viewmodel.DataStoreEvent
 class UrlCreateFragment : BaseFragment<UrlCreateBinding>(UrlCreateBinding::inflate) {
     private val viewModel by activityViewModels<DataStoreEvent>()
 
-    private var url: String = ""
-    private var title: String = ""
+    var url: String = ""
+    var title: String = ""
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
