@@ -7,7 +7,11 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 
 abstract class DataBindingBase(private val rootView: View, localFieldCount: Int, bindingComponent: Any?) : ViewBinding {
-    var lifecycleOwner: LifecycleOwner? = null
+    private var owner: LifecycleOwner? = null
+
+    /** As ViewDataBinding: the owner whose lifecycle the bound LiveData follow. */
+    open fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) { owner = lifecycleOwner }
+    fun getLifecycleOwner(): LifecycleOwner? = owner
 
     override fun getRoot(): View = rootView
 }

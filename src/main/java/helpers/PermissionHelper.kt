@@ -7,4 +7,17 @@ object PermissionHelper {
     @JvmStatic var permissionCallback: ((Any?) -> Unit)? = null
     @JvmStatic var callback: ((Any?) -> Unit)? = null
     @JvmStatic var onListStateChanged: ((Any?) -> Unit)? = null
+
+    /** Saving to Downloads needs the storage permission below Android 10 only (MediaStore above). */
+    @JvmStatic fun hasPermission(context: android.content.Context): Boolean =
+        android.os.Build.VERSION.SDK_INT >= 29 || androidx.core.content.ContextCompat.checkSelfPermission(
+            context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == android.content.pm.PackageManager.PERMISSION_GRANTED
+    @JvmStatic fun isGranted(context: android.content.Context) = hasPermission(context)
+    @JvmStatic fun hasStoragePermission(context: android.content.Context) = hasPermission(context)
+
+    /** Asks for it with request code 132; the fragment's onRequestPermissionsResult resumes the save. */
+    @Suppress("DEPRECATION")
+    @JvmStatic fun requestPermission(fragment: androidx.fragment.app.Fragment) =
+        fragment.requestPermissions(arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 132)
+    @JvmStatic fun requestStoragePermission(fragment: androidx.fragment.app.Fragment) = requestPermission(fragment)
 }

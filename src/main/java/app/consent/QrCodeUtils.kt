@@ -47,6 +47,8 @@ object QrCodeUtils {
 
     @JvmField
     var autoSave = true
+    /** The history menu's name for the [autoSave] tap gate. */
+    var clickAllowed: Boolean get() = autoSave; set(value) { autoSave = value }
     @JvmField
     var scanCount = 0
     @JvmField
@@ -783,10 +785,10 @@ return pMyQrModel.scannedData.toString()
     @JvmName("formatProductNameOf") fun formatProductName(product: ProductDetails): String = product.formatProductName()
     @JvmName("encodeBarcodeBitmapOf") fun encodeBarcodeBitmap(context: Context, text: String?, width: Int, height: Int, format: String): Bitmap? =
         context.encodeBarcodeBitmap(text, width, height, format)
-    @JvmName("saveHistoryAsCsvOf") fun saveHistoryAsCsv(activity: F_2, list: List<MyQrModel>?, fileNamePrefix: String): File? =
-        activity.saveHistoryAsCsv(list, fileNamePrefix)
-    @JvmName("saveTextToFileOf") fun saveTextToFile(activity: F_2, content: String, prefixFileName: String): File? =
-        activity.saveTextToFile(content, prefixFileName)
+    @JvmName("saveHistoryAsCsvOf") fun saveHistoryAsCsv(activity: F_2, list: List<MyQrModel?>?, fileNamePrefix: String?): File? =
+        activity.saveHistoryAsCsv(list?.filterNotNull(), fileNamePrefix.toString())
+    @JvmName("saveTextToFileOf") fun saveTextToFile(activity: F_2, content: String, prefixFileName: String?): File? =
+        activity.saveTextToFile(content, prefixFileName.toString())
     @JvmName("convertPreviewToBitmapOf") fun convertPreviewToBitmap(frame: PreviewFrame, rotationModifier: Int): Bitmap? =
         frame.convertPreviewToBitmap(rotationModifier)
 

@@ -31,6 +31,9 @@ class CreatedHistoryViewModel constructor(private val pRepo: AdRepository) :
 
     val uiState = MutableLiveData<List<Any>>(emptyList())
 
+    /** The selected rows, which the tab keeps as its cachedList. */
+    val createdHistory get() = historyFlow
+
     companion object {
         // Flattens the date-grouped entries into a header row followed by its item rows
         fun buildHistoryItems(

@@ -14,4 +14,10 @@ class QrHistoryDao(val repo: AdRepository) : QrHistoryViewModel(repo) {
     fun getUncreatedModels(): ArrayList<MyQrModel> = (repo.dao as QrModelDao).getUncreatedModels()
     fun countCreated(): Int = (repo.dao as QrModelDao).countCreated()
     fun countUncreated(): Int = (repo.dao as QrModelDao).countUncreated()
+
+    /** The Scanned tab's rows (page 0) and the Created tab's, for the bulk sheet. */
+    fun firstTabItems(): ArrayList<MyQrModel> = getUncreatedModels()
+    fun firstTabList(): ArrayList<MyQrModel> = getUncreatedModels()
+    fun otherTabItems(): ArrayList<MyQrModel> = getCreatedModels()
+    fun otherTabList(): ArrayList<MyQrModel> = getCreatedModels()
 }

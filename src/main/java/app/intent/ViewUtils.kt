@@ -90,3 +90,6 @@ fun android.widget.EditText.setOnImeAction(action: () -> Unit) =
     setOnEditorActionListener { _, actionId, _ ->
         if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) { action(); true } else false
     }
+
+/** The sheets' name for hiding their header group. */
+fun View.applyDimForBottomSheet() = ViewUtils.hide(this)

@@ -101,4 +101,15 @@ abstract class QrHistoryViewModel(pRepo: AdRepository) : a0_2() {
         myQrModel.isSelected = 1
         update(myQrModel)
     }
+
+    /** Selection mode, shared by the history page and its tabs. */
+    val selectionState = HistorySelectionState(pRepo)
+    val state: HistorySelectionState get() = selectionState
+
+    /** Leaves selection: every row is unselected. */
+    fun refresh() {
+        V_2.e(this).launch(Dispatchers.IO) {
+            repository.clearSelection()
+        }
+    }
 }

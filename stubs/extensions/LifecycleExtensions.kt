@@ -1,0 +1,10 @@
+// Stand-in for lifecycle-runtime-ktx's LifecycleOwner.lifecycleScope, which R8 moved into this
+// holder: scopeOf hands on to the served lifecycleScope.
+package extensions
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+
+object LifecycleExtensions {
+    @JvmStatic fun scopeOf(owner: LifecycleOwner) = owner.lifecycleScope
+}
