@@ -34,6 +34,9 @@ class CreatedHistoryViewModel constructor(private val pRepo: AdRepository) :
     /** The selected rows, which the tab keeps as its cachedList. */
     val createdHistory get() = historyFlow
 
+    /** The created rows of one date, for the date sheet (blocking: call it off the main thread). */
+    fun getCreatedByDate(date: String?): List<MyQrModel> = pRepo.dao.getCreatedByDate(date)
+
     companion object {
         // Flattens the date-grouped entries into a header row followed by its item rows
         fun buildHistoryItems(
