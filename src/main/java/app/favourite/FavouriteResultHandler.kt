@@ -12,7 +12,7 @@ import batch.ToggleFavClickListener
 import app.ui.binding.DetailSheetBinding
 import app.callbacks.DispatchLambda
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import core.ActivityLauncher
+import app.navigation.ActivityLauncher
 import events.ActionEvent
 import events.ClickedFavourite
 import events.ClickedMore

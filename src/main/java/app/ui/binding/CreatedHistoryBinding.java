@@ -3,6 +3,9 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -33,7 +36,8 @@ public final class CreatedHistoryBinding extends DataBindingBase {
         list.setAdapter(adapter);
     }
 
-    public static CreatedHistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    @NotNull
+    public static CreatedHistoryBinding inflate(@NotNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         return new CreatedHistoryBinding(inflater.inflate(R.layout.fragment_created_history, parent, attachToParent));
     }
 

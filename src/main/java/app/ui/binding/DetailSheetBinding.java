@@ -107,6 +107,14 @@ public final class DetailSheetBinding implements LayoutBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
+    // The history screens name some views by their role in the item and list sheets.
+    public NestedScrollView getContainer() { return root; }
+    public Group getGpHeader() { return group; }
+    public TextView getCopy() { return statusText; }
+    public TextView getDelete() { return headlineText; }
+    public TextView getMark() { return tagText; }
+    public TextView getUnmark() { return nameText; }
+
     @Override
     public final View getRoot() {
         NestedScrollView nestedScrollView = this.root;

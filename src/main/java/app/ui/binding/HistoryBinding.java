@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 import androidx.viewbinding.ViewBinding;
 
 import arr.scanner.qrcodereader.R;
@@ -16,7 +19,8 @@ public final class HistoryBinding implements ViewBinding {
         this.root = root;
     }
 
-    public static HistoryBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    @NotNull
+    public static HistoryBinding inflate(@NotNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         return new HistoryBinding(inflater.inflate(R.layout.fragment_history, parent, attachToParent));
     }
 

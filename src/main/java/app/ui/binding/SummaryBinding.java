@@ -135,4 +135,9 @@ public final class SummaryBinding implements LayoutBinding {
         this.subtitleText = textView2;
         this.valueText = textView3;
     }
+
+    // The sheets name the root and the two option groups by their role.
+    public ViewGroup getContainer() { return root; }
+    public View getGpText() { return bottomGroup; }
+    public View getGpCsv() { return topGroup; }
 }
