@@ -7,7 +7,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import events.ClickedMore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permissions.PermissionHelper
+import helpers.PermissionHelper
 import scopes.ActivityScopes
 
 /**

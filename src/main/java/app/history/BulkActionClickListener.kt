@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class BulkActionClickListener(
     val dialog: BottomSheetDialog,
-    val qrList: Ref.ObjectRef<List<MyQrModel>>,
+    val qrList: Ref.ObjectRef<List<MyQrModel>?>,
     val fragment: ScannedHistoryFragment,
     val action: Int
 ) : View.OnClickListener {
@@ -20,7 +20,7 @@ class BulkActionClickListener(
     constructor(
         dialog: BottomSheetDialog,
         fragment: ScannedHistoryFragment,
-        qrList: Ref.ObjectRef<List<MyQrModel>>
+        qrList: Ref.ObjectRef<List<MyQrModel>?>
     ) : this(dialog, qrList, fragment, 2)
 
     override fun onClick(view: View?) {
@@ -44,13 +44,13 @@ class BulkActionClickListener(
                 // The list share runs on the IO dispatcher in the fragment's lifecycle scope, so
                 // it is cancelled with that scope.
                 ActivityScopes.lifecycleScope(fragment).launch(Dispatchers.IO) {
-                    scannedListShareCoroutine(fragment, null, qrList)
+                    scannedListShareCoroutine(fragment, qrList)
                 }
             }
             else -> with (dialog) {
                 dismiss()
                 ActivityScopes.lifecycleScope(fragment).launch(Dispatchers.IO) {
-                    scannedTextShareCoroutine(fragment, null, qrList)
+                    scannedTextShareCoroutine(fragment, qrList)
                 }
             }
         }

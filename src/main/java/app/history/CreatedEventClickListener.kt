@@ -1,7 +1,7 @@
 package app.history
 
 import android.view.View
-import app.permission.PermissionHelper
+import helpers.PermissionHelper
 import app.ui.binding.SummaryBinding
 import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog

@@ -48,13 +48,13 @@ class CreatedHistoryActionListener(
         // check and always launches.
         val list = qrList.element as Collection<*>?
         if (list != null && !list.isEmpty()) {
-            ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO, block = ExportListCsvTask(fragment, null, qrList))
+            ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO) { createdListShareJob(qrList, fragment) }
         }
     }
 
     private fun exportListAsText() {
         dialog.dismiss()
-        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO, block = ExportListTextTask(fragment, null, qrList))
+        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO) { createdListExportJob(qrList, fragment) }
     }
 
     private fun shareList() {

@@ -14,7 +14,7 @@ import app.intent.ViewUtils
 import app.lifecycle.ActivityScopes
 import app.main.DelayedAction
 import app.navigation.ActivityLauncher
-import app.permission.PermissionHelper
+import helpers.PermissionHelper
 import app.ui.binding.DetailSheetBinding
 import app.util.ViewBindings
 import arr.scanner.qrcodereader.R
@@ -65,28 +65,28 @@ class CreatedHistoryClickHandler(
                         // Runs in the fragment's activity scope on IO. The sheet is shown without
                         // waiting for it.
                         ActivityScopes.scopeOf(fragment).launch(Dispatchers.IO) {
-                            SaveFileCoroutine(
-                                myQr = myQr,
-                                fragment = fragment,
-                                event = item
-                            ).execute()
+                            createdHistoryLoadCoroutine(
+                                myQr,
+                                fragment,
+                                item
+                            )
                         }
 
                         binding.statusText.setOnClickListener(
                             CreatedHistoryActionListener(
                                 dialog = dialog,
-                                myQr = myQr,
-                                onSave = fragment,
-                                type = 0
+                                qrList = myQr,
+                                fragment = fragment,
+                                action = 0
                             )
                         )
                         binding.headlineText.setOnClickListener(
                             DialogClickListener(
                                 type = 1,
-                                fragment = fragment,
-                                dialog = dialog,
-                                item = item,
-                                myQr = myQr
+                                obj = fragment,
+                                obj2 = dialog,
+                                obj3 = item,
+                                obj4 = myQr
                             )
                         )
                         binding.tagText.setOnClickListener(
@@ -94,8 +94,8 @@ class CreatedHistoryClickHandler(
                                 dialog = dialog,
                                 fragment = fragment,
                                 binding = binding,
-                                myQr = myQr,
-                                type = 0
+                                qrList = myQr,
+                                action = 0
                             )
                         )
                         binding.nameText.setOnClickListener(
@@ -103,8 +103,8 @@ class CreatedHistoryClickHandler(
                                 dialog = dialog,
                                 fragment = fragment,
                                 binding = binding,
-                                myQr = myQr,
-                                type = 1
+                                qrList = myQr,
+                                action = 1
                             )
                         )
                         dialog.show()
@@ -117,12 +117,12 @@ class CreatedHistoryClickHandler(
                             // selection mode: toggle selection
                             val data = item.qrModel
                             // Selection is stored as an int: 0 is unselected and 1 is selected.
-                            data.setSelected(if (data.isSelected() == 0) 1 else 0)
+                            data.isSelected = if (data.isSelected == 0) 1 else 0
 
                             val cached = fragment.cachedList
                             // Selection mode ends when the only cached item has just been
                             // deselected.
-                            if (cached != null && cached.size == 1 && data.isSelected() == 0) {
+                            if (cached != null && cached.size == 1 && data.isSelected == 0) {
                                 fragment.viewModel.state.selectionMode = false
                             }
 
@@ -136,7 +136,7 @@ class CreatedHistoryClickHandler(
                                     context,
                                     ScanResultActivity::class.java,
                                     arrayOf(
-                                        "key_qr_id" to item.qrModel.getId()
+                                        "key_qr_id" to item.qrModel.id
                                     )
                                 )
                             }
@@ -147,8 +147,8 @@ class CreatedHistoryClickHandler(
                         val data = item.qrModel
                         // Only 1 counts as favourite. Any other value is treated as not favourite
                         // and becomes 1.
-                        if (data.isFav() == 1) {
-                            data.setFav(0)
+                        if (data.isFav == 1) {
+                            data.isFav = 0
                             val context = fragment.getActivity()
                             if (context != null) {
                                 Toast.makeText(
@@ -158,10 +158,10 @@ class CreatedHistoryClickHandler(
                                 ).show()
                             }
                         } else {
-                            data.setFav(1)
+                            data.isFav = 1
                             // The favourite timestamp is set only when adding, for favourite
                             // ordering.
-                            data.setDateFavSorting(System.currentTimeMillis())
+                            data.dateFavSorting = System.currentTimeMillis()
                             val context = fragment.getActivity()
                             if (context != null) {
                                 Toast.makeText(
@@ -177,12 +177,12 @@ class CreatedHistoryClickHandler(
 
                     is ClickedMore -> {
                         // autoSave is cleared before the sheet opens, and further ClickedMore taps
-                        // are ignored while it stays false. DelayedAction(value = 2) is posted to
+                        // are ignored while it stays false. DelayedAction(2) is posted to
                         // the main looper 500 ms later.
                         if (!fragment.isRapidClick() && QrCodeUtils.autoSave) {
                             QrCodeUtils.autoSave = false
                             Handler(Looper.getMainLooper()).postDelayed(
-                                DelayedAction(value = 2),
+                                DelayedAction(2),
                                 500L
                             )
                             val binding = DetailSheetBinding.inflate(fragment.layoutInflater)
@@ -193,16 +193,16 @@ class CreatedHistoryClickHandler(
 
                             // bind badge and texts
                             binding.badge.setImageResource(
-                                ViewBindings.getIconResIdForType(
-                                    type = model.getType()
-                                )
+                                ViewBindings.run {
+                                    model.type.toString().getIconResIdForType()
+                                }
                             )
-                            binding.valueText.setText(model.getEditableType())
-                            binding.dateText.setText(model.getShowData())
+                            binding.valueText.setText(model.editableType)
+                            binding.dateText.setText(model.showData)
 
                             // set fav button icon
                             val favImageRes =
-                                if (model.isFav() == 1) R.drawable.ic_item_fav else R.drawable.ic_item_unfav
+                                if (model.isFav == 1) R.drawable.ic_item_fav else R.drawable.ic_item_unfav
                             // The icon shows the current favourite flag. ToggleFavClickListener
                             // with type 2 handles taps on it.
                             val avatar = binding.avatar
@@ -210,9 +210,9 @@ class CreatedHistoryClickHandler(
                             avatar.setOnClickListener(
                                 ToggleFavClickListener(
                                     event = item,
-                                    fragment = fragment,
+                                    target = fragment,
                                     binding = binding,
-                                    type = 2
+                                    kind = 2
                                 )
                             )
 
@@ -222,24 +222,24 @@ class CreatedHistoryClickHandler(
                                 HistoryItemActionListener(
                                     dialog = dialog,
                                     fragment = fragment,
-                                    item = item,
-                                    type = 0
+                                    event = item,
+                                    action = 0
                                 )
                             )
                             binding.headlineText.setOnClickListener(
                                 HistoryItemActionListener(
                                     dialog = dialog,
                                     fragment = fragment,
-                                    item = item,
-                                    type = 1
+                                    event = item,
+                                    action = 1
                                 )
                             )
                             binding.countText.setOnClickListener(
                                 HistoryItemActionListener(
                                     dialog = dialog,
                                     fragment = fragment,
-                                    item = item,
-                                    type = 2
+                                    event = item,
+                                    action = 2
                                 )
                             )
                             // Here tagText gets type 1 and nameText gets type 0. The
@@ -249,8 +249,8 @@ class CreatedHistoryClickHandler(
                                     dialog = dialog,
                                     fragment = fragment,
                                     binding = binding,
-                                    item = item,
-                                    type = 1
+                                    event = item,
+                                    action = 1
                                 )
                             )
                             binding.nameText.setOnClickListener(
@@ -258,8 +258,8 @@ class CreatedHistoryClickHandler(
                                     dialog = dialog,
                                     fragment = fragment,
                                     binding = binding,
-                                    item = item,
-                                    type = 0
+                                    event = item,
+                                    action = 0
                                 )
                             )
                             dialog.show()

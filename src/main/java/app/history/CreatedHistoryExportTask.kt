@@ -2,7 +2,6 @@ package app.history
 
 import app.consent.QrCodeUtils
 import events.ClickedMore
-import app.util.ListFactory
 import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,9 +18,9 @@ class CreatedHistoryExportTask(
         val csv = if (context != null) {
             val data = item as ClickedMore
             QrCodeUtils.saveHistoryAsCsv(
-                context = context,
-                data = ListFactory.toList(data.qrModel),
-                format = data.qrModel.editableType
+                context,
+                listOf(data.qrModel),
+                data.qrModel.editableType
             )
         } else null
 

@@ -21,13 +21,13 @@ class CreatedHistoryFileSaveTask(
         val context = fragment.getActivity()
         val csv = context?.let {
             QrCodeUtils.saveTextToFile(
-                context = it,
-                contents = e.qrModel.scannedData,
-                format = fragment.sortOrder
+                it,
+                e.qrModel.scannedData,
+                fragment.sortOrder
             )
         }
         withContext(Dispatchers.Main) {
-            CreatedFileLaunchJob(csv, fragment).execute()
+            createdFileLaunchJob(csv, fragment)
         }
     }
 }

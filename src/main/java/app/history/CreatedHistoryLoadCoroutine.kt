@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
  * Stores the created records for the clicked date in resultRef for the caller to read.
  */
 suspend fun createdHistoryLoadCoroutine(
-    resultRef: Ref.ObjectRef<List<MyQrModel>?>,
+    resultRef: Ref.ObjectRef<Any?>,
     fragment: CreatedHistoryFragment,
     date: ClickedContent
 ) {

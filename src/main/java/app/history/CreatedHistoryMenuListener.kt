@@ -1,5 +1,6 @@
 package app.history
 
+import events.ClickedMore
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
@@ -46,7 +47,7 @@ class CreatedHistoryMenuListener(
         // Action 4 reaches the else branch of HistoryItemActionListener, which exports the item as
         // CSV.
         sheetBinding.subtitleText.setOnClickListener(HistoryItemActionListener(sheet, fragment, event, 4))
-        sheetBinding.titleText.setOnClickListener(CreatedEventClickListener(sheet, fragment, event, sheetBinding, 1))
+        sheetBinding.titleText.setOnClickListener(CreatedEventClickListener(sheet, fragment, event as ClickedMore, sheetBinding, 1))
         sheet.show()
     }
 
@@ -58,7 +59,7 @@ class CreatedHistoryMenuListener(
         sheet.setContentView(sheetBinding.container as NestedScrollView)
         ViewUtils.hide(sheetBinding.bottomGroup as Group)
         (sheetBinding.footerView as TextView).setOnClickListener(HistoryItemActionListener(sheet, fragment, event, 3))
-        sheetBinding.valueText.setOnClickListener(CreatedEventClickListener(sheet, fragment, event, sheetBinding, 0))
+        sheetBinding.valueText.setOnClickListener(CreatedEventClickListener(sheet, fragment, event as ClickedMore, sheetBinding, 0))
         sheet.show()
     }
 }

@@ -9,6 +9,7 @@ import app.ui.binding.DetailSheetBinding
 import app.ui.binding.SummaryBinding
 import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import arr.scanner.qrcodereader.model.MyQrModel
 import kotlin.jvm.internal.Ref
 
 /**
@@ -41,7 +42,7 @@ class CreatedHistoryMenuListener2(
         sheet.setContentView(sheetBinding.container as NestedScrollView)
         ViewUtils.hide(sheetBinding.bottomGroup as Group)
         (sheetBinding.footerView as TextView).setOnClickListener(CreatedHistoryActionListener(sheet, fragment, qrList))
-        sheetBinding.valueText.setOnClickListener(CreatedSheetClickListener(sheet, fragment, qrList, sheetBinding, 1))
+        sheetBinding.valueText.setOnClickListener(CreatedSheetClickListener(sheet, fragment, qrList as Ref.ObjectRef<List<MyQrModel>?>, sheetBinding, 1))
         sheet.show()
     }
 
@@ -54,7 +55,7 @@ class CreatedHistoryMenuListener2(
         ViewUtils.hide(sheetBinding.topGroup as Group)
         // Action 1 selects CSV export of the whole list.
         sheetBinding.subtitleText.setOnClickListener(CreatedHistoryActionListener(sheet, qrList, fragment, 1))
-        sheetBinding.titleText.setOnClickListener(CreatedSheetClickListener(sheet, fragment, qrList, sheetBinding, 0))
+        sheetBinding.titleText.setOnClickListener(CreatedSheetClickListener(sheet, fragment, qrList as Ref.ObjectRef<List<MyQrModel>?>, sheetBinding, 0))
         sheet.show()
     }
 }

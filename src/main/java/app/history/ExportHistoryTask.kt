@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun exportHistoryTask(fragment: HistoryFragment,
-                              listRef: Ref.ObjectRef<List<MyQrModel?>?>) {
+                              listRef: Ref.ObjectRef<List<MyQrModel>?>) {
     val activity = fragment.activity
     val file = if (activity != null) {
         val list = listRef.element

@@ -4,6 +4,7 @@ import android.view.View
 import app.ui.binding.DetailSheetBinding
 import app.ui.binding.SummaryBinding
 import app.intent.ViewUtils
+import app.history.ScannedHistoryActionListener as BulkSelectionClickListener
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -13,7 +14,7 @@ class ExportSheetClickListener(
     val dialog: BottomSheetDialog,
     val fragment: ScannedHistoryFragment,
     val parentBinding: DetailSheetBinding,
-    val qrList: Ref.ObjectRef<List<MyQrModel>>,
+    val qrList: Ref.ObjectRef<List<MyQrModel>?>,
     val action: Int
 ) :
     View.OnClickListener {

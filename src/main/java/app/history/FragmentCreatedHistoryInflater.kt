@@ -2,7 +2,7 @@ package app.history
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import arr.scanner.qrcodereader.databinding.FragmentCreatedHistoryBinding
+import app.ui.binding.CreatedHistoryBinding as FragmentCreatedHistoryBinding
 
 /**
  * Inflates the created-history binding; attachToParent is passed through unchanged to the

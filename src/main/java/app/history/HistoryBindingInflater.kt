@@ -2,7 +2,7 @@ package app.history
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.FragmentHistoryBinding
+import app.ui.binding.HistoryBinding as FragmentHistoryBinding
 
 /**
  * Delegates to the generated inflate, so this object can be passed wherever a three-argument

@@ -3,6 +3,7 @@ package app.history
 import android.view.View
 import android.widget.Toast
 import app.intent.IntentHelper
+import app.intent.showEditDialog
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -47,7 +48,7 @@ class HistoryItemActionListener(
         if (!fragment.hasSelection()) {
             val activity = fragment.activity
             if (activity != null) {
-                IntentHelper.showEditDialog(activity, (event as ClickedMore).qrModel, fragment.viewModel())
+                IntentHelper.showEditDialog(activity, (event as ClickedMore).qrModel, fragment.viewModel)
             }
         }
     }
@@ -56,7 +57,7 @@ class HistoryItemActionListener(
         dialog.dismiss()
         // Delete runs before the toast, and the toast is skipped if the fragment is no longer
         // attached to an activity.
-        fragment.viewModel().delete((event as ClickedMore).qrModel)
+        fragment.viewModel.delete((event as ClickedMore).qrModel)
         val activity = fragment.activity
         if (activity != null) {
             val message = fragment.getString(R.string.deleted)
@@ -76,11 +77,11 @@ class HistoryItemActionListener(
         dialog.dismiss()
         // Export runs on the IO dispatcher within the fragment's scope, so it stops if that scope
         // ends; the list argument is null for single-item export.
-        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO, block = ExportItemTextTask(fragment, event, null))
+        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO) { CreatedHistoryFileSaveTask(fragment, event).execute() }
     }
 
     private fun exportItemAsCsv() {
         dialog.dismiss()
-        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO, block = ExportItemCsvTask(fragment, event, null))
+        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO) { CreatedHistoryExportTask(fragment, event).execute() }
     }
 }

@@ -3,9 +3,8 @@ package app.history
 import android.view.View
 import events.ClickedMore
 import app.ui.binding.SummaryBinding
-import app.permission.PermissionHelper
+import helpers.PermissionHelper
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
-import app.list.ListFactory
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class ItemSelectionClickListener(
@@ -43,7 +42,7 @@ class ItemSelectionClickListener(
                 fragment.isTextShare = false
                 // The list path wraps the single model into a one-element list.
                 fragment.qrListForShare =
-                    ListFactory.listOf((event as ClickedMore).qrModel)
+                    listOf((event as ClickedMore).qrModel)
                 fragment.editableType =
                     (event as ClickedMore).qrModel.editableType
                 fragment.shareContext = sheetBinding.valueText.context

@@ -5,6 +5,7 @@ import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import app.intent.IntentHelper
+import app.intent.showEditDialog
 import app.main.ActivityScopes
 import events.ClickedMore
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -32,7 +33,7 @@ class QrItemActionClickListener(
             1 -> with (dialog) {
                 dismiss()
                 // The model is deleted, and the toast that follows reports it.
-                fragment.viewModel().delete((event as ClickedMore).qrModel)
+                fragment.viewModel.delete((event as ClickedMore).qrModel)
                 fragment.activity?.let { context ->
                     val toast = Toast.makeText(context, fragment.getString(R.string.deleted), Toast.LENGTH_SHORT)
                     toast.show()
@@ -43,19 +44,19 @@ class QrItemActionClickListener(
                 // Editing is ignored while the fragment is in selection mode, but the dialog is
                 // still dismissed.
                 if (!fragment.isSelectionMode) {
-                    fragment.activity?.let { context -> IntentHelper.showEditDialog(context, (event as ClickedMore).qrModel, fragment.viewModel()) }
+                    fragment.activity?.let { context -> IntentHelper.showEditDialog(context, (event as ClickedMore).qrModel, fragment.viewModel) }
                 }
             }
             3 -> with (dialog) {
                 dismiss()
                 ActivityScopes.lifecycleScope(fragment).launch(Dispatchers.IO) {
-                    scannedItemEditCoroutine(fragment, event, null)
+                    scannedItemExportJob(fragment, event)
                 }
             }
             else -> with (dialog) {
                 dismiss()
                 ActivityScopes.lifecycleScope(fragment).launch(Dispatchers.IO) {
-                    scannedItemDeleteCoroutine(fragment, event, null)
+                    scannedItemShareJob(fragment, event)
                 }
             }
         }

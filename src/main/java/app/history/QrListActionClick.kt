@@ -82,7 +82,7 @@ class QrListActionClick(
                 if (qrList.element.isNullOrEmpty()) return
                 ActivityScopes.scopeOf(fragment).launch(
                     Dispatchers.IO,
-                    block = ShareCsvCoroutine(fragment, qrList)
+                    block = { exportHistoryTask(fragment, qrList) }
                 )
 
             }

@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permissions.PermissionHelper
+import helpers.PermissionHelper
 import scopes.ActivityScopes
 
 /**
@@ -42,7 +42,7 @@ class QrListSubMenuClick(
                     if (fragment.exportList != null) {
                         ActivityScopes.scopeOf(fragment).launch(
                             Dispatchers.IO,
-                            block = ExportCsvCoroutine(fragment)
+                            block = { exportCsvTask(fragment) }
                         )
                     }
                 } else {
@@ -69,7 +69,7 @@ class QrListSubMenuClick(
                 if (activity != null && PermissionHelper.hasPermission(activity)) {
                     ActivityScopes.scopeOf(fragment).launch(
                         Dispatchers.IO,
-                        block = ExportTextCoroutine(fragment)
+                        block = { saveTextTask(fragment) }
                     )
                 } else {
                     PermissionHelper.requestPermission(fragment)

@@ -6,7 +6,7 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
-import permission.PermissionHelper
+import helpers.PermissionHelper
 
 /**
  * Handles one option for a list of scanned codes; action 0 saves to a file, any other value shares
@@ -15,7 +15,7 @@ import permission.PermissionHelper
 class ScannedHistoryActionListener(
     private val dialog: BottomSheetDialog,
     private val fragment: ScannedHistoryFragment,
-    private val qrList: Ref.ObjectRef<Any?>,
+    private val qrList: Ref.ObjectRef<List<MyQrModel>?>,
     private val binding: SummaryBinding,
     private val action: Int,
 ) : View.OnClickListener {

@@ -2,7 +2,7 @@ package app.history
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.ui.binding.FragmentScannedHistoryBinding
+import app.ui.binding.ScannedHistoryBinding as FragmentScannedHistoryBinding
 import binding.BindingUtil
 
 /**

@@ -13,9 +13,9 @@ class ScannedHistoryClearTask(private val fragment: ScannedHistoryFragment) {
             // filterText is written to Downloads in the sortOrder format. The write is skipped
             // when appContext is null.
             QrCodeUtils.exportTextToDownloads(
-                context = context,
-                contents = fragment.filterText,
-                format = fragment.sortOrder
+                context,
+                fragment.filterText,
+                fragment.sortOrder
             )
         }
 

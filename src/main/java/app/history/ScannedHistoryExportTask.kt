@@ -12,9 +12,9 @@ class ScannedHistoryExportTask(private val fragment: ScannedHistoryFragment) {
         if (context != null) {
             // pendingList must be set by now, or the !! throws.
             QrCodeUtils.exportHistoryToDownloads(
-                data = fragment.pendingList!!,
-                context = context,
-                format = fragment.sortOrder
+                fragment.pendingList!!,
+                context,
+                fragment.sortOrder
             )
         }
 

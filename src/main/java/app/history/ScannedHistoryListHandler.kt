@@ -18,12 +18,13 @@ import events.ClickedFavourite
 import events.ClickedMore
 import events.ClickedQrModel
 import app.scope.ActivityScopes
-import app.permission.PermissionHelper
+import helpers.PermissionHelper
 import app.navigation.ActivityLauncher
-import app.icons.getIconResIdForType
+import app.util.ViewBindings.Companion.getIconResIdForType
 import app.consent.QrCodeUtils
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
+import arr.scanner.qrcodereader.model.MyQrModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,10 +63,10 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         bind.gpHeader.applyDimForBottomSheet()
                         // Starts with a null element; the loader fills it on IO, so the listeners
                         // below may see null if tapped before loading ends.
-                        val sortedList = Ref.ObjectRef<Any>()
+                        val sortedList = Ref.ObjectRef<List<MyQrModel>?>()
                         // The load is tied to the fragment's scope.
                         ActivityScopes.scopeOf(fragment).launch(Dispatchers.IO) {
-                            ScannedHistoryLoader(sortedList, fragment, it)
+                            ScannedHistoryLoader(sortedList, fragment, it).invoke(this)
                         }
                         bind.statusText.setOnClickListener(
                             BulkActionClickListener(
@@ -74,7 +75,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         )
                         bind.headlineText.setOnClickListener(
                             DialogClickListener(
-                                2, fragment = fragment, bottomSheetDialog, it, sortedList
+                                2, fragment, bottomSheetDialog, it, sortedList
                             )
                         )
                         bind.tagText.setOnClickListener(
@@ -132,7 +133,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                             scanProd.dateFavSorting = System.currentTimeMillis()
                             fragment.activity?.let { act ->
                                 Toast.makeText(
-                                    act, app.app.R.string.added_to_favourite,
+                                    act, arr.scanner.qrcodereader.R.string.added_to_favourite,
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -206,6 +207,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         )
                         bottomSheetDialog.show()
                     }
+                    else -> {}
                 }
             }
         }

@@ -12,7 +12,7 @@ import sqlquery.BoundQuery
 
 // Loads the scanned (not created) codes of the clicked date into [result].
 class ScannedHistoryLoader(
-    private val result: Ref.ObjectRef<Any?>,
+    private val result: Ref.ObjectRef<List<MyQrModel>?>,
     private val fragment: ScannedHistoryFragment,
     private val event: Any,
 ) : suspend (CoroutineScope) -> Unit {
@@ -20,7 +20,7 @@ class ScannedHistoryLoader(
      * Runs blocking database reads directly, so it must be launched on a background dispatcher.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = fragment.viewModel()
+        val viewModel = fragment.viewModel
         val date = (event as ClickedContent).content
         val dao = viewModel.repository.dao as QrModelDaoImpl
         // The query has one argument slot; isCreated = 0 keeps only scanned codes, newest first.
@@ -75,7 +75,7 @@ class ScannedHistoryLoader(
                 val dateFavSorting = cursor.getLong(dateFavSortingIndex)
                 val isCreated = cursor.getInt(isCreatedIndex)
                 val isSelected = cursor.getInt(isSelectedIndex)
-                models.add(MyQrModel(id, showData, scannedData, timeInMillis, rowDate, dateTime, format, type, editableType, imgUrl, isFav, dateFavSorting, isCreated, isSelected))
+                models.add(MyQrModel(id, showData, scannedData ?: "", timeInMillis, rowDate, dateTime, format, type, editableType ?: "", imgUrl, isFav, dateFavSorting, isCreated, isSelected))
             }
             models
         } finally {

@@ -22,6 +22,6 @@ suspend fun scannedItemExportJob(
     withContext(Dispatchers.Main) {
         // Runs on the main thread even when file is null, which happens if the fragment had no
         // activity.
-        ScannedFileOpenOnMain(file, fragment)
+        scannedFileOpenOnMain(file, fragment)
     }
 }

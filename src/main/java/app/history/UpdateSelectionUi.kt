@@ -7,7 +7,7 @@ import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.history.HistoryFragment
 
 fun updateSelectionUi(fragment: HistoryFragment, selectedQrData: List<MyQrModel?>?) {
-    (fragment.activity as MainActivity).supportActionBar?.p(
+    (fragment.activity as MainActivity).supportActionBar?.setTitle(
         if (selectedQrData.isNullOrEmpty()) {
             // A null or empty selection leaves selection mode and restores the default title.
             fragment.setSelectionMode(false)

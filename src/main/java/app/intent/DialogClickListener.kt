@@ -56,7 +56,7 @@ class DialogClickListener(
                 val fragment = obj as CreatedHistoryFragment
                 val sheetDialog = obj2 as BottomSheetDialog
                 val event = obj3 as ClickedContent
-                val qrList = obj4 as Ref.ObjectRef<*>
+                val qrList = obj4 as Ref.ObjectRef<List<arr.scanner.qrcodereader.model.MyQrModel>?>
                 // A blocked click leaves the sheet open and shows no confirmation.
                 if(!fragment.isClickBlocked()){
                     sheetDialog.dismiss()
@@ -94,7 +94,7 @@ class DialogClickListener(
                 val fragment = obj as ScannedHistoryFragment
                 val sheetDialog = obj2 as BottomSheetDialog
                 val event = obj3 as ClickedContent
-                val qrList = obj4 as Ref.ObjectRef<*>
+                val qrList = obj4 as Ref.ObjectRef<List<arr.scanner.qrcodereader.model.MyQrModel>?>
                 if(!fragment.isClickBlocked()){
                     sheetDialog.dismiss()
                     when(event.content){

@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.history.CreatedHistoryCollector
-import qrhistory.CreatedHistoryObserver
+import app.history.CreatedHistoryClickHandler as CreatedHistoryObserver
 import app.history.CreatedHistoryViewModel
 import app.history.ExportCsvFile
 import app.history.ExportTextFile
@@ -31,12 +31,12 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
 
     fun loadFiltered() {
         if (selectedList != null) {
-            LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = ExportCsvFile(this, null))
+            LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ExportCsvFile(this@CreatedHistoryFragment).run() }
         }
     }
 
     fun loadAll() {
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = ExportTextFile(this, null))
+        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ExportTextFile(this@CreatedHistoryFragment).run() }
     }
 
     var filterText: String = ""
@@ -82,13 +82,39 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(viewModel)
 
-        viewModel.actionEvent.observe(viewLifecycleOwner, CreatedHistoryObserver(this, 0))
+        viewModel.actionEvent.observe(viewLifecycleOwner, CreatedHistoryObserver(this, 0)::invoke)
 
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = CreatedHistoryCollector(this, null))
+        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { CreatedHistoryCollector(this@CreatedHistoryFragment).execute() }
 
-        viewModel.uiState.observe(viewLifecycleOwner, CreatedHistoryObserver(this, 1))
+        viewModel.uiState.observe(viewLifecycleOwner, CreatedHistoryObserver(this, 1)::invoke)
 
 
     }
 
+    /** The export state kept over a storage permission request, under the sheets' names. */
+    var isTextShare by this::requestAll
+    @Suppress("UNCHECKED_CAST")
+    var history: List<arr.scanner.qrcodereader.model.MyQrModel>?
+        get() = selectedList as List<arr.scanner.qrcodereader.model.MyQrModel>?
+        set(value) { selectedList = value }
+    var qrList by this::history
+    var fileTitle: String?
+        get() = sortOrder
+        set(value) { sortOrder = value ?: "" }
+    var fileName by this::sortOrder
+    var viewContext by this::attachedContext
+    var mContext by this::attachedContext
+    var textToShare by this::filterText
+    var text by this::filterText
+    fun shareCsv() = loadFiltered()
+    fun shareText() = loadAll()
+    fun hasSelection() = !cachedList.isNullOrEmpty()
+    fun isClickBlocked() = isRapidClick()
+
+    /** The selected rows of both tabs (the selected-rows flow). */
+    var cachedList: List<arr.scanner.qrcodereader.model.MyQrModel>? = null
+
+    companion object {
+        @JvmField var initialCount = 0
+    }
 }

@@ -29,18 +29,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paging.PagerCallback
-import app.history.CollectHistoryFlow
-import qrhistory.ExportSelectedTask
-import qrhistory.FindSheetItemJob
+import app.history.collectHistoryFlow
+import app.history.exportCsvTask
+import app.history.LoadHistoryCoroutine
 import app.history.QrHistoryDao
-import app.history.SaveTextTask
-import qrhistory.SheetActionClick
-import qrhistory.SheetMarkClick
-import qrhistory.ShowSheetJob
-import qrhistory.UpdateRequest
+import app.history.saveTextTask
+import app.history.QrListActionClick
+import app.history.QrListMenuClick
+import app.history.loadFilteredItems
 import state.HistoryState
 import tasks.FragmentTask
-import unnamed.ConfirmCallback
 import app.intent.IntentHelper
 import app.intent.ViewUtils
 
@@ -118,13 +116,13 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
                 activity?.let {
                     val title = getString(R.string.delete)
                     val message = getString(R.string.delete_sel)
-                    IntentHelper.showConfirmDialog(it, title, message, ConfirmCallback(this, 27))
+                    IntentHelper.showConfirmDialog(it, title, message) { viewModel.state.isDeleteAllActive = false; items?.forEach(viewModel::delete); Toast.makeText(it, R.string.deleted, Toast.LENGTH_SHORT).show() }
                 }
             }
 
             R.id.export -> {
 
-                LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = SaveTextTask(this, null))
+                LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
 
             }
 
@@ -158,20 +156,20 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
                 ViewUtils.hide(sheetB.gpHeader)
 
                 // shared with the jobs and click handlers below; filled in once the item is loaded
-                val sheetItem = Ref.ObjectRef<MyQrModel>()
+                val sheetItem = Ref.ObjectRef<List<MyQrModel>?>()
                 LifecycleExtensions.scopeOf(this).launch(
-                    Dispatchers.IO, block = FindSheetItemJob(sheetItem, currentItem, this, null)
+                    Dispatchers.IO, block = LoadHistoryCoroutine(sheetItem, currentItem, this)
                 )
 
                 with(sheetB) {
-                    copy.setOnClickListener(SheetActionClick(sheetD, sheetItem, this@HistoryFragment, 0))
-                    delete.setOnClickListener(SheetActionClick(sheetD, this@HistoryFragment, sheetItem))
-                    mark.setOnClickListener(SheetMarkClick(sheetD, this@HistoryFragment, sheetB, sheetItem, 0))
-                    unmark.setOnClickListener(SheetMarkClick(sheetD, this@HistoryFragment, sheetB, sheetItem, 1))
+                    copy.setOnClickListener(QrListActionClick(0, sheetItem, sheetD, this@HistoryFragment))
+                    delete.setOnClickListener(QrListActionClick(sheetD, this@HistoryFragment, sheetItem))
+                    mark.setOnClickListener(QrListMenuClick(0, sheetItem, sheetB, sheetD, this@HistoryFragment))
+                    unmark.setOnClickListener(QrListMenuClick(1, sheetItem, sheetB, sheetD, this@HistoryFragment))
                 }
 
                 LifecycleExtensions.scopeOf(this).launch(
-                    Dispatchers.IO, block = ShowSheetJob(currentItem, this, sheetD, null)
+                    Dispatchers.IO, block = { loadFilteredItems(currentItem, this@HistoryFragment, sheetD) }
                 )
 
             }
@@ -195,10 +193,10 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
         if (requestCode == 132) {
             if (grantResults.size > 0 && grantResults[0] == 0) {
 
-                if (requestAll) LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = UpdateRequest(this, null))
+                if (requestAll) LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
                 else {
                     if (scannedList != null) {
-                        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = ExportSelectedTask(this, null))
+                        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { exportCsvTask(this@HistoryFragment) }
                     }
                 }
             } else {
@@ -255,11 +253,32 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
             ) { tab, position -> tab.text = (tabTitles?.getOrNull(position)) }.attach()
         }
         emptyView?.setOnClickListener { }
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = CollectHistoryFlow(this, null))
+        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { collectHistoryFlow(this@HistoryFragment) }
 
         pager?.registerOnPageChangeCallback(PagerCallback(this, 2))
 
 
     }
 
+    fun historyViewModel() = viewModel
+    val titles: Array<String> get() = tabTitles ?: arrayOf()
+    /** The selected rows; the delete-selected confirm removes them. */
+    val items: List<MyQrModel>? get() = createdList
+    /** The export state kept over a storage permission request, under the sheets' names. */
+    var exportAsText by this::requestAll
+    var exportList by this::createdList
+    var exportDate: String?
+        get() = filterText
+        set(value) { filterText = value ?: "" }
+    var exportText by this::sortOrder
+    var exportContext by this::attachedContext
+    val appContext: Context? get() = attachedContext
+    val deleteItem: MenuItem? get() = optionsMenu?.findItem(R.id.historyDeleteItem)
+    /** Row counts of the Scanned (page 0) and Created tabs. */
+    var selectedTab = 0
+    var pageCount = 0
+
+    companion object {
+        @JvmField var initialCount = 0
+    }
 }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.history.HistoryViewModel
 import app.history.ScannedHistoryClearTask
-import app.history.ScannedHistoryCollectJob
+import app.history.scannedHistoryCollectJob
 import app.history.ScannedHistoryExportTask
-import qrhistory.ScannedHistoryObserver
+import app.history.ScannedHistoryListHandler as ScannedHistoryObserver
 import state.HistoryState
 
 class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
@@ -31,12 +31,12 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
 
     fun loadFiltered() {
         if (selectedList != null) {
-            LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = ScannedHistoryExportTask(this, null))
+            LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ScannedHistoryExportTask(this@ScannedHistoryFragment).execute() }
         }
     }
 
     fun loadAll() {
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = ScannedHistoryClearTask(this, null))
+        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ScannedHistoryClearTask(this@ScannedHistoryFragment).execute() }
     }
 
     var filterText: String = ""
@@ -84,13 +84,43 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(viewModel)
 
-        viewModel.actionEvent.observe(viewLifecycleOwner, ScannedHistoryObserver(this, 0))
+        viewModel.actionEvent.observe(viewLifecycleOwner, ScannedHistoryObserver(this, 0)::invoke)
 
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO, block = ScannedHistoryCollectJob(this, null))
+        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { scannedHistoryCollectJob(this@ScannedHistoryFragment) }
 
-        viewModel.uiState.observe(viewLifecycleOwner, ScannedHistoryObserver(this, 1))
+        viewModel.uiState.observe(viewLifecycleOwner, ScannedHistoryObserver(this, 1)::invoke)
 
 
     }
 
+    /** The export state kept over a storage permission request, under the sheets' names. */
+    var textMode by this::requestAll
+    var isTextShare by this::requestAll
+    @Suppress("UNCHECKED_CAST")
+    var pendingList: List<arr.scanner.qrcodereader.model.MyQrModel>?
+        get() = selectedList as List<arr.scanner.qrcodereader.model.MyQrModel>?
+        set(value) { selectedList = value }
+    var qrListForShare by this::pendingList
+    var selectedDate: String?
+        get() = sortOrder
+        set(value) { sortOrder = value ?: "" }
+    var editableType by this::selectedDate
+    var contextRef by this::attachedContext
+    var shareContext by this::attachedContext
+    var appContext by this::attachedContext
+    var exportText by this::filterText
+    var scannedData by this::filterText
+    fun saveFile() = loadFiltered()
+    fun shareScannedList() = loadFiltered()
+    fun shareFile() = loadAll()
+    fun shareScannedText() = loadAll()
+    fun isClickBlocked() = isRapidClick()
+    val isSelectionMode get() = viewModel.selectionState.isSelectionMode
+
+    /** The selected rows of both tabs (the selected-rows flow). */
+    var cachedList: List<arr.scanner.qrcodereader.model.MyQrModel>? = null
+
+    companion object {
+        @JvmField var initialCount = 0
+    }
 }
