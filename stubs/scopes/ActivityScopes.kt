@@ -8,4 +8,5 @@ import kotlinx.coroutines.CoroutineScope
 
 object ActivityScopes {
     fun lifecycleScope(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
+    @JvmStatic fun scopeOf(owner: LifecycleOwner) = owner.lifecycleScope
 }
