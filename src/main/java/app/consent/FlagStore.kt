@@ -55,4 +55,29 @@ object FlagStore {
 
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean = AdHelper.isNetworkAvailable(context)
+
+    private const val KEY_BATCH_MODE = "batch_mode"
+
+    /** Whether the scan screen saves each new code into the batch instead of opening it. */
+    @JvmStatic
+    fun isBatchMode(context: Context): Boolean = prefs(context).getBoolean(KEY_BATCH_MODE, false)
+
+    @JvmStatic
+    fun setBatchMode(context: Context, on: Boolean) {
+        prefs(context).edit().putBoolean(KEY_BATCH_MODE, on).apply()
+    }
+
+    /** Raised when a result screen is opened after the interstitial failed to show. */
+    @JvmField
+    val resultFlag = Flag()
+
+    class Flag {
+        @Volatile
+        var value = false
+            private set
+
+        fun update(on: Boolean) {
+            value = on
+        }
+    }
 }

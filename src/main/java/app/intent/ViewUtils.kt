@@ -66,6 +66,30 @@ object ViewUtils {
 
     /** The same as [clearFocusOnDoneAction]. */
     @JvmStatic fun onDone(edit: android.widget.EditText, action: () -> Unit) = clearFocusOnDoneAction(edit, action)
+
+    /** Puts the drawable [res] above the text of [textView], as the scan screen's icon buttons show it. */
+    @JvmStatic fun applyDrawable(textView: android.widget.TextView, res: Int) =
+        textView.setCompoundDrawablesWithIntrinsicBounds(0, res, 0, 0)
+    @JvmStatic fun setIcon(textView: android.widget.TextView, res: Int) = applyDrawable(textView, res)
+}
+
+/** Extension forms of [ViewUtils.applyDrawable] and [ViewUtils.hide]. */
+fun android.widget.TextView.changeImage(res: Int) = ViewUtils.applyDrawable(this, res)
+fun View.gone() = ViewUtils.hide(this)
+
+/** Shows this view, fading it in. */
+fun View.fadeInContainer() {
+    alpha = 0f
+    ViewUtils.show(this)
+    animate().alpha(1f).setDuration(300L).start()
+}
+
+/** A dialog with [title] and [message] whose positive button runs [onOk]. */
+fun Activity.showDialogPermission(title: String, message: String, onOk: () -> Unit) {
+    androidx.appcompat.app.AlertDialog.Builder(this).setTitle(title).setMessage(message)
+        .setPositiveButton(R.string.scan_dialog_ok) { _, _ -> onOk() }
+        .setNegativeButton(R.string.scan_dialog_cancel, null)
+        .show()
 }
 
 /** Extension forms of [ViewUtils.show] and [ViewUtils.hide]. */

@@ -9,8 +9,8 @@ import app.billing.BillingLogger
 import app.consent.DateFormatUtils
 import app.consent.FlagStore
 import app.consent.QrCodeUtils
-import app.geometry.ImageSize
-import app.views.TextViewDrawables
+import geometry.Dimensions as ImageSize
+import app.intent.ViewUtils as TextViewDrawables
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Handles the barcodes found in one frame: in normal mode it opens the result flow,
  * in batch mode it adds codes that are not yet in the batch list.
  */
-class BarcodeResultHandler(private val fragment: ScanFragment, private val elementRef: Ref.ObjectRef<Bitmap>, private val image: InputImage) : (Any?) -> kotlin.Unit {
+class BarcodeResultHandler(private val fragment: ScanFragment, private val elementRef: Ref.ObjectRef<Bitmap?>, private val image: InputImage) : (Any?) -> kotlin.Unit {
     override fun invoke(barCodeList: Any?) {
         val frag = fragment
         val el = elementRef
@@ -35,13 +35,13 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
         if (!barCodeList.isNullOrEmpty() && frag.analyzerActive) {
             if (!FlagStore.isBatchMode(frag.requireContext())) {
                 // Only the first barcode in the frame is used, and any others are dropped.
-                val barcode = barCodeList.first()
+                val barcode = barCodeList!!.first()
                 ScanFragment.playFeedback(frag)
                 // The frame listener is detached before the ad flow starts, so later frames cannot
                 // start a second result.
                 ScanFragment.detachFrameListener(frag)
                 val vm = frag.viewModel
-                vm.scanResult.barcode = barcode
+                vm.scanResult.pendingResult = barcode
                 val bm = el.element
                 // A recycled bitmap cannot be cropped, so the stored crop is then left as it was.
                 if (bm != null && !bm.isRecycled) {
@@ -51,11 +51,11 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                     Log.e("QR_Adds", "afterScanFrameMoveNext")
                     AdManager.showAd(
                         activity = frag.context as MainActivity,
-                        adId = AdConfigManager.INTER_AD_SCAN_RESULT,
-                        onAdShowed = ResultLogAction.noActionOnShow,
-                        onAdDismissed = ScanFragmentAction(frag, 1),
-                        onAdLoadFailed = ResultLogAction.noActionOnLoadFail,
-                        onAdClosed = ScanFragmentAction(frag, 2)
+                        adConfigManager = AdConfigManager.INTER_AD_SCAN_RESULT,
+                        onShown = ResultLogAction.noActionOnShow,
+                        onImpression = ScanFragmentAction(frag, 1),
+                        onClick = ResultLogAction.noActionOnLoadFail,
+                        onFailed = ScanFragmentAction(frag, 2)
                     )
                 }
                 val flashView = frag.binding?.cameraView
@@ -69,7 +69,7 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                     }
                 }
             } else {
-                val barcode = barCodeList.first()
+                val barcode = barCodeList!!.first()
                 val scannedList = frag.batchList
                 // Duplicates are checked by raw value as text, so a null raw value is compared as
                 // the string "null".
@@ -80,12 +80,12 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                     val qrModel = Ref.ObjectRef<MyQrModel>()
                     qrModel.element = MyQrModel(
                         scannedData = barcode.rawValue.toString(),
-                        date = timeStamp,
-                        dateFormatted = DateFormatUtils.formatMillisAsDate(frag.requireContext(), timeStamp.toString()),
-                        time = DateFormatUtils.formatMillisAsDateTime(frag.requireContext(), timeStamp.toString()),
+                        timeInMillis = timeStamp,
+                        date = DateFormatUtils.formatMillisAsDate(frag.requireContext(), timeStamp.toString()),
+                        dateTime = DateFormatUtils.formatMillisAsDateTime(frag.requireContext(), timeStamp.toString()),
                         type = BillingLogger.typeLabel(barcode.valueType),
                         format = BillingLogger.formatLabel(barcode.format),
-                        name = BillingLogger.formatLabel(barcode.format)
+                        editableType = BillingLogger.formatLabel(barcode.format)
                     )
                     // formatScanResult may replace the model through ModelRefSetter, so
                     // qrModel.element is read again after this call.
@@ -94,7 +94,7 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                     // model was being built.
                     if (FlagStore.isBatchMode(frag.requireContext())) {
                         frag.batchList?.add(qrModel.element)
-                        qrModel.element.setShowData(formatted)
+                        qrModel.element.showData = formatted
                         frag.viewModel.saveData(qrModel.element)
                         frag.scannedItems?.add(timeStamp.toString())
                         // The UI update runs on the main dispatcher because this callback may run

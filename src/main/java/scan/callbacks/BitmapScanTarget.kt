@@ -2,7 +2,8 @@ package scan.callbacks
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import app.imageload.ImageLoadTarget
+import com.bumptech.glide.request.target.CustomTarget as ImageLoadTarget
+import com.bumptech.glide.request.transition.Transition
 import app.scan.ScanTaskCallback
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -12,7 +13,7 @@ class BitmapScanTarget(private val fragment: ScanFragment) : ImageLoadTarget<Bit
 
     override fun onLoadCleared(it: Drawable?) {}
 
-    override fun onResourceReady(resource: Bitmap) {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Rotation 0 is used because a loaded bitmap is already upright.
         val inputImage = InputImage.fromBitmap(resource, 0)
         // Any scanner the fragment holds is closed before a fresh client is made for this image.

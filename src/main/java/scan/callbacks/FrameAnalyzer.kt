@@ -6,12 +6,12 @@ import android.util.Log
 import androidx.core.view.h_2
 import app.consent.FlagStore
 import app.consent.QrCodeUtils
-import app.logging.AppLogger
+import logging.AppLogger
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
-import frames.CameraFrame
+import com.otaliastudios.cameraview.frame.Frame as CameraFrame
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
 import vision.FrameImage
@@ -30,7 +30,7 @@ class FrameAnalyzer(val fragment: ScanFragment) {
             // The content check runs before each frame read so a frame whose content is no longer
             // valid fails early.
             frame.checkContent()
-            val bytes = frame.data as ByteArray
+            val bytes = frame.getData<ByteArray>()
 
             frame.checkContent()
             val width = frame.size.width
@@ -70,7 +70,7 @@ class FrameAnalyzer(val fragment: ScanFragment) {
                         1,
                         BarcodeResultHandler(
                             fragment = fragment,
-                            bitmapRef = bitmap,
+                            elementRef = bitmap,
                             image = image,
                         )
                     )

@@ -5,12 +5,12 @@ import android.view.View
 import app.analytics.logEvent
 import app.intent.changeImage
 import app.intent.gone
-import app.json.JsonFactory
+import com.google.gson.Gson as JsonFactory
 import app.navigation.ActivityLauncher
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
-import controls.Flash
+import com.otaliastudios.cameraview.controls.Flash
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -35,7 +35,7 @@ class ScanClickListener(
                 fragment.context?.logEvent("CAMERA_SWITCH_CLICK")
                 // Switching camera only happens while e() is true; the old session is closed and
                 // cleared first so analysis stops using it.
-                when (fragment.binding?.cameraView?.e() == true) {
+                when (fragment.binding?.cameraView?.isOpened == true) {
                     true -> {
                         fragment.cameraSession?.close()
                         fragment.cameraSession = null
@@ -85,7 +85,7 @@ class ScanClickListener(
 
             6 -> {
                 fragment.context?.logEvent("FLASHLIGHT_CLICK")
-                when (fragment.binding?.cameraView?.e() == true) {
+                when (fragment.binding?.cameraView?.isOpened == true) {
                     true -> {
                         // Torch is enabled only if the history list contains an entry named TORCH;
                         // with no such entry the tap does nothing.

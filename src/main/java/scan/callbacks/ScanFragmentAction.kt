@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.adstate.AdOnBackInvoke
 import app.consent.QrCodeUtils
-import app.logging.Reporting
+import logging.AppLogger as Reporting
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 
 class ScanFragmentAction(private val fragment: ScanFragment, private val action: Int) : () -> Unit {

@@ -2,17 +2,17 @@ package scan.callbacks
 
 import android.Manifest
 import android.net.Uri
-import activityresult.LaunchResult
-import activityresult.ResultCallback
+import androidx.activity.result.ActivityResult as LaunchResult
+import androidx.activity.result.ActivityResultCallback as ResultCallback
 import app.common.showToast
 import app.intent.fadeInContainer
 import app.intent.showDialogPermission
-import app.logging.AppLogger
+import logging.AppLogger
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import com.bumptech.glide.Glide
-import imaging.LoadOptions
-import sampling.SampleStrategy
+import com.bumptech.glide.request.RequestOptions as LoadOptions
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as SampleStrategy
 
 /**
  * Handles two kinds of results, chosen by type: 0 is a multi-permission request result, any other
@@ -21,8 +21,8 @@ import sampling.SampleStrategy
 class ScanResultCallback(
     val fragment: ScanFragment,
     val type: Int
-) : ResultCallback {
-    override fun onResult(result: Any?) {
+) : ResultCallback<Any?> {
+    override fun onActivityResult(result: Any?) {
         when (type) {
             0 -> {
                 val grants = result as Map<String, Boolean>
@@ -54,7 +54,7 @@ class ScanResultCallback(
 
             else -> {
                 val activityResult: LaunchResult = result as LaunchResult
-                val uri: Uri? = activityResult.intent?.data
+                val uri: Uri? = activityResult.data?.data
                 if (uri != null) {
                     // Live scanning is turned off before decoding the picked image so camera
                     // results do not race with it.
@@ -66,8 +66,8 @@ class ScanResultCallback(
                         .asBitmap()
                         .load(uri)
                         .apply(
-                            LoadOptions().resize(1080, 1080)
-                                .setOption(SampleStrategy.OPTION, SampleStrategy.STRATEGY)
+                            LoadOptions().override(1080, 1080)
+                                .set(SampleStrategy.OPTION, SampleStrategy.CENTER_INSIDE)
                         )
                         .into(BitmapScanTarget(fragment))
                 } else {

@@ -13,10 +13,10 @@ import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import geometry.Dimensions
 import kotlinx.coroutines.CoroutineScope
-import barcode.BarcodeResult
-import analysis.FrameSource
-import detector.BarcodeScanner
-import capture.CameraFrame
+import com.google.mlkit.vision.barcode.common.Barcode as BarcodeResult
+import com.google.mlkit.vision.barcode.BarcodeScanner as FrameSource
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.common.InputImage as CameraFrame
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -29,8 +29,8 @@ class ScanResultCoroutine(
     val frame: CameraFrame,
     val analyzer: FrameSource,
     completion: Continuation<Any?>?
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Unit>, Any?> {
-    override fun invokeSuspend(t: Result<Any?>): Any? {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+    fun invokeSuspend(t: Result<Any?>): Any? {
         // Rethrows any failure the coroutine was resumed with before touching the fragment.
         t.getOrThrow()
         // When the fragment is not visible nothing runs, and scanEnabled is left unchanged.
@@ -49,19 +49,18 @@ class ScanResultCoroutine(
                         AdManager.showAd(
                             fragment.context as MainActivity,
                             AdConfigManager.INTER_AD_SCAN_RESULT,
-                            ResultLogAction.first,
+                            ResultLogAction.noActionOnShow,
                             ScanResultNavAction(activity, fragment, 0),
-                            ResultLogAction.second,
+                            ResultLogAction.noActionOnLoadFail,
                             ScanResultNavAction(activity, fragment, 1),
-                            ResultLogAction.third,
-                            false,
-                            1248
+                            ResultLogAction.noAction,
+                            false
                         )
                     }
                     // The crop runs even when the activity is null, so the bitmap is stored
                     // regardless of the ad call.
-                    fragment.viewModel.repository.qrBitmap = QrCodeUtils.cropBarcodeRegion(
-                        frame.bitmap,
+                    fragment.viewModel.repository.bitmap = QrCodeUtils.cropBarcodeRegion(
+                        frame.bitmapInternal,
                         Dimensions(frame.width, frame.height),
                         barcodeResult
                     )
@@ -90,7 +89,7 @@ class ScanResultCoroutine(
     /**
      * Builds a fresh instance per invocation, carrying over the captured fields.
      */
-    override fun create(obj: Any?, completion: Continuation<*>): Continuation<Unit> {
+    fun create(obj: Any?, completion: Continuation<*>): ScanResultCoroutine {
         @Suppress("UNCHECKED_CAST")
         return ScanResultCoroutine(fragment, barCodes, frame, analyzer, completion as Continuation<Any?>)
     }

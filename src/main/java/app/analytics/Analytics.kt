@@ -1,0 +1,7 @@
+package app.analytics
+
+import android.content.Context
+import app.ads.AdHelper
+
+/** Logs [event] as an analytics event. */
+fun Context.logEvent(event: String) = with(AdHelper) { logFirebaseEvent(event) }

@@ -1,0 +1,166 @@
+package arr.scanner.qrcodereader.scan
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.ImageFormat
+import android.os.Looper
+import android.provider.Settings
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import app.database.ProcessingService
+import arr.scanner.qrcodereader.ui.MainActivity
+import arr.scanner.qrcodereader.ui.scan.ScanFragment
+import com.google.gson.Gson
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.engine.offset.Angles
+import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
+import com.otaliastudios.cameraview.frame.Frame
+import com.otaliastudios.cameraview.frame.FrameProcessor
+import com.otaliastudios.cameraview.size.Size
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScanTest {
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+
+    private fun startMain(): Pair<MainActivity, ScanFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main to main.supportFragmentManager.fragments.filterIsInstance<ScanFragment>().single()
+    }
+
+    /** An NV21 preview frame (grey levels in Y, neutral chroma) showing a QR code of [text]. */
+    private fun qrFrame(text: String): Frame {
+        val side = 320
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side)
+        val nv21 = ByteArray(side * side * 3 / 2) { 128.toByte() }
+        for (y in 0 until side) for (x in 0 until side) nv21[y * side + x] = if (matrix[x, y]) 0 else 255.toByte()
+        val manager = ByteBufferFrameManager(1, null)
+        manager.setUp(ImageFormat.NV21, Size(side, side), Angles())
+        return manager.getFrame(nv21, System.currentTimeMillis())!!
+    }
+
+    /** The frame processors the scan page put on its camera view, given [frame] as the camera would. */
+    private fun deliver(fragment: ScanFragment, frame: Frame) {
+        val field = CameraView::class.java.getDeclaredField("mFrameProcessors").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val processors = field.get(fragment.binding!!.cameraView) as List<FrameProcessor>
+        assertEquals(1, processors.size)
+        processors.forEach { it.process(frame) }
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun cameraFrameWithQrOpensTheResultWithTheCodeAndItsCrop() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, fragment) = startMain()
+        assertTrue(fragment.analyzerActive)
+
+        deliver(fragment, qrFrame("https://example.com/scan"))
+        var started: Intent? = null
+        waitFor { started = shadowOf(main).nextStartedActivity; started != null }
+
+        assertEquals("arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity", started!!.component!!.className)
+        val repository = fragment.viewModel.repository
+        assertEquals("https://example.com/scan", repository.pendingResult!!.rawValue)
+        // The page stops analysing frames once a code is taken.
+        assertTrue(fragment.binding!!.cameraView.frameProcessors().isEmpty())
+    }
+
+    private fun CameraView.frameProcessors(): List<*> =
+        CameraView::class.java.getDeclaredField("mFrameProcessors").apply { isAccessible = true }.get(this) as List<*>
+
+    @Test
+    fun batchModeSavesEachNewCodeOnceAndDoneOpensTheBatchList() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        prefs.edit().putBoolean("batch_mode", true).putBoolean("vibrate_key", false).commit()
+        val (main, fragment) = startMain()
+        val dao = GlobalContext.get().get<ProcessingService>()
+
+        deliver(fragment, qrFrame("first code"))
+        waitFor { fragment.batchList!!.size == 1 && runBlocking { dao.getScannedItems().first() }.size == 1 }
+        deliver(fragment, qrFrame("first code"))
+        deliver(fragment, qrFrame("second code"))
+        waitFor { fragment.batchList!!.size == 2 && runBlocking { dao.getScannedItems().first() }.size == 2 }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val saved = runBlocking { dao.getScannedItems().first() }
+        assertEquals(setOf("first code", "second code"), saved.map { it.scannedData }.toSet())
+        assertEquals("2", fragment.binding!!.batchItemBinding.secondView.let { (it as android.widget.TextView).text.toString() })
+        assertNull(shadowOf(main).nextStartedActivity)
+
+        fragment.binding!!.batchItemBinding.firstView.performClick()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals("arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity", started.component!!.className)
+        val times = Gson().fromJson(started.getStringExtra("keyLongList"), Array<String>::class.java).toSet()
+        assertEquals(saved.map { it.timeInMillis.toString() }.toSet(), times)
+        assertTrue(fragment.batchList!!.isEmpty())
+    }
+
+    @Test
+    fun cameraDeniedForGoodOffersTheAppSettings() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val (main, fragment) = startMain()
+        val request = shadowOf(main).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The permission request itself went out as an activity start.
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(main).nextStartedActivity.action)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(main).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
+        assertEquals("package:" + app.packageName, started.dataString)
+        assertTrue(fragment.binding!!.myContent.container.visibility == android.view.View.VISIBLE)
+    }
+
+    @Test
+    fun zoomStepsByButtonsAndRepeatsWhileHeld() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (_, fragment) = startMain()
+        val binding = fragment.binding!!
+        binding.ivGalButton2.performClick()
+        binding.ivGalButton2.performClick()
+        binding.ivBacButton2.performClick()
+        assertEquals(0.1f, fragment.zoomLevel, 1e-4f)
+        assertEquals(0.1f, binding.cardScanRectangle.value, 1e-4f)
+        assertEquals(0.1f, binding.cameraView.zoom, 1e-4f)
+
+        // Held down, the plus button keeps zooming in until the end of the range.
+        binding.ivGalButton2.isPressed = true
+        binding.ivGalButton2.performLongClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000))
+        assertEquals(1f, fragment.zoomLevel, 1e-4f)
+        binding.ivGalButton2.isPressed = false
+        binding.ivBacButton2.performClick()
+        assertEquals(0.9f, binding.cardScanRectangle.value, 1e-4f)
+    }
+}
