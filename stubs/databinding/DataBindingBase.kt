@@ -12,6 +12,10 @@ abstract class DataBindingBase(private val rootView: View, localFieldCount: Int,
     /** As ViewDataBinding: the owner whose lifecycle the bound LiveData follow. */
     open fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) { owner = lifecycleOwner }
     fun getLifecycleOwner(): LifecycleOwner? = owner
+    /** The same owner in property form, as Kotlin callers write it. */
+    var lifecycleOwner: LifecycleOwner?
+        @JvmName("lifecycleOwnerOf") get() = owner
+        @JvmName("lifecycleOwnerTo") set(value) { setLifecycleOwner(value) }
 
     override fun getRoot(): View = rootView
 }
