@@ -17,6 +17,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,6 +30,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class CreateBarcodeTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    // A save closes the click gate for 500 ms; let it reopen before the next test class runs.
+    @After
+    fun clicksReopen() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun open(): CreateBarcodeActivity {
         val activity = Robolectric.buildActivity(CreateBarcodeActivity::class.java).setup().get()
