@@ -124,7 +124,11 @@ class ResultScreenTest {
             ApiSettings.openFoodBaseUrl = server.baseUrl
             ApiSettings.searchUpcBaseUrl = server.baseUrl
             val activity = scan("3017620422003", Barcode.TYPE_PRODUCT, Barcode.FORMAT_EAN_13)
-            waitUntil("the product card") { activity.findViewById<View>(R.id.result_product)!!.visibility == View.VISIBLE }
+            // Each render (the fresh scan, then its saved row) looks the code up once.
+            waitUntil("the product card") {
+                activity.findViewById<View>(R.id.result_product)!!.visibility == View.VISIBLE &&
+                    activity.findViewById<View>(R.id.result_shimmer)!!.visibility == View.GONE
+            }
             assertEquals("Nutella - Ferrero - 400 g", text(activity, R.id.result_product_name))
             assertEquals("Nutri Score: E", text(activity, R.id.result_product_value))
             assertEquals(View.GONE, activity.findViewById<View>(R.id.result_shimmer)!!.visibility)
@@ -136,14 +140,14 @@ class ResultScreenTest {
         ProductApiServer(File(javaClass.classLoader!!.getResource("products.json")!!.toURI())).use { server ->
             ApiSettings.openFoodBaseUrl = server.baseUrl
             ApiSettings.searchUpcBaseUrl = server.baseUrl
-            val activity = scan("99999999", Barcode.TYPE_PRODUCT, Barcode.FORMAT_EAN_8)
-            waitUntil("the code") { row(1) != null && text(activity, R.id.result_text) == "99999999" }
+            val activity = scan("96385074", Barcode.TYPE_PRODUCT, Barcode.FORMAT_EAN_8)
+            waitUntil("the code") { row(1) != null && text(activity, R.id.result_text) == "96385074" }
             // Both lookups (one per render) answer nothing: the shimmer ends and the text stays.
             repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             assertEquals(View.GONE, activity.findViewById<View>(R.id.result_shimmer)!!.visibility)
             assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.result_text)!!.visibility)
             assertEquals(View.GONE, activity.findViewById<View>(R.id.result_product)!!.visibility)
-            assertEquals("99999999", text(activity, R.id.result_text))
+            assertEquals("96385074", text(activity, R.id.result_text))
         }
     }
 
