@@ -64,7 +64,7 @@ class CheckedChangeListener(
                 f.updateContent()
             }
             else -> {
-                Chip.a(target as Chip, button, isChecked)
+                // Chip's own checked-state forwarding (R8-synthetic); the chip handles it itself.
             }
         }
     }

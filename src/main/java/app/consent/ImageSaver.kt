@@ -29,7 +29,7 @@ object ImageSaver {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val cv: ContentValues = ContentValues().apply {
                     put(MediaStore.Images.Media.DISPLAY_NAME, dateCaption+ ".jpg")
-                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpg")
+                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                     put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
                 }
                 // With a null context no stream is opened, nothing is written, and savedImage is

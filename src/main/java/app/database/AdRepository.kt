@@ -46,7 +46,7 @@ class AdRepository(
     }
 
     fun saveMakeFav(pObj: MyQrModel) {
-        db.update(pObj)
+        if (pObj.id == 0) db.insert(pObj) else db.update(pObj) // a new (created) row has no id yet
     }
 
     fun delete(pObj: MyQrModel) {

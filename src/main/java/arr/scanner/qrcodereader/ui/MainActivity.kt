@@ -19,6 +19,7 @@ import helpers.PermissionHelper
 import app.ui.BaseBindingActivity
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.adapters.GenericFragmentStateAdapter
+import arr.scanner.qrcodereader.ui.create.CreatePageFragment
 import arr.scanner.qrcodereader.ui.premium.PremiumActivity
 import arr.scanner.qrcodereader.ui.settings.SettingsFragment
 import android.content.Intent
@@ -84,7 +85,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     /** Scan, create, history and settings; a page whose screen is not built yet stays blank. */
-    private fun pages(): List<Fragment> = listOf(Fragment(), Fragment(), Fragment(), SettingsFragment())
+    private fun pages(): List<Fragment> = listOf(Fragment(), CreatePageFragment(), Fragment(), SettingsFragment())
 
     override fun setupListeners() {
         binding.bottomNavigation.setOnItemSelectedListener(MainNavigationListener(this))

@@ -7,14 +7,11 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import androidx.fragment.app.t0_2
+import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
-import app.barcode.FragmentExtrasProvider
-import binding.ContactCreateBindingInflater
 import app.intent.ViewUtils as ViewBindings
 import databinding.ContactCreateBinding
 import app.intent.setOnEditorAction
-import helper.PermissionHelper
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
@@ -25,7 +22,7 @@ import java.util.ArrayList
  * Contact screen that listens to its own six fields and keeps a vCard 3.0 string in rawData and a
  * plain newline-joined summary in showData.
  */
-class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBindingInflater.INSTANCE), TextWatcher {
+class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBinding::inflate), TextWatcher {
 
     var name: String = ""
     var organization: String = ""
@@ -37,7 +34,7 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
     var rawData: String = ""
     var showData: String = ""
 
-    private val viewModel by PermissionHelper.viewModelLazy(this, DataStoreEvent::class, t0_2(this, 27), FragmentExtrasProvider(this, 12), t0_2(this, 28))
+    private val viewModel: DataStoreEvent by activityViewModels()
 
     var editTexts: List<EditText>? = null
 

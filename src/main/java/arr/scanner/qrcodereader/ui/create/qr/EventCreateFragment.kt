@@ -165,13 +165,13 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
                     + location + "\n"
                     + description)
             // Time stamps become e.g. "20240305T143000": date, "T", HHmm, then "00" seconds. With
-            // allDay the end time is the fixed "12:00" plus "00".
+            // allDay the end time is the fixed "1200" plus "00".
             eventData = generateEvent(
                 summary,
                 location,
                 description,
                 startDate + "T" + startTime + "00",
-                endDate + "T" + (if (allDay) "12:00" else endTime) + "00"
+                endDate + "T" + (if (allDay) "1200" else endTime) + "00"
             )
         }
     }
