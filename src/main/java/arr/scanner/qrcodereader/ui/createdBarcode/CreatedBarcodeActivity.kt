@@ -187,12 +187,12 @@ class CreatedBarcodeActivity : BaseBindingActivity() {
             )
 
             IntentHelper.configureSystemBars(this)
-            viewModel.saveBarcode(barcode)
+            viewModel.saveQr(barcode)
         }
 
         // Null emissions are skipped, so qrModel keeps the last non-null model. catch{} swallows
         // errors, which ends collection silently. The job is cancelled with lifecycleScope.
-        viewModel.repo.barcodeFlow().onEach { model ->
+        viewModel.repo.observeLatestCreated().onEach { model ->
             if (model != null) {
                 qrModel = model
             }

@@ -29,7 +29,7 @@ class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
      * Created on first use; the NONE mode means it must only be touched from the main thread.
      */
     private val viewModel: DataStoreEvent by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(5, this, null, null, null))
-    private lateinit var titlesCreateQR: Array<String>
+    lateinit var titlesCreateQR: Array<String>
     private var initialContent: String = ""
 
     /**
@@ -51,7 +51,7 @@ class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
         // Đọc cấu hình số lần quảng cáo (giá trị không được dùng)
         FirebaseRemoteConfig.getInstance().getLong("create_qr_inter_count")
 
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Lấy nội dung gốc
         initialContent = intent.extras?.getString(
@@ -66,7 +66,7 @@ class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
     }
 
     override fun setupViews() {
-        supportActionBar?.p(getString(R.string.create_qr_code))
+        supportActionBar?.setTitle(getString(R.string.create_qr_code))
 
         // Order must match the fragment list below: the tab titles and the initial tab lookup both
         // depend on titles and pages sharing an index.
@@ -85,9 +85,9 @@ class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
 
         // The page at index i is the fragment for titlesCreateQR[i].
         binding.pager.adapter = FragmentPageAdapter(
-            fm = supportFragmentManager,
-            lifeCycle = lifecycle,
-            fragments = listOf(
+            fragmentManager = supportFragmentManager,
+            lifecycle = lifecycle,
+            fragmentClasses = listOf(
                 ContentClipboardCreateFragment::class.java,
                 UrlCreateFragment::class.java,
                 ContentCreateFragment::class.java,
@@ -116,7 +116,7 @@ class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
         )
 
         val nativeConfig = AdConfigManager.NATIVE_AD_CREATE_QR
-        nativeConfig.adSettings.setNativeAdLayout(R.layout.native_ad_custom_1)
+        nativeConfig.config.setNativeAdLayout(R.layout.native_ad_custom_1)
 
         AdManager.loadNativeOrBannerAd(
             activity = this,
@@ -140,7 +140,7 @@ class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
         // Home is sent to the back dispatcher so it behaves like a back press. Rapid repeat taps
         // are ignored.
         if (!isRapidClick() && item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.c()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }
