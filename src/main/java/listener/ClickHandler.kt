@@ -14,10 +14,11 @@ import arr.scanner.qrcodereader.ui.create.barcode.ItfBarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.Pdf417BarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.UpcABarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.UpcEBarcodeCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.ContactCreateFragment
 
 /**
  * The create button of a create tab: saves the tab's code. [id] is the tab's number, the id of its
- * ActionLambda less 5 (1 Aztec … 12 UPC-E; the QR tabs 13 … 21 join with their fragments).
+ * ActionLambda less 5 (1 Aztec … 12 UPC-E; 13 contact; the other QR tabs join with their fragments).
  */
 class ClickHandler(private val fragment: Fragment, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -34,6 +35,7 @@ class ClickHandler(private val fragment: Fragment, private val id: Int) : View.O
             10 -> (fragment as Pdf417BarcodeCreateFragment).saveCode()
             11 -> (fragment as UpcABarcodeCreateFragment).saveCode()
             12 -> (fragment as UpcEBarcodeCreateFragment).saveCode()
+            13 -> (fragment as ContactCreateFragment).saveContact()
         }
     }
 }
