@@ -8,4 +8,6 @@ class AdFailureCallback(private val callback: (() -> Unit)?, val kind: Int) : Ru
     override fun run() {
         callback?.invoke()
     }
+
+    operator fun invoke() = run()
 }

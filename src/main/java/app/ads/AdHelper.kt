@@ -270,6 +270,13 @@ object AdHelper {
         logError(string, "-->")
     }
 
+    /** [logDebug] under the caller's tag. */
+    @JvmStatic fun logDebug(message: String, tag: String) = logError(message, tag)
+
+    @JvmStatic fun log(message: String, tag: String) = logError(message, tag)
+
+    @JvmStatic fun logEvent(context: Context, name: String) = context.logFirebaseEvent(name)
+
     @JvmStatic fun logError(message: String, tag: String): Int {
         return Log.e(tag, message)
     }

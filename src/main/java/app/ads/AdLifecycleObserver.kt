@@ -5,8 +5,8 @@ import android.os.Handler
 import android.preference.PreferenceManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import lock.ActivityLoadingLock
-import scope.ScopeContext
+import loading.ActivityLoadingLock
+import org.koin.core.scope.Scope as ScopeContext
 
 class AdLifecycleObserver(private val target: Any, private val kind: Int) : DefaultLifecycleObserver {
 
@@ -69,7 +69,7 @@ class AdLifecycleObserver(private val target: Any, private val kind: Int) : Defa
             else -> {
                 // Any kind other than 0 requires a ScopeContext target; the cast throws otherwise.
                 val scope = target as ScopeContext
-                scope.doMostRecentWork()
+                scope.close()
             }
         }
     }

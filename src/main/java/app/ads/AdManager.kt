@@ -367,8 +367,10 @@ object AdManager :AdManagerBase() {
         loadFullScreenAd(lifecycleOwner, adConfigManager, null, null, null)
 
     /**
-     * Shows the native ad of [adConfigManager] in [container]: [adFactoryAdapter] runs once it
-     * shows, [adFactoryListener] when it cannot (no container, no fill, premium or offline).
+     * Shows the native ad of [adConfigManager] in [container] (a shimmer while it loads; without a
+     * container it is only loaded, for [showLoadedAd]): [adFactoryAdapter] runs once it has
+     * loaded, [adFactoryListener] when it cannot (no fill, premium, offline or disabled),
+     * [lifecycleObserverAdapter] when it closes.
      */
     fun showNativeAd(
         lifecycleOwner: LifecycleOwner,
@@ -378,8 +380,17 @@ object AdManager :AdManagerBase() {
         adFactoryListener: (() -> Unit)? = null,
         lifecycleObserverAdapter: (() -> Unit)? = null
     ) {
-        if (container == null) adFactoryListener?.invoke()
-        else loadNativeOrBannerAd(lifecycleOwner, adConfigManager, container, adFactoryAdapter, onFailed = adFactoryListener)
+        registerAdLoadCallback(
+            adConfigManager,
+            asLiveData(
+                lifecycleOwner,
+                AdShowLambda(
+                    container, lifecycleOwner, adConfigManager, this,
+                    onFailed = adFactoryListener, onShown = adFactoryAdapter,
+                    onClose = lifecycleObserverAdapter, onImpression = null, onReward = null
+                )
+            )
+        )
     }
 
     @Deprecated("Depre")

@@ -1,14 +1,14 @@
 package app.ads
 
-import adapters.ExtraAdListener
-import adapters.RewardedAdListener
+import app.ads.scar.ExtraAdListener
+import app.ads.scar.RewardedAdListener
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.mbridge.msdk.d.c_2
-import lock.ActivityLoadingLock
+import loading.ActivityLoadingLock
 import mediation.AppOpenAdListener
 import mediation.InterstitialAdListener
 import tasks.SwitchRunnable
@@ -258,7 +258,7 @@ class ForwardingAdCallback(
                 )
                 // The dismiss observer fires before the loading dialog is torn down and isShowing
                 // is already false, so observers see the finished state.
-                holder.dismissObserver?.h(Unit)
+                holder.dismissObserver?.h(true)
                 holder.loadingDialog?.dismiss()
                 holder.loadingDialog = null
             }

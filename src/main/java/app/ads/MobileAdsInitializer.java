@@ -2,10 +2,10 @@ package app.ads;
 
 import android.app.Application;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Starts Google Mobile Ads initialization for the application from a coroutine, wrapping
  * initCallback in InitCompleteListener.
  */
-public final class MobileAdsInitializer extends SuspendLambda implements Function2 {
+public final class MobileAdsInitializer extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Application application;
    public final Function0 initCallback;
 

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.nativead.NativeAd
 
 /** Loads one placement's native ad and puts it into a container. */
@@ -49,6 +50,74 @@ class NativeAdHolder(application: Application) {
                 override fun onAdClicked() = onClicked()
                 override fun onAdImpression() = onImpression()
                 override fun onAdClosed() = onClosed()
+            })
+            .build()
+            .loadAd(AdRequest.Builder().build())
+    }
+
+    /** Observers of the last [load] with observers; a reload tells the same ones. */
+    var loadedObserver: MutableLiveData<Any?>? = null
+    var impressionObserver: MutableLiveData<Any?>? = null
+    var closeObserver: MutableLiveData<Any?>? = null
+    var reloadObserver: MutableLiveData<Any?>? = null
+    var failedObserver: MutableLiveData<Any?>? = null
+    private var requesting = false
+
+    /**
+     * Loads an ad without a container: [loaded] gets the NativeAd, [impression] the ad type when it
+     * is seen, [close] when it closes, [reload] after an impression (so the next ad may be
+     * requested), [failed] when there is none or ads are refused (premium, offline, disabled). An
+     * ad already loaded is handed to [loaded] again unless this is a reload.
+     */
+    fun load(
+        adConfigManager: AdConfigManager,
+        loaded: MutableLiveData<Any?>?,
+        impression: MutableLiveData<Any?>?,
+        close: MutableLiveData<Any?>?,
+        reload: MutableLiveData<Any?>?,
+        failed: MutableLiveData<Any?>?,
+        isReload: Boolean
+    ) {
+        mAdConfigManager = adConfigManager
+        loadedObserver = loaded
+        impressionObserver = impression
+        closeObserver = close
+        reloadObserver = reload
+        failedObserver = failed
+        if (isAdRefused(appContext, adConfigManager)) {
+            failed?.value = Unit
+            return
+        }
+        val cached = nativeAd
+        if (cached != null && !isReload) {
+            loaded?.value = cached
+            return
+        }
+        if (requesting) return
+        requesting = true
+        val adUnitId = AdHelper.resolveAdId(appContext, adConfigManager.adConfig.adId)
+        AdLoader.Builder(appContext, adUnitId)
+            .forNativeAd { ad ->
+                requesting = false
+                nativeAd?.destroy()
+                nativeAd = ad
+                loadedObserver?.value = ad
+            }
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    requesting = false
+                    AdHelper.logError("${adConfigManager.name}_native $error", "NativeAdX")
+                    failedObserver?.value = Unit
+                }
+
+                override fun onAdImpression() {
+                    impressionObserver?.value = adConfigManager.adConfig.adType
+                    reloadObserver?.value = Unit
+                }
+
+                override fun onAdClosed() {
+                    closeObserver?.value = Unit
+                }
             })
             .build()
             .loadAd(AdRequest.Builder().build())

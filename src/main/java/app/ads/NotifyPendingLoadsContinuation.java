@@ -1,7 +1,7 @@
 package app.ads;
 
-import app.continuation.Continuation;
-import app.coroutine.jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
@@ -24,6 +24,6 @@ public final class NotifyPendingLoadsContinuation extends ContinuationImpl {
       // Sets the sign bit of label, keeping its lower bits, before re-entering notifyPendingLoads
       // with this object.
       this.label |= Integer.MIN_VALUE;
-      return AdHelper.notifyPendingLoads(this);
+      return AdHelper.INSTANCE.notifyPendingLoads(this);
    }
 }

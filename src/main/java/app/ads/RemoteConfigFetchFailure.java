@@ -2,10 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Logs a failed remote config fetch and reports FALSE to the optional callback.
  */
-public final class RemoteConfigFetchFailure extends SuspendLambda implements Function2 {
+public final class RemoteConfigFetchFailure extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Exception exception;
    public final Function1 callback;
 

@@ -2,10 +2,10 @@ package app.ads;
 
 import android.util.Log;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineSingletons;
-import app.coroutine.jvm.SuspendLambda;
-import app.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Reports the outcome of a remote config fetch to the optional callback. It sends FALSE on timeout
  * and TRUE otherwise.
  */
-public final class RemoteConfigFetchSuccess extends SuspendLambda implements Function2 {
+public final class RemoteConfigFetchSuccess extends SuspendLambda implements Function2<Object, Object, Object> {
    public final Boolean fetchSucceeded;
    public final Function1 callback;
 

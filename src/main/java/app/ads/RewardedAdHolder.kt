@@ -20,6 +20,21 @@ class RewardedAdHolder(application: Application) {
     var adRequested = false
     var startObserver: G_2<Unit>? = null
     var finishObserver: G_2<Unit>? = null
+    val adConfig: com.hm.admanagerx.AdConfig get() = adConfigManager.adConfig
+    var loadingDialog: android.app.Dialog? = null
+
+    /** Counter compared against the config's load-on count (1 right after a show). */
+    var loadOnCounter = 0L
+
+    /** Ads shown this session (counted only under a session limit). */
+    var sessionCount = 0L
+    val analyticsTracker by lazy { com.hm.admanagerx.adsanalysis.AdAnalyticsTracker(adConfigManager.name) }
+
+    /** Observers of the ad's full-screen events, told by its ForwardingAdCallback. */
+    var showObserver: MutableLiveData<Any?>? = null
+    var impressionObserver: MutableLiveData<Any?>? = null
+    var clickObserver: MutableLiveData<Any?>? = null
+    var dismissObserver: MutableLiveData<Any?>? = null
 
     /** Tells [start] when an ad is ready, [finish] when the load failed, [skipped] when refused. */
     fun loadRewardedAd(adConfigManager: AdConfigManager, start: G_2<Unit>?, finish: G_2<Unit>?, skipped: G_2<Unit>?) {

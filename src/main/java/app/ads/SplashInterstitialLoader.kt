@@ -33,6 +33,7 @@ class SplashInterstitialLoader(context: Application) {
      *
      */
     var interstitialAd: InterstitialAd? = null
+    var loadTime: Long = 0
 
     /**
      * State tracking if ad was already requested.

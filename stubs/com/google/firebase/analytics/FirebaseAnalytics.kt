@@ -7,7 +7,16 @@ import android.os.Bundle
 class FirebaseAnalytics private constructor() {
     fun logEvent(name: String, params: Bundle?) {}
 
+    /** Standard event parameter names. */
+    object Param {
+        const val VALUE = "value"
+        const val CURRENCY = "currency"
+    }
+
     companion object {
+        /** The one instance, for callers without a context (the `Firebase.analytics` form). */
+        internal val shared get() = instance
+
         private val instance = FirebaseAnalytics()
 
         @JvmStatic

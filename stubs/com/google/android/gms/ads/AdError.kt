@@ -1,9 +1,6 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdError: code, message, domain.
 package com.google.android.gms.ads
 
-open class AdError(private val code: Int, private val message: String, private val domain: String) {
-    fun getCode(): Int = code
-    fun getMessage(): String = message
-    fun getDomain(): String = domain
+open class AdError(val code: Int, val message: String, val domain: String) {
     override fun toString(): String = "{ Code: $code, Message: $message, Domain: $domain }"
 }

@@ -6,8 +6,16 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
-class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+open class BaseAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
+    /** Never set: no ad is ever loaded into the view. */
+    val responseInfo: ResponseInfo? = null
+    var onPaidEventListener: OnPaidEventListener? = null
+        private set
+
+    fun setOnPaidEventListener(listener: OnPaidEventListener?) {
+        onPaidEventListener = listener
+    }
     var adSize: AdSize? = null
     var adUnitId: String? = null
     var adListener: AdListener? = null
@@ -20,3 +28,6 @@ class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         adListener = null
     }
 }
+
+class AdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    BaseAdView(context, attrs)

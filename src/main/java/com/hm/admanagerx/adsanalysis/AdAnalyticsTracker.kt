@@ -21,6 +21,28 @@ class AdAnalyticsTracker(val adName: String) {
         Log.d(TAG, "$adName show #$showCount")
     }
 
+    var showFailedCount = 0
+        private set
+    var clickCount = 0
+        private set
+    var impressionCount = 0
+        private set
+
+    fun trackAdShowFailed() {
+        showFailedCount++
+        Log.d(TAG, "$adName show failed #$showFailedCount")
+    }
+
+    fun trackAdClicked() {
+        clickCount++
+        Log.d(TAG, "$adName click #$clickCount")
+    }
+
+    fun trackAdImpression() {
+        impressionCount++
+        Log.d(TAG, "$adName impression #$impressionCount")
+    }
+
     private companion object {
         const val TAG = "AdAnalyticsTracker"
     }

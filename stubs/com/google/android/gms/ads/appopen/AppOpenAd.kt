@@ -10,6 +10,13 @@ import com.google.android.gms.ads.NoFill
 
 abstract class AppOpenAd {
     var fullScreenContentCallback: FullScreenContentCallback? = null
+    var onPaidEventListener: com.google.android.gms.ads.OnPaidEventListener? = null
+        private set
+
+    fun setOnPaidEventListener(listener: com.google.android.gms.ads.OnPaidEventListener?) {
+        onPaidEventListener = listener
+    }
+    abstract val responseInfo: com.google.android.gms.ads.ResponseInfo
 
     abstract fun show(activity: Activity)
 
