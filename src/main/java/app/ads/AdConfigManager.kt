@@ -11,7 +11,8 @@ import com.hm.admanagerx.AdConfig
  * matches no show branch and the countdown's end moves on.
  */
 enum class AdConfigManager(val config: AdConfig) {
-    APP_OPEN_AD(AdConfig("app_open", APP_OPEN_TEST_ID)),
+    // App level: loaded with the process as its owner, it shows whenever the app comes back.
+    APP_OPEN_AD(AdConfig("app_open", APP_OPEN_TEST_ID).apply { isAppOpenAdAppLevel = true }),
     Handle_AD_SPLASH(AdConfig("splash", INTERSTITIAL_TEST_ID)),
     INTER_AD_CREATE_QR(AdConfig("inter", INTERSTITIAL_TEST_ID)),
     INTER_AD_CREATE_QR_MAIN(AdConfig("inter", INTERSTITIAL_TEST_ID)),
