@@ -16,7 +16,7 @@ import shared.AdServicesMeasurementClient
  */
 class MeasurementClient(context: Context) : AdServicesMeasurementClient() {
 
-    val measurementManager: MeasurementManager = context.getSystemService(MeasurementManager::class.java)
+    val measurementManager: MeasurementManager = context.getSystemService(MeasurementManager::class.java)!!
 
     override suspend fun registerSource(uri: Uri, inputEvent: InputEvent?) =
         suspendCancellableCoroutine<Unit> {

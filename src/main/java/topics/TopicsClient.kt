@@ -15,7 +15,7 @@ import topicsapi.TopicsManagerWrapper
 import topicsapi.TopicsRequest
 
 class TopicsClient(mTopicsManager: TopicsManagerWrapper) {
-    val topicsApi: c_2 = mTopicsManager
+    val topicsApi: TopicsManagerWrapper = mTopicsManager
 
     companion object {
         @JvmStatic

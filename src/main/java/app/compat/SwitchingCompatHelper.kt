@@ -182,7 +182,7 @@ open class SwitchingCompatHelper(@JvmField val mode: Int) : ResultCallback, Prof
             }
             else -> {
                 val pref = preference as ListPreference
-                val entry = pref.j()
+                val entry = pref.entry
                 // A null or empty entry falls back to the string resource.
                 if (!TextUtils.isEmpty(entry)) {
                     summary = entry

@@ -55,4 +55,11 @@ object IntentHelper {
             .setNegativeButton(R.string.history_no) { dialog, _ -> dialog.dismiss() }
             .show()
     }
+
+    /** Hides the soft keyboard through the window's insets controller (the system-bars one). */
+    fun configureSystemBars(activity: android.app.Activity) {
+        val window = activity.window ?: return
+        androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
+            .hide(androidx.core.view.WindowInsetsCompat.Type.ime())
+    }
 }

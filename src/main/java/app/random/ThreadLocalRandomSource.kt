@@ -7,7 +7,7 @@ import randomsource.BaseRandom
 /**
  * Every call reads the current thread's ThreadLocalRandom, so no state is shared between threads.
  */
-class ThreadLocalRandomSource : BaseRandom(0) {
+class ThreadLocalRandomSource() : BaseRandom(0) {
 
     // The argument is ignored; behaves like the no-argument constructor
     @Suppress("UNUSED_PARAMETER")

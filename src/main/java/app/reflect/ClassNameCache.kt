@@ -36,4 +36,9 @@ object ClassNameCache {
                 }
             )
     }
+
+    /** The same name in call form, as the view helpers ask for it. */
+    @JvmStatic
+    @JvmName("classNameOf")
+    fun getClassName(kClass: KClass<*>): String = kClass.getClassName()
 }

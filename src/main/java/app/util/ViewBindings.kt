@@ -35,14 +35,14 @@ import android.view.Window
 import android.view.animation.AnimationUtils
 import android.webkit.WebView
 import android.widget.Toast
-import androidx.core.app.RemoteInput
+import remoteinput.RemoteInput
 import androidx.core.content.res.TypedArrayUtils
 import androidx.core.graphics.PathParser
 import androidx.core.view.KeyEventDispatcher
 import androidx.core.view.ViewCompat
 import androidx.core.view.c0_2
 import androidx.fragment.app.Fragment
-import androidx.vectordrawable.graphics.drawable.AndroidResources
+import vectordrawable.AndroidResources
 import androidx.vectordrawable.graphics.drawable.ArgbEvaluator
 import com.google.zxing.BarcodeFormat
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +64,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.resumeWithException
 import kotlin.math.min
 import kotlin.reflect.KClass
-import app.R
+import arr.scanner.qrcodereader.R
 import app.intent.IntentHelper
 import app.reflect.ClassNameCache
 import app.barcode.BarcodeWriter
@@ -267,7 +267,7 @@ abstract class ViewBindings {
                         else -> obj.setValues(xHolder, yHolder)
                     }
                 } else {
-                    obj.propertyName = TypedArrayUtils.getNamedString(arr2, parser, "propertyName", 0)
+                    obj.setPropertyName(TypedArrayUtils.getNamedString(arr2, parser, "propertyName", 0)!!)
                 }
             }
             val interpId: Int = if (TypedArrayUtils.hasAttribute(parser, "interpolator")) {
@@ -456,20 +456,20 @@ abstract class ViewBindings {
         /** Creates a connection for the URL [s]. */
         fun connectUrl(s: String): HttpConnection {
             val connection = HttpConnection()
-            val request = HttpConnection.Request()
-            connection.a = request
+            val request = connection.request()
+            connection.request(request)
             // Empty or null input throws ValidationException before any URL parsing.
             checkNotEmptyParam(s, "url")
             // If encoding fails, the raw string is used. A malformed string then fails below with
             // an IllegalArgumentException that wraps the MalformedURLException.
             val urlWithoutQuery = try {
-                val encoded = HttpConnection.encodeUrl(URL(s))
+                val encoded = URL(s).let { java.net.URI(it.protocol, it.userInfo, it.host, it.port, it.path, it.query, it.ref).toURL() }
                 encoded.toExternalForm()
             } catch (e2: Exception) {
                 s
             }
             try {
-                request.a = HttpConnection.c(URL(urlWithoutQuery))
+                request.url(URL(urlWithoutQuery))
                 return connection
             } catch (e: MalformedURLException) {
                 throw IllegalArgumentException(
@@ -888,7 +888,7 @@ abstract class ViewBindings {
                     return true
                 }
                 val decorView = window.decorView
-                if (ViewCompat.dispatchUnhandledKeyEventBeforeCallback(decorView, event)) {
+                if (c0_2.dispatchBeforeCallback(decorView, event)) {
                     return true
                 }
                 return event.dispatch(activity, decorView?.keyDispatcherState, activity)
@@ -929,14 +929,14 @@ abstract class ViewBindings {
                     return true
                 }
                 val decor = w.decorView
-                if (ViewCompat.dispatchUnhandledKeyEventBeforeCallback(decor, event)) {
+                if (c0_2.dispatchBeforeCallback(decor, event)) {
                     return true
                 }
                 return event.dispatch(dialog, decor?.keyDispatcherState, dialog)
             }
             // If the original context isn't an activity nor dialog,
             // then we call the super dispatchKeyEvent method
-            return if (view != null && ViewCompat.dispatchUnhandledKeyEventBeforeCallback(view, event)) {
+            return if (view != null && c0_2.dispatchBeforeCallback(view, event)) {
                 true
             } else component.superDispatchKeyEvent(event)
         }

@@ -1,7 +1,8 @@
 // Stand-in for outlined helpers that R8 merged into an SDK class: the app calls m in place of
 // Kotlin's String.format(format, *args) (the last argument is the call's original text), v in place
 // of Log.e(tag, a + b + c + d), u in place of AdHelper.logFirebaseEvent(context, a + b + c + d)
-// and t in place of LocalizationActivity.setLanguage(language) on the given activity.
+// t in place of LocalizationActivity.setLanguage(language) on the given activity, and b in place of
+// the linear blend (end - start) * fraction + start.
 package com.mbridge.msdk.d
 
 import android.content.Context
@@ -24,4 +25,7 @@ object c_2 {
 
     @JvmStatic
     fun t(language: String, activity: LocalizationActivity) = activity.setLanguage(language)
+
+    @JvmStatic
+    fun b(end: Float, start: Float, fraction: Float, base: Float): Float = (end - start) * fraction + base
 }

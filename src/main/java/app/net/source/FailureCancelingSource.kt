@@ -46,7 +46,7 @@ class FailureCancelingSource(
         val buffer = target.buffer
         // The new bytes sit at the tail of sink: size 100 after reading 30 copies from offset 70.
         val offset = sink.size - bytesRead
-        sink.o(offset, bytesRead, buffer)
+        sink.copyTo(buffer, offset, bytesRead)
         // Full segments are pushed on now, and a partial one stays buffered.
         target.emitCompleteSegments()
         return bytesRead

@@ -20,7 +20,7 @@ class WifiCreateFragment : BaseFragment<WifiCreateBinding>(WifiCreateBinding::in
 
     private var ssid: String = ""
     private var password: String = ""
-    private var securityType: String = "WPA/WPA2"
+    var securityType: String = "WPA/WPA2"
     private var hidden: Boolean = false
     private var wifiQrText: String = ""
     private var displayText: String = ""
