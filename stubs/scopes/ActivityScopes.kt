@@ -1,11 +1,18 @@
-// Stand-in for privacy-sandbox's CoroutineAdapter.asListenableFuture (R8 renamed): a future that
-// completes with the Deferred's value or failure.
+// Stand-in for helpers R8 outlined into one class: androidx.lifecycle.LifecycleOwnerKt
+// .getLifecycleScope (lifecycle-runtime-ktx), the owner's lifecycle coroutine scope; and
+// privacy-sandbox's CoroutineAdapter.asListenableFuture, a future that completes with the
+// Deferred's value or failure.
 package scopes
 
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import java.util.concurrent.CompletableFuture
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
 object ActivityScopes {
+    fun lifecycleScope(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
+
     @JvmStatic
     fun <T> asFuture(deferred: Deferred<T>): CompletableFuture<T> {
         val future = CompletableFuture<T>()
