@@ -344,7 +344,7 @@ abstract class ViewBindings {
             // Only a FragmentNode parent supplies an existing instance. Otherwise a new one is
             // built on every call.
             val fragmentParent = node.parent() as? FragmentNode
-            return fragmentParent?.requestManager ?: com.bumptech.glide.l_2(NoOpTracker())
+            return fragmentParent?.requestManager ?: node.newRequestManager(NoOpTracker())
         }
 
         /** Removes an item from a null-tolerant list, returning null if empty. */
@@ -1349,6 +1349,10 @@ abstract class ViewBindings {
                 IntentHelper.configureSystemBars(activity)
             }
         }
+
+        /** Call form of getIconResIdForType above, as the created-history sheet calls it. */
+        @JvmName("iconResIdFor")
+        fun getIconResIdForType(type: String): Int = type.getIconResIdForType()
     }
 
 }
