@@ -165,4 +165,11 @@ object IntentHelper {
     fun searchWeb(context: Context, query: String?) {
         start(context, Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", query ?: ""))
     }
+
+    /** Hides the soft keyboard through the window's insets controller (the system-bars one). */
+    fun configureSystemBars(activity: android.app.Activity) {
+        val window = activity.window ?: return
+        androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
+            .hide(androidx.core.view.WindowInsetsCompat.Type.ime())
+    }
 }

@@ -1,8 +1,8 @@
 // Stand-in for outlined helpers that R8 merged into an SDK class: the app calls m in place of
 // Kotlin's String.format(format, *args) (the last argument is the call's original text), v in place
 // of Log.e(tag, a + b + c + d), u in place of AdHelper.logFirebaseEvent(context, a + b + c + d),
-// t in place of LocalizationActivity.setLanguage(language) on the given activity and g in place of
-// the string concatenation "$a$b".
+// t in place of LocalizationActivity.setLanguage(language) on the given activity, g in place of
+// the string concatenation "$a$b" and b in place of the linear blend (end - start) * fraction + start.
 package com.mbridge.msdk.d
 
 import android.content.Context
@@ -28,4 +28,7 @@ object c_2 {
 
     @JvmStatic
     fun g(a: Any?, b: String): String = "$a$b"
+
+    @JvmStatic
+    fun b(end: Float, start: Float, fraction: Float, base: Float): Float = (end - start) * fraction + base
 }
