@@ -11,7 +11,7 @@ import android.provider.MediaStore
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
-import app.logging.AppLogger
+import logging.AppLogger
 
 object ImageSaver {
     /**
