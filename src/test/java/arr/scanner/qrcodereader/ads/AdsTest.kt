@@ -131,11 +131,10 @@ class AdsTest {
         var failed = 0
         AdManager.showAd(main, AdConfigManager.APP_OPEN_AD, onFailed = { failed++ })
         assertEquals(1, failed)
-        // The app goes to the background and comes back: the ad is tried again over Main.
-        language.pause().stop()
-        controller.pause().stop()
-        idle(1500)
-        controller.start().resume()
+        // The app comes back to the foreground (the process lifecycle is one per test process, so
+        // its observer is told directly): the ad is tried again over Main.
+        controller.pause().stop().start().resume()
+        (holder.observer as androidx.lifecycle.DefaultLifecycleObserver).onStart(ProcessLifecycleOwner.get())
         idle(500)
         assertEquals(main, holder.activity)
         assertEquals(2, failed)
