@@ -15,10 +15,19 @@ import arr.scanner.qrcodereader.ui.create.barcode.Pdf417BarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.UpcABarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.UpcEBarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.qr.ContactCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.ContentClipboardCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.ContentCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.EmailCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.EventCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.GeoCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.PhoneCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.SmsCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.UrlCreateFragment
 
 /**
  * The create button of a create tab: saves the tab's code. [id] is the tab's number, the id of its
- * ActionLambda less 5 (1 Aztec … 12 UPC-E; 13 contact; the other QR tabs join with their fragments).
+ * ActionLambda less 5 (1 Aztec … 12 UPC-E; 13 contact, 14 clipboard, 15 text, 16 e-mail, 17 calendar,
+ * 18 geo, 19 phone, 20 SMS, 21 website).
  */
 class ClickHandler(private val fragment: Fragment, private val id: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -36,6 +45,14 @@ class ClickHandler(private val fragment: Fragment, private val id: Int) : View.O
             11 -> (fragment as UpcABarcodeCreateFragment).saveCode()
             12 -> (fragment as UpcEBarcodeCreateFragment).saveCode()
             13 -> (fragment as ContactCreateFragment).saveContact()
+            14 -> (fragment as ContentClipboardCreateFragment).saveText()
+            15 -> (fragment as ContentCreateFragment).saveText()
+            16 -> (fragment as EmailCreateFragment).saveQr()
+            17 -> (fragment as EventCreateFragment).saveEvent()
+            18 -> (fragment as GeoCreateFragment).saveGeo()
+            19 -> (fragment as PhoneCreateFragment).savePhone()
+            20 -> (fragment as SmsCreateFragment).save()
+            21 -> (fragment as UrlCreateFragment).save()
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.binding
 
 import androidx.core.content.ContextCompat
-import app.util.BillingLogger
+import app.billing.BillingLogger
 import arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

@@ -9,6 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import arr.scanner.qrcodereader.R
+import arr.scanner.qrcodereader.ui.create.barcode.CreateBarcodeActivity
+import arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity
 
 /**
  * Page 1 of the main screen: the QR kinds (each opens the create screen on its tab, named by the
@@ -42,15 +44,15 @@ class CreatePageFragment : Fragment() {
         setOnClickListener { onClick() }
     }
 
-    private fun start(activityClass: String, qrContent: String?) {
-        val intent = Intent().setClassName(requireContext(), activityClass)
+    private fun start(activityClass: Class<*>, qrContent: String?) {
+        val intent = Intent(requireContext(), activityClass)
         if (qrContent != null) intent.putExtra("key_qr_content", qrContent)
         startActivity(intent)
     }
 
     companion object {
-        const val CREATE_QR = "arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity"
-        const val CREATE_BARCODE = "arr.scanner.qrcodereader.ui.create.barcode.CreateBarcodeActivity"
+        val CREATE_QR = CreateQrActivity::class.java
+        val CREATE_BARCODE = CreateBarcodeActivity::class.java
 
         /** The create screen's barcode tabs, in its order. */
         val BARCODE_FORMATS = listOf("AZTEC", "CODABAR", "CODE_128", "CODE_39", "CODE_93", "DATA_MATRIX",

@@ -28,7 +28,7 @@ class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
     /**
      * Created on first use; the NONE mode means it must only be touched from the main thread.
      */
-    private val viewModel: DataStoreEvent by lazy(LazyThreadSafetyMode.NONE, ViewModelLambda(5, this, null, null, null))
+    val viewModel: DataStoreEvent by lazy(LazyThreadSafetyMode.NONE) { ViewModelLambda(5, this, null, null, null)() as DataStoreEvent }
     lateinit var titlesCreateQR: Array<String>
     private var initialContent: String = ""
 
@@ -119,12 +119,12 @@ class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
         nativeConfig.config.setNativeAdLayout(R.layout.native_ad_custom_1)
 
         AdManager.loadNativeOrBannerAd(
-            activity = this,
-            config = nativeConfig,
-            adContainerView = binding.content,
-            onStartLoading = UnitAction.firstInstance,
-            onShowNative = WifiSecurityItemsFunction.firstInstance,
-            onHideAd = null,
+            lifecycleOwner = this,
+            adConfigManager = nativeConfig,
+            container = binding.content,
+            onShown = UnitAction.firstInstance,
+            onImpression = { WifiSecurityItemsFunction.firstInstance(it.toString()) },
+            onClick = null,
             onFailed = UnitAction.secondInstance
         )
 

@@ -71,7 +71,7 @@ class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailFragmentBind
 
     private fun buildText() = "$email\n$subject\n$body"
 
-    private fun saveQr() {
+    fun saveQr() {
         // Nothing is saved when every field is empty or the tap comes too soon after the last one.
         if (qrContent.isNotEmpty() && !isRapidClick()) {
             val currentTime = System.currentTimeMillis()
