@@ -4,12 +4,12 @@ import android.util.Log;
 
 import app.consent.QrCodeUtils;
 import arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity;
-import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment;
-import arr.scanner.qrcodereader.ui.history.HistoryFragment;
-import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment;
+// import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment; (parked until it builds)
+// import arr.scanner.qrcodereader.ui.history.HistoryFragment; (parked until it builds)
+// import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment; (parked until it builds)
 import arr.scanner.qrcodereader.ui.scan.ScanFragment;
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity;
-import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment;
+// import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment; (parked until it builds)
 
 import com.applovin.impl.yp;
 import com.appsflyer.internal.AFi1kSDK;
@@ -41,15 +41,15 @@ public final class DelayedAction implements Runnable {
                 Log.d("--->TAG", "loadBatchData: " + System.currentTimeMillis());
                 return;
             case 2:
-                int i3 = CreatedHistoryFragment.initialCount;
+                // int i3 = CreatedHistoryFragment.initialCount;
                 QrCodeUtils.autoSave = true;
                 return;
             case 3:
-                int i4 = HistoryFragment.initialCount;
+                // int i4 = HistoryFragment.initialCount;
                 QrCodeUtils.autoSave = true;
                 return;
             case 4:
-                int i5 = ScannedHistoryFragment.initialCount;
+                // int i5 = ScannedHistoryFragment.initialCount;
                 QrCodeUtils.autoSave = true;
                 return;
             case 5:
@@ -76,18 +76,18 @@ public final class DelayedAction implements Runnable {
                 QrCodeUtils.autoSave = true;
                 return;
             case 11:
-                int i12 = ScanResultFragment.INITIAL_INDEX;
+                // int i12 = ScanResultFragment.INITIAL_INDEX;
                 QrCodeUtils.autoSave = true;
                 return;
             case 12:
-                int i13 = ScanResultFragment.INITIAL_INDEX;
+                // int i13 = ScanResultFragment.INITIAL_INDEX;
                 QrCodeUtils.autoSave = true;
                 return;
             case 13:
-                int i14 = ScanResultFragment.INITIAL_INDEX;
+                // int i14 = ScanResultFragment.INITIAL_INDEX;
                 return;
             case 14:
-                int i15 = ScanResultFragment.INITIAL_INDEX;
+                // int i15 = ScanResultFragment.INITIAL_INDEX;
                 QrCodeUtils.autoSave = true;
                 return;
             case 15:
