@@ -13,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MainNavigationTest {
@@ -26,17 +25,23 @@ class MainNavigationTest {
         main.supportFragmentManager.beginTransaction().replace(main.binding.fgContainerView.id, overlay).commitNow()
         main.binding.fgContainerView.visibility = View.VISIBLE
 
+        val beforeTap = System.currentTimeMillis()
         main.binding.bottomNavigation.selectedItemId = R.id.nav_settings
         assertEquals(3, main.binding.viewPager.currentItem)
         assertEquals(View.GONE, main.binding.fgContainerView.visibility)
         assertTrue(main.supportFragmentManager.fragments.none { it === overlay })
+        // The accepted tap is remembered by its wall-clock time.
+        assertTrue(main.lastClickTime >= beforeTap)
 
+        // The interval is measured with the wall clock (System.currentTimeMillis). The first page
+        // switch loads the settings page and can take longer than the interval here, so the last
+        // accepted tap is placed at the clock's reading instead of waiting on the machine's speed.
+        main.lastClickTime = System.currentTimeMillis()
         main.binding.bottomNavigation.selectedItemId = R.id.nav_history
         assertEquals(3, main.binding.viewPager.currentItem)
-        // The interval is measured with the wall clock (System.currentTimeMillis).
-        Thread.sleep(main.clickInterval)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(main.clickInterval))
+        main.lastClickTime = System.currentTimeMillis() - main.clickInterval
         main.binding.bottomNavigation.selectedItemId = R.id.nav_history
         assertEquals(2, main.binding.viewPager.currentItem)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
