@@ -74,7 +74,9 @@ private class ZxingBarcodeScanner(private val options: BarcodeScannerOptions) : 
     override fun process(image: InputImage): Task<List<Barcode>> = Tasks.call(executor) { detect(image) }
 
     private fun luminance(image: InputImage): LuminanceSource? {
-        image.bitmapInternal?.let { bmp ->
+        image.bitmapInternal?.let { given ->
+            // Pixels of a hardware bitmap (as image loaders may hand over) are read from a copy.
+            val bmp = if (given.config == android.graphics.Bitmap.Config.HARDWARE) given.copy(android.graphics.Bitmap.Config.ARGB_8888, false) else given
             val pixels = IntArray(bmp.width * bmp.height)
             bmp.getPixels(pixels, 0, bmp.width, 0, 0, bmp.width, bmp.height)
             return RGBLuminanceSource(bmp.width, bmp.height, pixels)

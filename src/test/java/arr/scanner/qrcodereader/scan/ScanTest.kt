@@ -1,6 +1,10 @@
 package arr.scanner.qrcodereader.scan
 
 import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.ImageFormat
@@ -24,6 +28,7 @@ import com.otaliastudios.cameraview.size.Size
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,6 +39,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +98,57 @@ class ScanTest {
         assertEquals("https://example.com/scan", repository.pendingResult!!.rawValue)
         // The page stops analysing frames once a code is taken.
         assertTrue(fragment.binding!!.cameraView.frameProcessors().isEmpty())
+    }
+
+    /** A PNG as a gallery would hold it: a QR code of [text] on white, or plain white if null. */
+    private fun png(text: String?): ByteArray {
+        val side = 400
+        val matrix = text?.let { QRCodeWriter().encode(it, BarcodeFormat.QR_CODE, side, side) }
+        val pixels = IntArray(side * side) { if (matrix != null && matrix[it % side, it / side]) Color.BLACK else Color.WHITE }
+        val out = ByteArrayOutputStream()
+        Bitmap.createBitmap(pixels, side, side, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out)
+        return out.toByteArray()
+    }
+
+    /** Taps the gallery button and answers the picker with [image] behind a content URI. */
+    private fun pickFromGallery(main: MainActivity, fragment: ScanFragment, image: ByteArray) {
+        // One address per image: the image loader keeps what it loaded by address across tests.
+        val uri = Uri.parse("content://arr.scanner.qrcodereader.test/picked-${image.contentHashCode()}.png")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(image) }
+        fragment.binding!!.ivGalButton.performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        assertEquals("image/*", request.intent.type)
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+    }
+
+    @Test
+    fun galleryImageWithQrOpensTheResult() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, fragment) = startMain()
+        pickFromGallery(main, fragment, png("WIFI:S:home;T:WPA;P:secret;;"))
+        var started: Intent? = null
+        waitFor {
+            shadowOf(main).nextStartedActivity?.takeIf { it.action != Intent.ACTION_GET_CONTENT }?.let { started = it }
+            started != null
+        }
+
+        assertNotNull("no result screen; last toast: ${ShadowToast.getTextOfLatestToast()}", started)
+        assertEquals("arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity", started!!.component!!.className)
+        assertEquals("WIFI:S:home;T:WPA;P:secret;;", fragment.viewModel.repository.pendingResult!!.rawValue)
+        assertTrue(fragment.scanEnabled)
+    }
+
+    @Test
+    fun galleryImageWithoutCodeShowsTheErrorToast() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, fragment) = startMain()
+        pickFromGallery(main, fragment, png(null))
+        waitFor { ShadowToast.getLatestToast() != null }
+
+        assertEquals(app.getString(arr.scanner.qrcodereader.R.string.error_detecting_qr), ShadowToast.getTextOfLatestToast())
+        assertNull(fragment.viewModel.repository.pendingResult)
+        assertTrue(fragment.scanEnabled)
     }
 
     private fun CameraView.frameProcessors(): List<*> =
