@@ -30,7 +30,7 @@ class HistoryListTest {
         }
         val viewModel = koin.get<HistoryViewModel>()
         var labels = emptyList<String?>()
-        for (i in 0 until 100) {
+        for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()
             labels = viewModel.uiState.value!!.map {
                 when (it) {

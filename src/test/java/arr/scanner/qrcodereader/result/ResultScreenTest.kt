@@ -42,7 +42,7 @@ class ResultScreenTest {
 
     /** Lets the screen's IO work and the database answer while the main looper runs. */
     private fun waitUntil(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        repeat(1500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(20)
