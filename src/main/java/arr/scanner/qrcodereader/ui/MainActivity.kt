@@ -86,7 +86,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     /** Scan, create, history and settings; a page whose screen is not built yet stays blank. */
-    private fun pages(): List<Fragment> = listOf(ScanFragment(), CreatePageFragment(), Fragment(), SettingsFragment())
+    private fun pages(): List<Fragment> = listOf(ScanFragment(), CreatePageFragment(), arr.scanner.qrcodereader.ui.history.HistoryFragment(), SettingsFragment())
 
     override fun setupListeners() {
         binding.bottomNavigation.setOnItemSelectedListener(MainNavigationListener(this))
