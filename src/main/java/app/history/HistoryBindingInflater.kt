@@ -8,5 +8,7 @@ import app.ui.binding.HistoryBinding as FragmentHistoryBinding
  * Delegates to the generated inflate, so this object can be passed wherever a three-argument
  * binding factory is expected.
  */
-object HistoryBindingInflater :
-    kotlin.jvm.functions.Function3<LayoutInflater, ViewGroup?, Boolean, FragmentHistoryBinding> by FragmentHistoryBinding::inflate
+object HistoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentHistoryBinding {
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentHistoryBinding =
+        FragmentHistoryBinding.inflate(inflater, parent, attachToParent)
+}

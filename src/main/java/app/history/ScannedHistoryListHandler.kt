@@ -162,7 +162,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         bottomSheetDialog.setDismissWithAnimation(true)
                         bottomSheetDialog.setContentView(bind.root)
                         val qrModel = it.qrModel
-                        val idResource = qrModel.type.getIconResIdForType()
+                        val idResource = qrModel.type.toString().getIconResIdForType()
                         bind.badge.setImageResource(idResource)
                         val editableType = qrModel.editableType
                         bind.valueText.text = editableType
@@ -175,7 +175,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         bind.avatar.setImageResource(icon)
                         bind.avatar.setOnClickListener(
                             ToggleFavClickListener(
-                                type = 3, fragment = fragment, view = it, binding = bind
+                                kind = 3, target = fragment, event = it, binding = bind
                             )
                         )
                         bind.statusText.setOnClickListener(
