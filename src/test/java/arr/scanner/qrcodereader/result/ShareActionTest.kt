@@ -40,6 +40,8 @@ class ShareActionTest {
 
     @Test
     fun shareOpensTheChooserAndCanBeTappedAgainAfterTheGateReopens() {
+        app.consent.QrCodeUtils.autoSave = true // process-wide tap gates, left shut by earlier tests
+        app.intent.ViewUtils.clickEnabled = true
         GlobalContext.get().get<AdRepository>().pendingResult =
             Barcode("WIFI:S:Home;T:WPA;P:secret;;", Barcode.TYPE_WIFI, Barcode.FORMAT_QR_CODE, Rect(), null)
         val activity = Robolectric.buildActivity(ScanResultActivity::class.java).setup().get()
