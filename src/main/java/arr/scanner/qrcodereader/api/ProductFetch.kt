@@ -11,16 +11,18 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import logging.ErrorReporter
+import java.util.WeakHashMap
 
-private val lookupLock = Mutex()
+/** One lock per screen's view model: its lookups run one at a time (see below). */
+private val lookupLocks = WeakHashMap<ScanResultViewModel, Mutex>()
 
 /**
  * Looks [codeData] up in the product APIs (SearchUPC first, Open Food Facts as its fallback) off
  * the main thread. The repository posts the product, or null when none is found, to the view
  * model's product data (the screen's card observes it); [listener] gets the same answer on the
- * main thread. A failed request counts as not found. Lookups run one at a time, each answer
- * reaching the main thread before the next is posted: LiveData keeps only the last of two values
- * posted close together, which would drop the answer that follows a render's placeholder.
+ * main thread. A failed request counts as not found. A screen's lookups run one at a time, each
+ * answer reaching the main thread before the next is posted: LiveData keeps only the last of two
+ * values posted close together, which would drop the answer that follows a render's placeholder.
  */
 fun fetchResponseFromApi(
     scope: CoroutineScope,
@@ -30,6 +32,7 @@ fun fetchResponseFromApi(
     listener: (ProductDetails?) -> Unit
 ) {
     val code = codeData ?: return
+    val lookupLock = synchronized(lookupLocks) { lookupLocks.getOrPut(productApi) { Mutex() } }
     scope.launch(Dispatchers.IO) { lookupLock.withLock {
         AppLogger.log("product lookup $codeType $code")
         val repository = productApi.repository
