@@ -266,6 +266,9 @@ object AdHelper {
         )
     }
 
+    /** The static form the created-code screen calls (AdHelper.getAdSize(container)). */
+    @JvmStatic @JvmName("adSizeOf") fun getAdSize(layout: FrameLayout): AdSize = layout.getAdSize()
+
     fun logDebug(string: String) {
         logError(string, "-->")
     }

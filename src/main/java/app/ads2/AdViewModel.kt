@@ -11,6 +11,4 @@ class AdViewModel(pRepo: AdRepository) : QrHistoryViewModel(pRepo) {
      * Keeps the repository reachable for callers.
      */
     val repo = pRepo
-    // Exposes the repository's live data to the UI
-    val state = pRepo.liveData
 }

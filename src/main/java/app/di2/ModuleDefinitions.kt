@@ -39,9 +39,7 @@ import scan.ScanViewModel
 import scanlist.ScanListViewModel
 */
 import org.koin.core.scope.Scope as DependencyScope
-/*
-import share.ShareViewModel
-*/
+import app.ads2.AdViewModel as ShareViewModel
 import androidx.room.Room as DatabaseBuilders
 
 /**
@@ -218,12 +216,12 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 GeneratorViewModel(repository)
             }
+*/
+            // 17 (shareFactory); the ids still commented out above are not registered in ServicesModule.
             else -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ShareViewModel(repository)
             }
-*/
-            else -> throw IllegalStateException("definition $id has no view model in the build yet")
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.di2
 
-/*
 import app.ads2.AdViewModel
+/*
 import app.barcode.PreferenceStore
 import app.binding.CameraController
 */
@@ -50,6 +50,7 @@ object ServicesModule : (Module) -> Unit {
         module.factory<ScanHistoryViewModel>(definition = ModuleDefinitions.historyViewModelFactory as Definition<ScanHistoryViewModel>)
         module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.settingsViewModelFactory as Definition<CreatedHistoryViewModel>)
         module.factory<ScanResultViewModel>(definition = ModuleDefinitions.billingFactory as Definition<ScanResultViewModel>)
+        module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory as Definition<AdViewModel>)
         /* Each joins once its class compiles, with the definition that builds it:
            HistoryViewModel 14 (onboardingFactory), ScanViewModel 15 (previewFactory), ScanHistoryRepository 16
            (generatorFactory), AdViewModel 17 (shareFactory), CameraController 0 (scanViewModelFactory),
@@ -60,7 +61,6 @@ object ServicesModule : (Module) -> Unit {
         module.factory<HistoryViewModel>(definition = ModuleDefinitions.onboardingFactory)
         module.factory<ScanViewModel>(definition = ModuleDefinitions.previewFactory)
         module.factory<ScanHistoryRepository>(definition = ModuleDefinitions.generatorFactory)
-        module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory)
         module.factory<CameraController>(definition = ModuleDefinitions.scanViewModelFactory)
         module.factory<PreferenceStore>(definition = ModuleDefinitions.homeViewModelFactory)
         module.factory<FavouriteViewModel>(definition = ModuleDefinitions.databaseProvider)

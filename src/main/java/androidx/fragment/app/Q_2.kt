@@ -9,7 +9,7 @@ import arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity
 
 /**
  * The app's Back-press callback dispatcher (R8 merged it under this name); kind 7 is the language
- * screen and kind 8 the scan result, whose Back closes them; kind 4 is the create screen, whose Back
+ * screen, kind 8 the scan result and kind 5 the created-code screen, whose Back closes them; kind 4 is the create screen, whose Back
  * shows the create interstitial and closes it when the ad is gone or none shows.
  */
 class Q_2(private val activity: Activity, private val kind: Int) : OnBackPressedCallback(true) {
@@ -20,6 +20,7 @@ class Q_2(private val activity: Activity, private val kind: Int) : OnBackPressed
                 val close = FinishActivityAction(create, 1)
                 AdManager.showAd(create, AdConfigManager.INTER_AD_CREATE_QR, onFailed = close, onDismissed = close)
             }
+            5 -> activity.finish()
             7 -> activity.finish()
             8 -> activity.finish()
         }

@@ -4,11 +4,13 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModel as a0_2
 import viewmodel.DataStoreEvent
+import app.ads2.AdViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Resolves the view model of the activity [owner] by [kind]: 5 is the create screen's
- * DataStoreEvent; 6 (the created-code screen's AdViewModel) and 7 (the favourites'
- * FavouriteViewModel), the other kinds in use, join with their screens. [scope], [qualifier] and
+ * DataStoreEvent, 6 the created-code screen's AdViewModel; 7 (the favourites'
+ * FavouriteViewModel), the other kind in use, joins with its screen. [scope], [qualifier] and
  * [extras] are passed null by every caller.
  */
 @Suppress("UNCHECKED_CAST")
@@ -36,8 +38,9 @@ class ViewModelLambda(
         return when (kind) {
             // The create tabs reach the same instance through activityViewModels.
             5 -> ViewModelProvider(activity)[DataStoreEvent::class.java]
-            // 6 (AdViewModel, the created-code screen) and 7 (FavouriteViewModel, the favourites) join
-            // with their screens.
+            // The created-code screen's view model comes from Koin (ServicesModule), as kind 6.
+            6 -> activity.getViewModel<AdViewModel>()
+            // 7 (FavouriteViewModel, the favourites) joins with its screen.
             else -> TODO("view model kind $kind joins with its screen")
         }
     }

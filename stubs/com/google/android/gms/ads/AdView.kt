@@ -16,7 +16,13 @@ open class BaseAdView @JvmOverloads constructor(context: Context, attrs: Attribu
     fun setOnPaidEventListener(listener: OnPaidEventListener?) {
         onPaidEventListener = listener
     }
+    @set:JvmName("assignAdSize")
     var adSize: AdSize? = null
+
+    /** The SDK's Java setter, as Kotlin callers may call it. */
+    fun setAdSize(size: AdSize?) {
+        adSize = size
+    }
     var adUnitId: String? = null
     var adListener: AdListener? = null
 

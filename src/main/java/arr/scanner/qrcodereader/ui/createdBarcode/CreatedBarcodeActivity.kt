@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
  * Shows a created barcode. When started by ACTION_SEND with text, it first saves that text as a
  * new record, then tracks the latest model from the repository flow.
  */
-class CreatedBarcodeActivity : BaseBindingActivity() {
+class CreatedBarcodeActivity : BaseBindingActivity<ViewBinding>() {
 
     /* ================= Models ================= */
     var qrModel: MyQrModel? = null
@@ -146,9 +146,9 @@ class CreatedBarcodeActivity : BaseBindingActivity() {
             // The small native layout is set on the config before loading, so this load uses it.
             adConfig.builderData.setNativeAdLayout(R.layout.layout_native_ad_small)
             AdManager.loadNativeOrBannerAd(
-                activity = this,
-                adConfig = adConfig,
-                adPlaceholder = (binding as ActivityAdBinding).flAd
+                lifecycleOwner = this,
+                adConfigManager = adConfig,
+                container = (binding as ActivityAdBinding).flAd
             )
         }
 
@@ -195,6 +195,7 @@ class CreatedBarcodeActivity : BaseBindingActivity() {
         viewModel.repo.observeLatestCreated().onEach { model ->
             if (model != null) {
                 qrModel = model
+                (binding as ActivityAdBinding).buttonInc.tvContent.post(BarcodeScreenRunnable(this, 1))
             }
         }
             .onCompletion { }.catch { }
