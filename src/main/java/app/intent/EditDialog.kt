@@ -1,36 +1,32 @@
 package app.intent
 
-import android.view.inputmethod.EditorInfo
+import android.view.LayoutInflater
+import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
+import app.dialog.BaseSheetDialog
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlin.jvm.internal.Ref
 
 /**
- * The rename dialog: an edit field holding the item's name. Its Rename button and the keyboard's
+ * The rename sheet: an edit field holding the item's name. Its Rename button and the keyboard's
  * Done go to the code's RenameItemClickListener / RenameItemEditorActionListener, which save
- * through [viewModel] and close the dialog only for a non-blank name.
+ * through [viewModel] and close the sheet only for a non-blank name.
  */
 fun IntentHelper.showEditDialog(activity: FragmentActivity, item: MyQrModel, viewModel: ViewModel) {
     val oldText = Ref.ObjectRef<String?>().apply { element = item.editableType }
-    val editText = EditText(activity).apply {
-        setSingleLine()
-        imeOptions = EditorInfo.IME_ACTION_DONE
+    val view = LayoutInflater.from(activity).inflate(R.layout.rename_sheet, null, false)
+    val editText = view.findViewById<EditText>(R.id.rename_input)!!.apply {
         setText(item.editableType)
         setSelection(text.length)
     }
-    val dialog = AlertDialog.Builder(activity)
-        .setTitle(R.string.history_rename)
-        .setView(editText)
-        .setPositiveButton(R.string.history_rename, null)
-        .setNegativeButton(R.string.history_no, null)
-        .create()
+    val dialog = BaseSheetDialog(activity)
+    dialog.setContentView(view)
     editText.setOnEditorActionListener(RenameItemEditorActionListener(editText, item, viewModel, activity, dialog))
-    dialog.show()
-    // Set after show, so a blank name keeps the dialog open.
-    dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+    view.findViewById<Button>(R.id.rename_confirm)!!
         .setOnClickListener(RenameItemClickListener(editText, item, viewModel, oldText, activity, dialog))
+    view.findViewById<Button>(R.id.rename_cancel)!!.setOnClickListener { dialog.dismiss() }
+    dialog.show()
 }

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
-import app.ads2.AdViewModel
-import app.favourite.FavouriteViewModel
+/* import app.ads2.AdViewModel
+import app.favourite.FavouriteViewModel (parked with their branches below until those view models compile) */
 import app.history.CreatedHistoryViewModel
 import app.history.HistoryViewModel
 import app.scanresult.ScanResultViewModel
-import batch.QrListPresenter
+// import batch.QrListPresenter (parked until it is written)
 import app.dialog.BaseSheetDialog
 import app.qr.BaseQrViewModel
 
@@ -52,7 +52,7 @@ class RenameItemEditorActionListener(
                 if(viewModel is CreatedHistoryViewModel){
                     viewModel.updateItem(item)
                 }
-                if(viewModel is FavouriteViewModel){
+                /* if(viewModel is FavouriteViewModel){ (parked: favourites, created-code and batch view models do not compile yet)
                     viewModel.updateItem(item)
                 }
                 if(viewModel is AdViewModel){
@@ -60,7 +60,7 @@ class RenameItemEditorActionListener(
                 }
                 if(viewModel is QrListPresenter){
                     viewModel.updateItem(item)
-                }
+                } */
                 // Dismissal is skipped while the activity is finishing.
                 if (!activity.isFinishing) {
                     alertDialog.dismiss()

@@ -5,11 +5,12 @@ import android.os.Looper
 import android.view.View
 import app.consent.QrCodeUtils
 import app.intent.IntentHelper
+import app.intent.showEditDialog
 import app.main.DelayedAction
-import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
+import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 
 class ScanResultClickListener(
-    private val fragment: ScanResultFragment,
+    private val fragment: ScanResultActivity,
     private val kind: Int,
 ) : View.OnClickListener {
     /**
@@ -18,19 +19,19 @@ class ScanResultClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> {
-                if (!fragment.isRapidClick && QrCodeUtils.autoSave) {
+                if (!fragment.isRapidClick() && QrCodeUtils.autoSave) {
                     // Cleared before the dialog opens, so later taps do nothing until autoSave is
-                    // set again. This happens even when myQrModel is null.
+                    // set again. This happens even when savedQrModel is null.
                     QrCodeUtils.autoSave = false
                     Handler(Looper.getMainLooper()).postDelayed(DelayedAction(14), 500)
-                    fragment.myQrModel?.let {
+                    fragment.savedQrModel?.let {
                         IntentHelper.showEditDialog(
-                            fragment.requireActivity(), it, fragment.viewModel
+                            fragment, it, fragment.viewModel
                         )
                     }
                 }
             }
-            else -> fragment.requireActivity().onBackPressed()
+            else -> fragment.onBackPressed()
         }
     }
 }

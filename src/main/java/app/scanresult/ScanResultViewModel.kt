@@ -48,6 +48,9 @@ class ScanResultViewModel(
         viewModelScope.launch(Dispatchers.IO) { pRepo.updateModel(model) }
     }
 
+    /** The rename listeners save the renamed row under this name. */
+    fun updateItem(model: MyQrModel) = updateQrModel(model)
+
     val models = pRepo.productDetails
 
     fun loadByTime(timeInMillis: Long): Flow<MyQrModel> {

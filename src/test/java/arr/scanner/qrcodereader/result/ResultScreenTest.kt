@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -29,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import productapi.ProductApiServer
 import java.io.File
@@ -168,5 +170,33 @@ class ResultScreenTest {
         val activity = scan("hello", Barcode.TYPE_TEXT, Barcode.FORMAT_QR_CODE)
         activity.findViewById<View>(R.id.result_back)!!.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun tappingTheNameRenamesTheRowAndAnEmptyNameIsRefused() {
+        app.intent.ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
+        val activity = open(
+            MyQrModel(scannedData = "hello", type = "Text", editableType = "Note",
+                format = "QR_CODE", dateTime = "12 Dec 2026 10:00")
+        )
+        waitUntil("the stored row") { text(activity, R.id.result_caption) == "Note" }
+        activity.findViewById<View>(R.id.result_caption)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog()!!
+        val input = sheet.findViewById<EditText>(R.id.rename_input)!!
+        assertEquals("Note", input.text.toString())
+
+        input.setText("  ")
+        sheet.findViewById<View>(R.id.rename_confirm)!!.performClick()
+        assertEquals(context.getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast())
+        assertTrue(sheet.isShowing)
+
+        input.setText("Shopping list")
+        sheet.findViewById<View>(R.id.rename_confirm)!!.performClick()
+        assertEquals(context.getString(R.string.renamed_successfully), ShadowToast.getTextOfLatestToast())
+        waitUntil("the renamed row") { row(1)!!.editableType == "Shopping list" }
+        waitUntil("the new name shown") { text(activity, R.id.result_caption) == "Shopping list" }
+        assertTrue(!sheet.isShowing)
     }
 }

@@ -48,6 +48,7 @@ import app.scanresult.ScanResultPostAction
 import app.scanresult.ScanResultActions
 import app.scanresult.ProductCardObserver
 import app.scanresult.loadScanResult
+import app.scanresult.ScanResultClickListener
 import loading.ActivityLoadingLock
 import scopes.ActivityScopes
 import sms.Coordinates
@@ -150,6 +151,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
         binding.actionIcon.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
+        binding.captionText.setOnClickListener(ScanResultClickListener(this, 0))
     }
 
     override fun setupData() {
