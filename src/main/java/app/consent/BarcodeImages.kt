@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import arr.scanner.qrcodereader.R
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -43,11 +42,6 @@ object BarcodeImages {
             Toast.makeText(context, e.message ?: context.getString(R.string.barcode_encode_error), Toast.LENGTH_SHORT).show()
             null
         }
-
-    /** True when [text] encodes in [format] at 200 x 100; otherwise the fragment shows the reason. */
-    @JvmStatic
-    fun isValidBarcode(fragment: Fragment, text: String, format: String): Boolean =
-        fragment.context?.let { encodeBarcodeBitmap(it, text, 200, 100, format) } != null
 
     /** Density-independent pixels to pixels. */
     @JvmStatic

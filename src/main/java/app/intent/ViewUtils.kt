@@ -84,13 +84,7 @@ object ViewUtils {
      * activity shows ZXing's reason as a toast and the answer is false.
      */
     @JvmStatic fun renderBarcodeOrToast(fragment: androidx.fragment.app.Fragment, data: String, encodeType: String): Boolean =
-        try {
-            com.google.zxing.MultiFormatWriter().encode(data, formats.ViewBindings.parseFormat(encodeType), 200, 100, null)
-            true
-        } catch (e: Exception) {
-            fragment.activity?.let { android.widget.Toast.makeText(it, e.message.toString(), android.widget.Toast.LENGTH_SHORT).show() }
-            false
-        }
+        with(app.util.ViewBindings) { fragment.renderBarcodeOrToast(data, encodeType) }
 
     /** The same as [renderBarcodeOrToast]. */
     @JvmStatic fun isValidBarcode(fragment: androidx.fragment.app.Fragment, text: String, format: String): Boolean =

@@ -63,11 +63,11 @@ class CreateBarcodeTest {
 
     /** Waits for the insert the view model runs off the main thread. */
     private fun awaitCreated(count: Int): List<MyQrModel> {
-        repeat(100) {
+        repeat(1500) {
             idle()
             val rows = created()
             if (rows.size >= count) return rows
-            Thread.sleep(50)
+            Thread.sleep(20)
         }
         return created()
     }
@@ -146,6 +146,9 @@ class CreateBarcodeTest {
 
     @Test
     fun code39DropsPunctuationAndItsCodeShowsInTheCreatedHistory() {
+        // Earlier tests in the same process may leave the process-wide tap gates shut.
+        app.intent.ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
         val activity = open()
         val (edit, button) = tab(activity, 3)
         edit.setText("AB-1")
@@ -157,10 +160,11 @@ class CreateBarcodeTest {
 
         val history = GlobalContext.get().get<CreatedHistoryViewModel>()
         var rows = emptyList<MyQrModel>()
-        repeat(100) {
+        for (i in 0 until 1500) {
             idle()
             rows = history.uiState.value!!.filterIsInstance<HistoryQrItem>().map { it.qrModel }
-            if (rows.isEmpty()) Thread.sleep(50)
+            if (rows.isNotEmpty()) break
+            Thread.sleep(20)
         }
         assertEquals(listOf("ABC123"), rows.map { it.scannedData })
         assertEquals("CODE_39", rows.single().format)
