@@ -12,13 +12,14 @@ import kotlinx.coroutines.withContext
 import logging.AppLogger
 import logging.ErrorReporter
 
-private val lookupLock = Mutex()
+/** One lock per screen scope: a lookup left waiting on a gone screen never holds up another screen's. */
+private val lookupLocks = java.util.WeakHashMap<CoroutineScope, Mutex>()
 
 /**
  * Looks [codeData] up in the product APIs (SearchUPC first, Open Food Facts as its fallback) off
  * the main thread. The repository posts the product, or null when none is found, to the view
  * model's product data (the screen's card observes it); [listener] gets the same answer on the
- * main thread. A failed request counts as not found. Lookups run one at a time, each answer
+ * main thread. A failed request counts as not found. A screen's lookups run one at a time, each answer
  * reaching the main thread before the next is posted: LiveData keeps only the last of two values
  * posted close together, which would drop the answer that follows a render's placeholder.
  */
@@ -30,6 +31,7 @@ fun fetchResponseFromApi(
     listener: (ProductDetails?) -> Unit
 ) {
     val code = codeData ?: return
+    val lookupLock = synchronized(lookupLocks) { lookupLocks.getOrPut(scope) { Mutex() } }
     scope.launch(Dispatchers.IO) { lookupLock.withLock {
         AppLogger.log("product lookup $codeType $code")
         val repository = productApi.repository
