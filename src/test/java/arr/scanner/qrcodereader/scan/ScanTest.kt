@@ -8,6 +8,8 @@ import android.net.Uri
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.ImageFormat
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
 import android.os.Looper
 import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
@@ -20,6 +22,8 @@ import com.google.gson.Gson
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.controls.Facing
+import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.engine.offset.Angles
 import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
 import com.otaliastudios.cameraview.frame.Frame
@@ -38,6 +42,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
@@ -221,5 +227,49 @@ class ScanTest {
         binding.ivGalButton2.isPressed = false
         binding.ivBacButton2.performClick()
         assertEquals(0.9f, binding.cardScanRectangle.value, 1e-4f)
+    }
+
+    @Test
+    fun flashTurnsTheTorchOnAndOffAndTheCameraSwitchesToTheFront() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // The emulated device: a back camera with a torch, a front camera without a flash.
+        ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo().apply { facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK })
+        ShadowCamera.addCameraInfo(1, android.hardware.Camera.CameraInfo().apply { facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT })
+        for (id in 0..1) for (quality in listOf(CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_HIGH)) {
+            ShadowCamcorderProfile.addProfile(id, quality, ShadowCamcorderProfile.createProfile(
+                30, quality, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2_000_000, 30, 640, 480,
+                MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 1))
+        }
+        val backParameters = android.hardware.Camera.open(0).parameters
+        shadowOf(backParameters).setSupportedFlashModes("off", "torch")
+        try {
+            val (_, fragment) = startMain()
+            val binding = fragment.binding!!
+            waitFor { fragment.history != null }
+            assertTrue(binding.cameraView.isOpened)
+
+            binding.btnTxtFlashLight.performClick()
+            assertEquals(Flash.TORCH, binding.cameraView.flash)
+            waitFor { backParameters.flashMode == "torch" }
+            assertEquals("torch", backParameters.flashMode)
+            binding.btnTxtFlashLight.performClick()
+            assertEquals(Flash.OFF, binding.cameraView.flash)
+            waitFor { backParameters.flashMode == "off" }
+            assertEquals("off", backParameters.flashMode)
+
+            binding.btnTxtFlashLight.performClick()
+            binding.ivCameraIcon.performClick()
+            waitFor { ShadowCamera.getLastOpenedCameraId() == 1 && fragment.cameraSession != null }
+            assertEquals(Facing.FRONT, binding.cameraView.facing)
+            // The closed back camera left the flash off; the new camera gets a detector for its frames.
+            assertEquals(Flash.OFF, binding.cameraView.flash)
+            assertNotNull(fragment.cameraSession)
+            // The front camera has no torch: the flash button does nothing.
+            binding.btnTxtFlashLight.performClick()
+            assertEquals(Flash.OFF, binding.cameraView.flash)
+            binding.cameraView.close()
+        } finally {
+            ShadowCamera.clearCameraInfo()
+        }
     }
 }
