@@ -18,6 +18,10 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.app.AlertDialog
+import org.junit.Assert.assertTrue
 
 @RunWith(RobolectricTestRunner::class)
 class BatchBarcodesTest {
@@ -44,8 +48,74 @@ class BatchBarcodesTest {
         val list = activity.requireViewById<RecyclerView>(R.id.batchList)
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals("arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity", started.component!!.className)
         assertEquals(activity.barcodeList!![1].id, started.getIntExtra("key_qr_id", -1))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    /** The list's rows as drawn now (the list is redrawn on each change of the stored rows). */
+    private fun rows(activity: BatchBarcodesActivity): List<android.view.View> {
+        val list = activity.requireViewById<RecyclerView>(R.id.batchList)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun starSelectionSelectAllAndDeleteSelected() {
+        app.intent.ViewUtils.clickEnabled = true
+        val dao = GlobalContext.get().get<ProcessingService>()
+        runBlocking(Dispatchers.IO) {
+            for ((time, text) in listOf(1000L to "a", 2000L to "b", 3000L to "c", 4000L to "kept"))
+                dao.insert(MyQrModel(scannedData = text, showData = text, timeInMillis = time, type = "TEXT"))
+        }
+        val intent = Intent().putExtra("keyLongList", Gson().toJson(arrayListOf("1000", "2000", "3000")))
+        val activity = Robolectric.buildActivity(BatchBarcodesActivity::class.java, intent).setup().get()
+        waitFor { activity.barcodeList?.size == 3 }
+        val header = activity.requireViewById<TextView>(R.id.batchCountText)
+
+        // The star of the newest row ("c") saves it to the favourites, with the code's toast.
+        rows(activity)[0].findViewById<android.view.View>(R.id.batchItemFav)!!.performClick()
+        waitFor { activity.barcodeList!!.first().isFav == 1 }
+        assertEquals(1, activity.barcodeList!!.first().isFav)
+        assertEquals(activity.getString(R.string.save_to_favourites), ShadowToast.getTextOfLatestToast())
+
+        // A long press starts selection with that row.
+        rows(activity)[1].performLongClick()
+        waitFor { activity.selectedModels?.size == 1 }
+        assertEquals(listOf("b"), activity.selectedModels!!.map { it.scannedData })
+        assertEquals("1 selected", header.text.toString())
+
+        // Select all, then again: all rows are already selected, so the toggle clears them.
+        shadowOf(activity).clickMenuItem(R.id.batchSelectAll)
+        waitFor { activity.selectedModels?.size == 3 }
+        assertEquals("3 selected", header.text.toString())
+        shadowOf(activity).clickMenuItem(R.id.batchSelectAll)
+        waitFor { activity.selectedModels?.isEmpty() == true }
+        assertEquals("3 codes scanned", header.text.toString())
+
+        // Select all, a tap in selection mode unselects a row instead of opening it, delete the rest.
+        shadowOf(activity).clickMenuItem(R.id.batchSelectAll)
+        waitFor { activity.selectedModels?.size == 3 }
+        rows(activity)[2].performClick()
+        waitFor { activity.selectedModels?.size == 2 }
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        shadowOf(activity).clickMenuItem(R.id.batchDelete)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { activity.barcodeList?.size == 1 }
+        assertEquals(listOf("a"), activity.barcodeList!!.map { it.scannedData })
+        assertEquals(activity.getString(R.string.deletedSuccessfully), ShadowToast.getTextOfLatestToast())
+        val stored = runBlocking(Dispatchers.IO) { dao.getUncreatedModels() }.map { it.scannedData }
+        assertEquals(listOf("kept", "a"), stored)
+        assertTrue(!activity.presenter().selectionState.selectionMode)
     }
 }
