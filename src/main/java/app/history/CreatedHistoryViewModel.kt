@@ -10,12 +10,14 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import java.util.LinkedHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class CreatedHistoryViewModel constructor(private val pRepo: AdRepository) :
     QrHistoryViewModel(pRepo) {
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) { } // uiState is assigned after init: wait for the constructor (on main) to end
             // Each emission of this flow is a complete grouped snapshot, so the whole row list is
             // rebuilt and replaced rather than patched.
             val flow = pRepo.dao.getCreatedFragmentItems()

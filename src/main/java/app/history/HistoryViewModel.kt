@@ -10,6 +10,7 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import java.util.LinkedHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class HistoryViewModel constructor(private val pRepo: AdRepository) :
     QrHistoryViewModel(pRepo) {
@@ -28,6 +29,9 @@ class HistoryViewModel constructor(private val pRepo: AdRepository) :
 
     /** Collects the scanned rows, grouped by date, into [uiState] until the model is cleared. */
     suspend fun loadHistory(refresh: Boolean) {
+        // init starts this before uiState is assigned: wait for the constructor (on the main
+        // thread) to end, or the first rows are posted to a null uiState.
+        withContext(Dispatchers.Main) { }
         CreatedHistoryLoader(this).execute()
     }
 
