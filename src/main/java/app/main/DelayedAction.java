@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.consent.QrCodeUtils;
 import arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity;
-// import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment; (parked until it builds)
-// import arr.scanner.qrcodereader.ui.history.HistoryFragment; (parked until it builds)
-// import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment; (parked until it builds)
+import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment;
+import arr.scanner.qrcodereader.ui.history.HistoryFragment;
+import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment;
 import arr.scanner.qrcodereader.ui.scan.ScanFragment;
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity;
 // import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment; (parked until it builds)
@@ -41,15 +41,15 @@ public final class DelayedAction implements Runnable {
                 Log.d("--->TAG", "loadBatchData: " + System.currentTimeMillis());
                 return;
             case 2:
-                // int i3 = CreatedHistoryFragment.initialCount;
+                int i3 = CreatedHistoryFragment.initialCount;
                 QrCodeUtils.autoSave = true;
                 return;
             case 3:
-                // int i4 = HistoryFragment.initialCount;
+                int i4 = HistoryFragment.initialCount;
                 QrCodeUtils.autoSave = true;
                 return;
             case 4:
-                // int i5 = ScannedHistoryFragment.initialCount;
+                int i5 = ScannedHistoryFragment.initialCount;
                 QrCodeUtils.autoSave = true;
                 return;
             case 5:
