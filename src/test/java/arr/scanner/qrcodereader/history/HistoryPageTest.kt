@@ -51,6 +51,7 @@ class HistoryPageTest {
     }
 
     private fun openHistory(): Pair<MainActivity, HistoryFragment> {
+        HistoryScreen.openGates()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
         // past the bottom bar's double-tap guard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -20,6 +20,7 @@ class IntentHelperTest {
 
     @Test
     fun confirmRunsOnlyOnYesAndSavedFileIsSharedThroughTheProvider() {
+        HistoryScreen.freshFileProvider()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         var confirmed = 0
         IntentHelper.showConfirmDialog(activity, "Delete", "Delete all?") { confirmed++ }
