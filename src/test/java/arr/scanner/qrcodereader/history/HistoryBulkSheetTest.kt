@@ -2,7 +2,8 @@ package arr.scanner.qrcodereader.history
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import arr.scanner.qrcodereader.R
@@ -21,6 +22,7 @@ import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,5 +77,20 @@ class HistoryBulkSheetTest {
         settle { ShadowDialog.getLatestDialog() !== sheet }
         (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.export_csv_share)!!.performClick()
         assertEquals("dateTime,format,text\n13 Dec 2026 10:00,EAN_13,\"two\"\n12 Dec 2026 09:00,QR_CODE,\"one\"\n", sharedFile(main))
+    }
+
+    @Test
+    fun txtSaveAddsADownloadsFileNamedAfterTheNewestDayWithItsToast() {
+        val (main, _, sheet) = openBulkSheet()
+        sheet.findViewById<View>(R.id.sheet_txt)!!.performClick()
+        settle { ShadowDialog.getLatestDialog() !== sheet }
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.export_txt_save)!!.performClick()
+        settle { ShadowToast.getTextOfLatestToast() == main.getString(R.string.text_saved_download_folder) }
+        assertEquals(main.getString(R.string.text_saved_download_folder), ShadowToast.getTextOfLatestToast())
+        // API 29 and up: one MediaStore Downloads entry, named after the newest row's date
+        val saved = shadowOf(main.contentResolver).insertStatements.single().contentValues
+        assertEquals("text/plain", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertEquals(Environment.DIRECTORY_DOWNLOADS, saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("13 Dec 2026_\\d+\\.txt")))
     }
 }
