@@ -93,4 +93,17 @@ class HistoryBulkSheetTest {
         assertEquals(Environment.DIRECTORY_DOWNLOADS, saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("13 Dec 2026_\\d+\\.txt")))
     }
+
+    @Test
+    fun csvSaveAddsADownloadsCsvNamedAfterTheNewestDayWithItsToast() {
+        val (main, _, sheet) = openBulkSheet()
+        sheet.findViewById<View>(R.id.sheet_csv)!!.performClick()
+        settle { ShadowDialog.getLatestDialog() !== sheet }
+        (ShadowDialog.getLatestDialog() as BottomSheetDialog).findViewById<View>(R.id.export_csv_save)!!.performClick()
+        settle { ShadowToast.getTextOfLatestToast() == main.getString(R.string.csv_saved) }
+        assertEquals(main.getString(R.string.csv_saved), ShadowToast.getTextOfLatestToast())
+        val saved = shadowOf(main.contentResolver).insertStatements.single().contentValues
+        assertEquals("text/csv", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("13 Dec 2026_\\d+\\.csv")))
+    }
 }
