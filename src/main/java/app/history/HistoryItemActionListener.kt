@@ -3,7 +3,7 @@ package app.history
 import android.view.View
 import android.widget.Toast
 import app.intent.IntentHelper
-// import app.intent.showEditDialog (parked: the rename listeners do not compile yet)
+import app.intent.showEditDialog
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -48,7 +48,7 @@ class HistoryItemActionListener(
         if (!fragment.hasSelection()) {
             val activity = fragment.activity
             if (activity != null) {
-                // IntentHelper.showEditDialog(activity, (event as ClickedMore).qrModel, fragment.viewModel)
+                IntentHelper.showEditDialog(activity, (event as ClickedMore).qrModel, fragment.viewModel)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import app.intent.IntentHelper
-// import app.intent.showEditDialog (parked: the rename listeners do not compile yet)
+import app.intent.showEditDialog
 import app.main.ActivityScopes
 import events.ClickedMore
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -44,7 +44,7 @@ class QrItemActionClickListener(
                 // Editing is ignored while the fragment is in selection mode, but the dialog is
                 // still dismissed.
                 if (!fragment.isSelectionMode) {
-                    // fragment.activity?.let { context -> IntentHelper.showEditDialog(context, (event as ClickedMore).qrModel, fragment.viewModel) }
+                    fragment.activity?.let { context -> IntentHelper.showEditDialog(context, (event as ClickedMore).qrModel, fragment.viewModel) }
                 }
             }
             3 -> with (dialog) {

@@ -7,12 +7,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
-/* import app.ads2.AdViewModel
-import app.favourite.FavouriteViewModel (parked with their branches below until those view models compile) */
+import app.ads2.AdViewModel
+// import app.favourite.FavouriteViewModel (parked with its branch below until it compiles)
 import app.history.CreatedHistoryViewModel
 import app.history.HistoryViewModel
 import app.scanresult.ScanResultViewModel
-// import batch.QrListPresenter (parked until it is written)
+import batch.QrListPresenter
 import app.dialog.BaseSheetDialog
 import app.qr.BaseQrViewModel
 import kotlin.jvm.internal.Ref
@@ -48,15 +48,15 @@ class RenameItemClickListener(
             if(viewModel is CreatedHistoryViewModel){
                 viewModel.updateItem(item)
             }
-            /* if(viewModel is FavouriteViewModel){ (parked: favourites, created-code and batch view models do not compile yet)
+            /* if(viewModel is FavouriteViewModel){ (parked: the favourites view model does not compile yet)
                 viewModel.updateItem(item)
-            }
+            } */
             if(viewModel is AdViewModel){
                 viewModel.updateItem(item)
             }
             if(viewModel is QrListPresenter){
                 viewModel.updateItem(item)
-            } */
+            }
 
             // The toast only appears when the name actually changed; renaming to the same text
             // still saves and closes silently.

@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
-/* import app.ads2.AdViewModel
-import app.favourite.FavouriteViewModel (parked with their branches below until those view models compile) */
+import app.ads2.AdViewModel
+// import app.favourite.FavouriteViewModel (parked with its branch below until it compiles)
 import app.history.CreatedHistoryViewModel
 import app.history.HistoryViewModel
 import app.scanresult.ScanResultViewModel
-// import batch.QrListPresenter (parked until it is written)
+import batch.QrListPresenter
 import app.dialog.BaseSheetDialog
 import app.qr.BaseQrViewModel
 
@@ -52,15 +52,15 @@ class RenameItemEditorActionListener(
                 if(viewModel is CreatedHistoryViewModel){
                     viewModel.updateItem(item)
                 }
-                /* if(viewModel is FavouriteViewModel){ (parked: favourites, created-code and batch view models do not compile yet)
+                /* if(viewModel is FavouriteViewModel){ (parked: the favourites view model does not compile yet)
                     viewModel.updateItem(item)
-                }
+                } */
                 if(viewModel is AdViewModel){
                     viewModel.updateItem(item)
                 }
                 if(viewModel is QrListPresenter){
                     viewModel.updateItem(item)
-                } */
+                }
                 // Dismissal is skipped while the activity is finishing.
                 if (!activity.isFinishing) {
                     alertDialog.dismiss()

@@ -3,6 +3,7 @@ package arr.scanner.qrcodereader.history
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.history.HistoryScreen.labels
@@ -20,6 +21,7 @@ import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -95,5 +97,23 @@ class HistoryItemSheetTest {
         val csv = exportSheet(sheet, R.id.sheet_csv)
         csv.findViewById<View>(R.id.export_csv_share)!!.performClick()
         assertEquals("dateTime,format,text\n13 Dec 2026 10:00,QR_CODE,\"hello\"\n", sharedFile(main))
+    }
+
+    @Test
+    fun renameInTheSheetSavesTheNewNameAndRefusesAnEmptyOne() {
+        val (main, _, sheet) = openSheet()
+        sheet.findViewById<View>(R.id.sheet_rename)!!.performClick()
+        settle { ShadowDialog.getLatestDialog() !== sheet }
+        val edit = ShadowDialog.getLatestDialog()!!
+        val input = edit.findViewById<EditText>(R.id.rename_input)!!
+        assertEquals("Greeting", input.text.toString())
+        input.setText(" ")
+        edit.findViewById<View>(R.id.rename_confirm)!!.performClick()
+        assertEquals(main.getString(R.string.please_enter_name), ShadowToast.getTextOfLatestToast())
+        input.setText("Hello note")
+        edit.findViewById<View>(R.id.rename_confirm)!!.performClick()
+        settle { stored().single().editableType == "Hello note" }
+        assertEquals("Hello note", stored().single().editableType)
+        assertTrue(!edit.isShowing)
     }
 }
