@@ -12,4 +12,6 @@ object VCardParser {
         val biz = BizcardResultParser().parse(QrContentParser.result(t)) as AddressBookParsedResult?
         return biz?.let { QrContentParser.contactOf(it) } ?: QrContentParser.parseContact(t)
     }
+
+    fun parse(text: String?): VCardData? = parseVCard(text)
 }

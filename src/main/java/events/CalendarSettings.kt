@@ -8,4 +8,5 @@ object CalendarSettings {
 
     /** The result screen's name for [current]. */
     fun pattern(): Locale = current()
+    fun displayPattern(): Locale = current()
 }

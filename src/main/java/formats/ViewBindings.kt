@@ -26,4 +26,5 @@ object ViewBindings {
 
     /** The result screen's name for [formatCalendarField]. */
     fun formatDate(millis: String?, locale: Locale): String? = formatCalendarField(millis, locale)
+    fun format(millis: String?, locale: Locale): String? = formatCalendarField(millis, locale)
 }

@@ -25,4 +25,6 @@ class MeCardData(
     fun reading(): String? = nickname
     fun url(): String? = url
     fun address(): String? = address
+    fun nickname(): String? = nickname
+    fun phones(): List<String> = telephones
 }

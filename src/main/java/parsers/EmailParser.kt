@@ -10,4 +10,6 @@ object EmailParser {
             as EmailAddressParsedResult? ?: return null
         return ContactInfo(r.tos?.joinToString("\n"), r.subject, r.body)
     }
+
+    fun parse(text: String?): ContactInfo? = parseEmail(text)
 }

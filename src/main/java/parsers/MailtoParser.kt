@@ -13,4 +13,7 @@ object MailtoParser {
             as EmailAddressParsedResult? ?: return null
         return ContactInfo(r.tos?.joinToString("\n"), r.subject, r.body)
     }
+
+    /** The result overlay's test for e-mail content: the mailto form, as the result screen tests it. */
+    fun isEmail(text: String?): Boolean = isMailto(text)
 }

@@ -14,4 +14,5 @@ object ParserHelper {
     /** Several values of one field (e-mails, URLs), one per line. */
     fun joinValues(value: String?): String? = value
     fun joinValues(values: List<String>?): String? = values?.filter { it.isNotBlank() }?.joinToString("\n")
+    fun joinList(values: List<String>?): String? = joinValues(values)
 }

@@ -8,4 +8,10 @@ class SimpleResult(val kind: Int) {
     fun isbn(): String? = value
     fun value(): String? = value
     fun number(): String? = value
+
+    // The result overlay reads the same value under these names.
+    fun isbnCode(): String? = value
+    var barcode: String?
+        get() = value
+        set(v) { value = v }
 }

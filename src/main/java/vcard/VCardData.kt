@@ -26,4 +26,6 @@ class VCardData(
     fun email(): List<String> = emails
     fun url(): List<String> = listOfNotNull(url)
     fun address(): String? = address
+    fun phones(): List<String> = telephones
+    fun emails(): List<String> = emails
 }

@@ -10,4 +10,5 @@ class ResultHolder(
     fun ssid(): String? = ssid
     fun networkType(): String? = networkType
     fun password(): String? = password
+    val encryptionType: String? get() = networkType
 }

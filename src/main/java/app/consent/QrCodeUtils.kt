@@ -780,6 +780,8 @@ return pMyQrModel.scannedData.toString()
      */
     /** The form the result screen calls: the same join, but null when nothing is left. */
     @JvmName("joinNonEmptyOf") fun joinNonEmpty(vararg parts: Any?): String? = parts.joinNonEmpty().ifEmpty { null }
+    /** The result overlay passes the values as one array. */
+    @JvmName("joinNonEmptyArray") fun joinNonEmpty(parts: Array<out Any?>): String? = parts.joinNonEmpty().ifEmpty { null }
 
     // Static forms of the member extensions above, as their callers outside call them.
     @JvmName("formatProductNameOf") fun formatProductName(product: ProductDetails): String = product.formatProductName()

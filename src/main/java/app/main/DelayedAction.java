@@ -9,7 +9,7 @@ import arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity;
 // import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment; (parked until it builds)
 import arr.scanner.qrcodereader.ui.scan.ScanFragment;
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity;
-// import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment; (parked until it builds)
+import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment;
 
 import com.applovin.impl.yp;
 import com.appsflyer.internal.AFi1kSDK;
@@ -76,18 +76,18 @@ public final class DelayedAction implements Runnable {
                 QrCodeUtils.autoSave = true;
                 return;
             case 11:
-                // int i12 = ScanResultFragment.INITIAL_INDEX;
+                int i12 = ScanResultFragment.INITIAL_INDEX;
                 QrCodeUtils.autoSave = true;
                 return;
             case 12:
-                // int i13 = ScanResultFragment.INITIAL_INDEX;
+                int i13 = ScanResultFragment.INITIAL_INDEX;
                 QrCodeUtils.autoSave = true;
                 return;
             case 13:
-                // int i14 = ScanResultFragment.INITIAL_INDEX;
+                int i14 = ScanResultFragment.INITIAL_INDEX;
                 return;
             case 14:
-                // int i15 = ScanResultFragment.INITIAL_INDEX;
+                int i15 = ScanResultFragment.INITIAL_INDEX;
                 QrCodeUtils.autoSave = true;
                 return;
             case 15:

@@ -2,7 +2,7 @@ package app.scanresult
 
 import android.os.CountDownTimer
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
-/* import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment (parked until ScanResultFragment compiles) */
+import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 
 /**
  * Kind 0 treats owner as ScanResultActivity and any other kind as ScanResultFragment. A mismatched
@@ -23,9 +23,9 @@ class BannerCountDownTimer(
             Unit
         }
         else -> {
-            /* val fragment = owner as ScanResultFragment
+            val fragment = owner as ScanResultFragment
             fragment.timeoutMillis -= 1000
-            android.util.Log.e("TAG", "loadNativeAdScanResult: 45454554  time = ${fragment.timeoutMillis}") */
+            android.util.Log.e("TAG", "loadNativeAdScanResult: 45454554  time = ${fragment.timeoutMillis}")
             Unit
         }
     }
@@ -44,9 +44,9 @@ class BannerCountDownTimer(
             else -> {
                 println("HomeNativeBannerExperiment startCountDownTimer called onFinish")
                 if (adType == "native") {
-                    /* val fragment = owner as ScanResultFragment
+                    val fragment = owner as ScanResultFragment
                     fragment.timeoutMillis = 15000L
-                    fragment.loadNativeAd() */
+                    fragment.loadNativeAd()
                 }
             }
         }

@@ -1,15 +1,20 @@
 package app.scanresult
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.billing.BillingLogger
+import app.consent.DateFormatUtils
 import app.database.AdRepository
 import app.database.QrModelDao
 import app.database.QrModelQueryTask
 import app.database.QueryFlows
 import app.database.SqlStatementBuilder
 import arr.scanner.qrcodereader.model.MyQrModel
+import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.Dispatchers
+import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import ui.TitleItem
@@ -73,4 +78,39 @@ class ScanResultViewModel(
         viewModelScope.launch(Dispatchers.IO) { SaveModelCoroutine(this@ScanResultViewModel, pMyQrModel).run() }
     }
 
+
+    // The result overlay (ScanResultFragment) reads the same state under these names.
+    val resultState: MutableLiveData<MyQrModel> get() = resultLiveData
+
+    fun updateScan(model: MyQrModel) = updateQrModel(model)
+
+    fun setResultActions(titles: List<String>?) = setItems(titles)
+
+    /** The scan hand-over as the overlay reads it: the repository's pending scan. */
+    inner class ScanStore {
+        val payload: Barcode? get() = pRepo.pendingResult
+    }
+
+    val scanStore = ScanStore()
+
+    /**
+     * Builds the row for a fresh scan (type, format and dates as the result screen does), saves it,
+     * takes the scan off the repository and posts the row to [resultState]. Runs off the main thread.
+     */
+    fun processPayload(payload: Barcode?) {
+        val result = payload ?: return
+        val context = GlobalContext.get().get<Context>()
+        val now = System.currentTimeMillis()
+        val model = MyQrModel(
+            scannedData = result.rawValue.toString(),
+            timeInMillis = now,
+            date = DateFormatUtils.formatMillisAsDate(context, now.toString()),
+            dateTime = DateFormatUtils.formatMillisAsDateTime(context, now.toString()),
+            type = BillingLogger.normalize(result.valueType),
+            format = BillingLogger.normalizeOrEmpty(result.format),
+        )
+        pRepo.insertModel(model)
+        clearPendingInit()
+        resultLiveData.postValue(model)
+    }
 }

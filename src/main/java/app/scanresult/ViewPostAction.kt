@@ -21,11 +21,11 @@ class ViewPostAction(
                 binding?.secondaryText?.let { ViewUtils.show(it) }
                 val placeholder = (fragment.binding as FragmentScanResultBinding?)?.contentContainer?.shimmerAlt
                 placeholder?.let { ViewUtils.hide(it) }
-                placeholder?.c()
+                placeholder?.stopShimmer()
             }
             else -> {
                 val placeholder = (fragment.binding as FragmentScanResultBinding?)?.contentContainer?.shimmerAlt
-                placeholder?.let { it.d() }
+                placeholder?.let { it.startShimmer() }
                 placeholder?.let { ViewUtils.show(it) }
                 val binding = fragment.binding as FragmentScanResultBinding?
                 binding?.primaryText?.let { ViewUtils.hide(it) }

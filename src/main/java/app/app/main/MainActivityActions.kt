@@ -1,8 +1,6 @@
 package app.main
 
 import app.ads.AdManager
-import androidx.fragment.app.Y_2
-import androidx.fragment.app.a_2
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 import app.intent.ViewUtils
@@ -18,14 +16,14 @@ class MainActivityActions(private val activity: MainActivity, private val kind: 
             0 -> { // put a new ScanResultFragment into the container and show it
                 with(activity) {
                     scanResultFragment = ScanResultFragment()
-                    with(supportFragmentManager) { v(Y_2(this, -1), false) }
+                    supportFragmentManager.popBackStack()
 
-                    val transaction = a_2(supportFragmentManager)
+                    val transaction = supportFragmentManager.beginTransaction()
                     val containerId = binding.fgContainerView.id
                     // The fragment was assigned just above, so the non-null assertion cannot fail
                     // here.
-                    transaction.d(scanResultFragment!!, containerId)
-                    transaction.f(false)
+                    transaction.replace(containerId, scanResultFragment!!)
+                    transaction.commit()
 
                     ViewUtils.show(binding.fgContainerView)
                 }
@@ -36,7 +34,7 @@ class MainActivityActions(private val activity: MainActivity, private val kind: 
             }
             else -> {
                 activity.log("AdsManagerX initialized")
-                AdManager.fetchRemoteConfig(AdCallback(activity, 5))
+                AdManager.fetchRemoteConfig { activity.log("Firebase initialized"); activity.onFirebaseInitialized() }
             }
         }
     }

@@ -15,6 +15,10 @@ import app.main.MainDismissListener
 import app.main.MainNavigationListener
 import app.main.MainTaskRunnable
 import app.main.MainViewModel
+import app.main.MainActivityActions
+import app.database.AdRepository
+import org.koin.core.context.GlobalContext
+import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 import helpers.PermissionHelper
 import app.ui.BaseBindingActivity
 import arr.scanner.qrcodereader.R
@@ -47,6 +51,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     lateinit var createdFragment: Fragment
     var adPlaceholder: View? = null
     var frameLayout: View? = null
+    var scanResultFragment: ScanResultFragment? = null
     var networkAvailable = false
     var lastClickTime = 0L
     val clickInterval = 500L
@@ -75,6 +80,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         binding.viewPager.offscreenPageLimit = 1
         binding.viewPager.adapter = GenericFragmentStateAdapter(this, pages())
         MainTaskRunnable(this, MainTaskRunnable.TYPE_CHECK_ADS).run()
+        // A scan still pending when Main starts is shown over the pages, in the result overlay.
+        if (GlobalContext.get().get<AdRepository>().pendingResult != null) MainActivityActions(this, 0)()
         addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.main_premium, menu)
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -1,7 +1,7 @@
 package arr.scanner.qrcodereader.ui.scanResult
 
-import ads.AdConfigManager
-import ads.NativeAdLoader
+import app.ads.AdConfigManager
+import app.ads.AdManager as NativeAdLoader
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -14,12 +14,12 @@ import androidx.appcompat.widget.z_2
 import androidx.lifecycle.Observer
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
-import calendar.DatePatterns
-import contact.ContactData
-import coroutine.fragmentScope
-import crash.CrashReporter
-import databinding.FragmentScanResultBinding
-import datetime.DateTextFormatter
+import events.CalendarSettings as DatePatterns
+import vcard.VCardData as ContactData
+import app.scanresult.fragmentScope
+import logging.ErrorReporter as CrashReporter
+import arr.scanner.qrcodereader.databinding.FragmentScanResultBinding
+import formats.ViewBindings as DateTextFormatter
 import app.consent.DateFormatUtils
 import app.consent.QrCodeUtils
 import geo.GeoPoint
@@ -30,23 +30,24 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import mecard.MeCardData
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import parser.EmailData
-import parser.EmailParser
-import parser.MailtoParser
-import parser.QrContentParser
-import payload.ScanPayload
-import prefs.setResultScreenShown
-import result.ParsedValue
+import parsers.ContactInfo as EmailData
+import parsers.EmailParser
+import parsers.MailtoParser
+import parsers.QrContentParser
+import com.google.mlkit.vision.barcode.common.Barcode as ScanPayload
+import app.scanresult.setResultScreenShown
+import results.SimpleResult as ParsedValue
 import app.scanresult.BannerCountDownTimer
+import app.scanresult.showResult
 import app.scanresult.ScanResultViewModel
-import sms.SmsData
-import textutil.ParserHelper
-import util.barcodeFormatName
-import util.logScreenView
-import util.parseWifi
-import util.resultActions
-import vcard.VCardParser
-import wifi.WifiData
+import sms.Coordinates as SmsData
+import parsing.ParserHelper
+import app.billing.BillingLogger.formatName as barcodeFormatName
+import app.scanresult.logScreenView
+import app.billing.BillingLogger.parseWifi
+import app.scanresult.resultActions
+import contacts.VCardParser
+import wifi.ResultHolder as WifiData
 
 class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanResultBinding::inflate) {
 
@@ -59,7 +60,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
 
     private val viewModel: ScanResultViewModel by viewModel()
     private var scanText: String = ""
-    private var timeoutMillis: Long = 15000L
+    var timeoutMillis: Long = 15000L
     private var timerLabel: String = ""
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     var shouldLoadNativeAd = true
@@ -597,7 +598,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
             val placement = AdConfigManager.NATIVE_AD_SCAN_RESULT
             val adModel = placement.remoteConfig.fetchAdConfigFromRemote("NATIVE_AD_SCAN_RESULT")
             Log.e("TAG", "loadNativeAdScanResult: 3346343 ${adModel.adType} ")
-            val adLoader = NativeAdLoader.instance
+            val adLoader = NativeAdLoader
             adModel.nativeAdLayout = 2131558536
             // A placement configured as "native" goes into the native frame. Any other ad type
             // goes into the banner frame.
@@ -606,8 +607,8 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                     binding?.nativeAdFrame
                 else
                     binding?.bannerAdFrame
-            NativeAdLoader.showNativeAd(
-                adLoader, this, placement, layout,
+            adLoader.showNativeAd(
+                this, placement, layout,
                 {},
                 {
                     shouldRestartTimer = true
@@ -678,7 +679,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
         // Every resultState emission calls loadNativeAd. After the first load, these calls return
         // without doing anything because shouldLoadNativeAd is now false.
         viewModel.resultState.observe(viewLifecycleOwner, Observer {
-
+            showResult(it)
             loadNativeAd()
         })
         loadNativeAd()

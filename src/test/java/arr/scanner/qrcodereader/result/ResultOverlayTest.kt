@@ -1,0 +1,70 @@
+package arr.scanner.qrcodereader.result
+
+import android.content.Intent
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.database.AdRepository
+import arr.scanner.qrcodereader.R
+import arr.scanner.qrcodereader.ui.MainActivity
+import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
+import com.google.mlkit.vision.barcode.common.Barcode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The scan result shown as the overlay over Main's pages (ScanResultFragment). */
+@RunWith(RobolectricTestRunner::class)
+class ResultOverlayTest {
+    private val repository get() = GlobalContext.get().get<AdRepository>()
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        repeat(1500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun scanPendingWhenMainStartsIsSavedAndShownInTheOverlayWhichCloses() {
+        app.intent.ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
+        repository.pendingResult = Barcode("WIFI:S:Home;T:WPA;P:secret;;", Barcode.TYPE_WIFI, Barcode.FORMAT_QR_CODE, Rect(), null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
+        val overlay = main.binding.fgContainerView
+        fun text(id: Int) = overlay.findViewById<TextView>(id)?.text?.toString().orEmpty()
+
+        waitUntil("the overlay's result") { text(R.id.result_date).isNotEmpty() }
+        assertEquals(View.VISIBLE, overlay.visibility)
+        assertTrue(main.supportFragmentManager.fragments.any { it is ScanResultFragment && it === main.scanResultFragment })
+        assertEquals("Network Name: Home\nType: WPA\nPassword: secret", text(R.id.result_text))
+        assertTrue(text(R.id.result_date).endsWith(", QR_CODE"))
+        val list = overlay.findViewById<RecyclerView>(R.id.result_actions)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        assertEquals(listOf("Wi-Fi settings", "Copy password", "Copy", "Share"),
+            (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() })
+        // The scan is saved as a row and taken off the hand-over, so it is not shown again.
+        val row = runBlocking(Dispatchers.IO) { repository.dao.getAllItems(1).first() }
+        assertEquals("Wifi", row!!.type)
+        assertNull(repository.pendingResult)
+
+        overlay.findViewById<View>(R.id.result_close)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, overlay.visibility)
+        assertTrue(main.supportFragmentManager.fragments.none { it is ScanResultFragment })
+    }
+}
