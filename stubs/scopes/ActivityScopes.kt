@@ -13,6 +13,7 @@ import kotlinx.coroutines.Deferred
 object ActivityScopes {
     fun lifecycleScope(owner: LifecycleOwner): CoroutineScope = owner.lifecycleScope
     @JvmStatic fun scopeOf(owner: LifecycleOwner) = owner.lifecycleScope
+    @JvmStatic fun lifecycleScopeOf(owner: LifecycleOwner) = owner.lifecycleScope
 
     @JvmStatic
     fun <T> asFuture(deferred: Deferred<T>): CompletableFuture<T> {

@@ -27,10 +27,10 @@ suspend fun BelleTiaUpdateCoroutine(
     // The data text, icon, image size and bitmap are redrawn only when the scanned data changed,
     // so repeated updates with the same data skip re-encoding.
     if (fragment.lastScannedData != model.scannedData) {
-        b?.dataText?.text = model.showData.trim()
+        b?.dataText?.text = model.showData?.trim()
 
         ViewBindings.log("showDara ${model.showData}")
-        ViewBindings.log("showDara trim ${model.showData.trim()}")
+        ViewBindings.log("showDara trim ${model.showData?.trim()}")
 
         // Each pattern must match the whole trimmed text, so text with extra words around a link
         // gets no links.
@@ -72,12 +72,10 @@ suspend fun BelleTiaUpdateCoroutine(
 
         val act = fragment.requireActivity()
 
-        Glide.b(act)
-            .c(act)
-            .k(fragment.bitmap)
-            .e(ImageLoadOption.DEFAULT)
-            .o()
-            .x(b?.qrImage!!)
+        Glide.with(act)
+            .load(fragment.bitmap)
+            .apply(ImageLoadOption.DEFAULT)
+            .into(b?.qrImage!!)
 
         // Recorded only after the image is loaded, so a failure above leaves the next update
         // retrying.

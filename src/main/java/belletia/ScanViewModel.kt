@@ -16,6 +16,8 @@ import org.koin.java.KoinJavaComponent
  */
 class ScanViewModel(application: Application) : AndroidViewModel(application) {
     val myQrRepository = MyQrRepository(viewModelScope, KoinJavaComponent.get(ProcessingService::class.java))
+    /** The created codes, read by the created-code card. */
+    val scanHistoryRepository = ScanHistoryRepository(KoinJavaComponent.get(ProcessingService::class.java))
 }
 
 /** Writes created codes to the history table off the main thread. */

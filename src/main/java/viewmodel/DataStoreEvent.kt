@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.G_2
 import androidx.lifecycle.viewModelScope
+import app.database.AdRepository
 import app.database.ProcessingService
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
@@ -18,8 +19,8 @@ class DataStoreEvent(application: Application) : AndroidViewModel(application) {
     /** The code a tab has just created. */
     val belleTia = G_2<MyQrModel?>()
 
-    /** Set after a created code was saved. */
-    val updated = G_2<Boolean>()
+    /** Set after a created code was saved: the app-wide flag MainActivity observes. */
+    val updated: G_2<Boolean> get() = KoinJavaComponent.get<AdRepository>(AdRepository::class.java).createdUpdated
 
     /** The app's one database (Koin's), so the history screens see the rows saved here. */
     private val dao: ProcessingService by lazy { KoinJavaComponent.get(ProcessingService::class.java) }

@@ -151,7 +151,9 @@ object AdManager :AdManagerBase() {
         onImpression: ((LoadAdError?) -> Unit)? = null,
         onClick: AdClickCallback? = null,
         onFailed: (() -> Unit)? = null,
+        onAdLoading: (() -> Unit)? = null,
     ) {
+        onAdLoading?.invoke()
 
         // This type is overwritten by the remote result, which decides between the banner and
         // native branches; any other remote type loads nothing.

@@ -28,6 +28,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 /*
 import belletia.ScanHistoryRepository
 */
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.definition.Definition
 
@@ -51,6 +52,7 @@ object ServicesModule : (Module) -> Unit {
         module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.settingsViewModelFactory as Definition<CreatedHistoryViewModel>)
         module.factory<ScanResultViewModel>(definition = ModuleDefinitions.billingFactory as Definition<ScanResultViewModel>)
         module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory as Definition<AdViewModel>)
+        module.factory<belletia.ScanViewModel> { belletia.ScanViewModel(androidApplication()) }
         /* Each joins once its class compiles, with the definition that builds it:
            HistoryViewModel 14 (onboardingFactory), ScanViewModel 15 (previewFactory), ScanHistoryRepository 16
            (generatorFactory), AdViewModel 17 (shareFactory), CameraController 0 (scanViewModelFactory),

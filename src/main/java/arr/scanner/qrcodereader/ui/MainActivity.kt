@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.intent.ViewUtils
 import app.main.ClickHandler
 import app.main.DeleteImagesJob
+import app.main.MainCallback
 import app.main.MainDismissListener
 import app.main.MainNavigationListener
 import app.main.MainTaskRunnable
@@ -59,6 +60,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     override fun setupData() {
         mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
         mainViewModel.reloadRequest.observe(this) { MainTaskRunnable(this, MainTaskRunnable.TYPE_AD_LOAD).run() }
+        // A code saved on a create screen brings up the created-code card.
+        org.koin.java.KoinJavaComponent.get<app.database.AdRepository>(app.database.AdRepository::class.java).createdUpdated.observe(this) { MainCallback(this, MainCallback.TYPE_CREATED_FRAGMENT)(it) }
         adPlaceholder = binding.flAdBottom
         frameLayout = binding.flAdTop
         // The premium screen calls this with false after a purchase: the ad slots go (as

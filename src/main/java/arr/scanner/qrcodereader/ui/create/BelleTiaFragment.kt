@@ -12,12 +12,13 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import ads.AdConfigManager
+import app.ads.AdConfigManager
 import app.ads.AdManager
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import com.bumptech.glide.Glide
 import belletia.ScanViewModel
+import belletia.BelleTiaUpdateCoroutine
 import app.ui.binding.BelleTiaBinding
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
@@ -36,14 +37,19 @@ import app.consent.ImageSaver
 private const val REQUEST_WRITE_PERMISSION_FILE = 132
 
 /**
- * Shows the first item of the created-code list with its styled preview. From here the user can
- * share or copy the code's text, or open the background, shape and style editors.
+ * Shows the first item of the created-code list with its preview. From here the user can
+ * share or copy the code's text.
  */
 class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate) {
     private val vm by viewModel<ScanViewModel>()
     private var qrModel: MyQrModel? = null
     private var qrBitmap: Bitmap? = null
     private var lastName: String = ""
+    /** The shown code, the image drawn from it and the data it was drawn from (BelleTiaUpdateCoroutine). */
+    var model: MyQrModel? get() = qrModel; set(value) { qrModel = value }
+    var bitmap: Bitmap? get() = qrBitmap; set(value) { qrBitmap = value }
+    var lastScannedData: String? = null
+    private val contextSafe: Context get() = requireContext()
 
     @SuppressLint("SetTextI18n")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,7 +65,7 @@ class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate)
                 share.type = "text/plain"
                 // If no code has been loaded yet, the extra is null and the chooser shares no
                 // text.
-                share.putExtra(Intent.EXTRA_TEXT, qrModel?.qrResult)
+                share.putExtra(Intent.EXTRA_TEXT, qrModel?.scannedData)
                 startActivity(
                     Intent.createChooser(
                         share,
@@ -78,7 +84,7 @@ class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate)
             val myClipboard: ClipboardManager? =
                 contextSafe.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
             val myClip: ClipData =
-                ClipData.newPlainText("", qrModel?.qrResult ?: "")
+                ClipData.newPlainText("", qrModel?.scannedData ?: "")
             myClipboard?.setPrimaryClip(myClip)
             Toast.makeText(contextSafe, R.string.t_copied_to_clipboard, Toast.LENGTH_SHORT)
                 .show()
@@ -92,72 +98,26 @@ class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate)
                 if (lastCreated.id == qrModel?.id) {
                     return@onEach
                 }
-                // This is assigned before the bitmap is composed. The check after composing
-                // compares against it, so a bitmap is applied only to the row it was built from.
                 qrModel = lastCreated
-                // Composing runs on Dispatchers.Default. A null result ends this emission before
-                // the image or the text views change.
-                val bitmap = withContext(Dispatchers.Default) {
-                    composeBitmap(
-                        scope = this,
-                        resources = resources,
-                        modelCreate = lastCreated
-                    )
-                } ?: return@onEach
-                if (qrModel?.id != lastCreated.id) return@onEach
-                qrBitmap = bitmap
-                binding?.imgQr?.let {
-                    Glide.with(this@BelleTiaFragment)
-                        .load(bitmap)
-                        .into(it)
-                }
-
-                binding?.tvTitle?.text = qrModel?.qrTitle
-                binding?.tvContent?.text = qrModel?.qrResult
+                BelleTiaUpdateCoroutine(lastCreated, this@BelleTiaFragment)
                 binding?.tvTime?.text = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
                     System.currentTimeMillis().toString()
                 )
-                binding?.addFakeView?.backgroundColorModel = qrModel?.color
-
-                // Old layers are cleared first so that decorations from a previously shown code
-                // are not stacked under the new one.
-                binding?.addFakeView?.removeAllBg()
-                binding?.addFakeView?.changeBackgroundColorId(
-                    qrModel?.backgroundId ?: 0, ContextCompat.getDrawable(
-                        contextSafe,
-                        (qrModel?.backgroundId ?: 0)
-                    )
-                )
-                binding?.addFakeView?.changeShapeColorId(
-                    qrModel?.shape ?: 0, ContextCompat.getDrawable(
-                        contextSafe,
-                        (qrModel?.shape ?: 0)
-                    )
-                )
-                binding?.addFakeView?.changeTitleId(qrModel?.titleId ?: 0)
-                binding?.addFakeView?.changeContentId(qrModel?.contentId ?: 0)
-
-                // qrModel refers to this same object, so after this its style ids also read 0. The
-                // editors opened below receive it with these ids cleared.
-                lastCreated.backgroundId = 0
-                lastCreated.shape = 0
-                lastCreated.titleId = 0
-                lastCreated.contentId = 0
             }
             .onCompletion { }
             .catch { }
             .launchIn(ActivityScopes.lifecycleScopeOf(this))
 
         AdManager.loadNativeOrBannerAd(
-            activity = this,
+            lifecycleOwner = this,
             // Native ad layout used on this screen
-            adConfig = AdConfigManager.NATIVE_AD_CREATE_QR.apply {
+            adConfigManager = AdConfigManager.NATIVE_AD_CREATE_QR.apply {
                 config.setNativeAdLayout(2131558534)
             },
-            container = binding?.frBannerAd,
-            onAdLoaded = { },
-            onAdFailed = { },
+            container = binding!!.frBannerAd,
+            onShown = { },
+            onFailed = { },
             onAdLoading = {
                 lifecycleScope.launch {
                     // INVISIBLE keeps the container's layout space while the ad loads, so the
@@ -168,19 +128,6 @@ class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate)
                 }
             }
         )
-
-        /*choose color*/
-        binding?.llChooseBg?.setOnClickListener {
-            ColorStickerActivity.launchIntent(requireActivity(), qrModel)
-        }
-
-        binding?.llShape?.setOnClickListener {
-            StickerShapeActivity.launchIntent(requireActivity(), qrModel)
-        }
-
-        binding?.llStyles?.setOnClickListener {
-            StickerStylesActivity.launchIntent(requireActivity(), qrModel)
-        }
     }
 
     override fun onStart() {
@@ -209,9 +156,9 @@ class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate)
                         val name = "${currentTime}_${qrModel?.editableType}"
                         ImageSaver.saveBitmap(
                             bitmap = it,
-                            fileName = name,
-                            contentSafe = binding?.llChooseBg?.context,
-                        ) { path, _ ->
+                            caption = name,
+                            context = binding?.root?.context,
+                        ) { path ->
                         }
                     }
                 } else {

@@ -1,0 +1,11 @@
+package belletia
+
+import app.database.ProcessingService
+import arr.scanner.qrcodereader.model.MyQrModel
+import kotlinx.coroutines.flow.Flow
+
+/** The created codes of the history table, for the created-code card. */
+class ScanHistoryRepository(private val dao: ProcessingService) {
+    /** Created rows, newest first. */
+    fun getListMyBarcode(): Flow<List<MyQrModel>> = dao.getCreatedItems()
+}
