@@ -10,16 +10,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.database.AdRepository
 import arr.scanner.qrcodereader.R
+import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.create.BelleTiaFragment
 import arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity
 import helpers.PermissionHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -75,5 +80,25 @@ class CreatedCardTest {
         main.onBackPressedDispatcher.onBackPressed()
         idle()
         assertEquals(View.GONE, main.binding.fgContainerView.visibility)
+    }
+
+    @Test
+    fun aOneRowBarcodeIsDrawnWideAndLowOnTheCard() {
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
+        val repository = GlobalContext.get().get<AdRepository>()
+        runBlocking(Dispatchers.IO) {
+            repository.save(MyQrModel(scannedData = "5901234123457", showData = "5901234123457", timeInMillis = 1L,
+                format = "EAN_13", type = "Barcode", editableType = "EAN_13", isCreated = 1))
+        }
+        repository.createdUpdated.value = true
+
+        fun card() = (main.supportFragmentManager.findFragmentById(R.id.fgContainerView) as BelleTiaFragment?)
+        repeat(300) { if (card()?.bitmap == null) { idle(); Thread.sleep(20) } }
+        val fragment = card()!!
+        assertEquals("EAN_13", fragment.binding!!.typeText.text.toString())
+        // One-row formats get 300 x 200 dp instead of a square.
+        val image = fragment.binding!!.qrImage.layoutParams
+        assertEquals(image.width * 2, image.height * 3)
+        assertEquals(fragment.bitmap!!.width * 2, fragment.bitmap!!.height * 3)
     }
 }
