@@ -199,4 +199,22 @@ class ResultScreenTest {
         waitUntil("the new name shown") { text(activity, R.id.result_caption) == "Shopping list" }
         assertTrue(!sheet.isShowing)
     }
+
+    @Test
+    fun mapDirectionsSmsAndCallActionsStartTheirIntents() {
+        fun action(raw: String, type: Int, label: String): Intent {
+            app.intent.ViewUtils.clickEnabled = true
+            val activity = scan(raw, type, Barcode.FORMAT_QR_CODE)
+            waitUntil("the actions") { labels(activity).contains(label) }
+            click(activity, label)
+            return shadowOf(activity).nextStartedActivity!!
+        }
+        val map = action("geo:48.85,2.35", Barcode.TYPE_GEO, "Show on map")
+        assertEquals(Intent.ACTION_VIEW, map.action)
+        assertTrue(map.dataString!!.contains("48.85"))
+        assertTrue(action("geo:48.85,2.35", Barcode.TYPE_GEO, "Directions").dataString!!.contains("48.85"))
+        val sms = action("SMSTO:+4912345:Hi there", Barcode.TYPE_SMS, "Send SMS")
+        assertTrue(sms.dataString!!.contains("4912345"))
+        assertTrue(action("tel:+4912345", Barcode.TYPE_PHONE, "Call").dataString!!.contains("4912345"))
+    }
 }
