@@ -1,7 +1,9 @@
 package batch
 
+import app.intent.IntentHelper
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity
+import java.io.File
 
 /**
  * The batch's rows as they change: kept on the screen with the selected ones, and listed;
@@ -21,3 +23,19 @@ fun refreshCount(activity: BatchBarcodesActivity) {
 
 /** A row's stored result screen. */
 fun openScanResult(activity: BatchBarcodesActivity, model: MyQrModel) = activity.openScanResult(model)
+
+/** The more-sheet's "save TXT" with the permission at hand: the parked text goes to Downloads. */
+suspend fun saveTextToStorage(activity: BatchBarcodesActivity) = dispatchTextExport(activity)
+
+/** The more-sheet's "save CSV" with the permission at hand: the parked rows go to Downloads. */
+suspend fun saveCsvToStorage(activity: BatchBarcodesActivity) = dispatchCsvExport(activity)
+
+/** Offers the TXT file just written (none written: nothing to offer). */
+fun shareTextFile(file: File?, activity: BatchBarcodesActivity) {
+    file?.let { IntentHelper.shareFile(activity, it) }
+}
+
+/** Offers the CSV file just written (none written: nothing to offer). */
+fun shareCsvFile(file: File?, activity: BatchBarcodesActivity) {
+    file?.let { IntentHelper.shareFile(activity, it) }
+}

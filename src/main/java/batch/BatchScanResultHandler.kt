@@ -12,7 +12,7 @@ import events.ActionEvent
 import events.ClickedFavourite
 import events.ClickedMore
 import events.ClickedQrModel
-// import icons.ViewBindings (parked with the more-sheet below)
+import util.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import scopes.ActivityScopes
@@ -99,7 +99,6 @@ private fun handleFavouriteClick(activity: BatchBarcodesActivity, payload: Click
 }
 
 private fun handleMoreClick(activity: BatchBarcodesActivity, payload: ClickedMore) {
-    /* parked until the item sheet (DetailSheetBinding's layout ids) and its option listeners compile
     val binding : DetailSheetBinding = DetailSheetBinding.inflate(activity.layoutInflater)
     val bottomSheetDialog = BottomSheetDialog(binding.badge.context)
     // The sheet is built from the inflated binding; each option listener receives the dialog so it
@@ -138,7 +137,6 @@ private fun handleMoreClick(activity: BatchBarcodesActivity, payload: ClickedMor
     binding.tagText.setOnClickListener(SheetOpenClickListener(bottomSheetDialog, activity, binding, payload, 0))
     binding.nameText.setOnClickListener(SheetOpenClickListener(bottomSheetDialog, activity, binding, payload, 1))
     bottomSheetDialog.show()
-    */
 }
 
 private fun processSelectionChange(activity: BatchBarcodesActivity, count: Int) {

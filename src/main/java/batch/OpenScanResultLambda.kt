@@ -5,7 +5,7 @@ import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 
 import events.ClickedQrModel
 
-import navigation.ActivityLauncher
+import app.navigation.ActivityLauncher
 
 import app.consent.FlagStore
 

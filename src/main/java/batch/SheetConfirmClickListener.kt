@@ -10,7 +10,7 @@ import events.ClickedMore
 
 import scopes.ActivityScopes
 
-import permissions.PermissionHelper
+import helpers.PermissionHelper
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -33,7 +33,7 @@ class SheetOpenClickListener(
                 bottomSheetDialog.setDismissWithAnimation(true)
                 bottomSheetDialog.setContentView(layoutDialogBinding.root)
                 // Only the text group is shown; the CSV group stays as inflated.
-                ViewUtils.show(layoutDialogBinding.gpText)
+                ViewUtils.show(layoutDialogBinding.bottomGroup)
                 // kind 3 here is the text-file share branch of SheetOptionClickListener.
                 layoutDialogBinding.footerView.setOnClickListener(
                     SheetOptionClickListener(bottomSheetDialog, activity, event, 3),
@@ -51,7 +51,7 @@ class SheetOpenClickListener(
                 val bottomSheetDialog = BottomSheetDialog(binding.badge.context)
                 bottomSheetDialog.setDismissWithAnimation(true)
                 bottomSheetDialog.setContentView(layoutDialogBinding.root)
-                ViewUtils.show(layoutDialogBinding.gpCsv)
+                ViewUtils.show(layoutDialogBinding.topGroup)
                 // kind 4 falls into the CSV share else-branch of SheetOptionClickListener.
                 layoutDialogBinding.subtitleText.setOnClickListener(
                     SheetOptionClickListener(bottomSheetDialog, activity, event, 4),

@@ -13,6 +13,7 @@ import events.ClickedMore
 import scopes.ActivityScopes
 
 import app.consent.QrCodeUtils
+import app.intent.showEditDialog
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

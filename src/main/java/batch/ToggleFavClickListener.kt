@@ -26,7 +26,7 @@ class ToggleFavClickListener(
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> { /* parked until BatchBarcodesActivity has its viewModel
+            0 -> {
                 val activity = target as BatchBarcodesActivity
                 val qr = (event as ClickedMore).qrModel
                 // Any isFav value other than 1 counts as not favourite, so the toggle always
@@ -48,7 +48,7 @@ class ToggleFavClickListener(
                 binding.avatar.setImageResource(
                     if (qr.isFav == 1) R.drawable.ic_favorite_added else R.drawable.ic_favorite_border,
                 )
-            */ }
+            }
 
             1 -> { /* parked until FavouriteActivity compiles
                 // Same toggle as kind 0, but saved through the favourites screen's view model.

@@ -19,5 +19,8 @@ object PermissionHelper {
     @Suppress("DEPRECATION")
     @JvmStatic fun requestPermission(fragment: androidx.fragment.app.Fragment) =
         fragment.requestPermissions(arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 132)
+    /** The same request from an activity (the batch screen); its onRequestPermissionsResult resumes the save. */
+    @JvmStatic fun requestPermission(activity: android.app.Activity) =
+        androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 132)
     @JvmStatic fun requestStoragePermission(fragment: androidx.fragment.app.Fragment) = requestPermission(fragment)
 }

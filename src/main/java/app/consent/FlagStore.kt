@@ -71,6 +71,10 @@ object FlagStore {
     @JvmField
     val resultFlag = Flag()
 
+    /** The batch screen's form (OpenScanResultLambda / ResetFlagLambda). */
+    @JvmStatic
+    fun setFlag(on: Boolean) = resultFlag.update(on)
+
     class Flag {
         @Volatile
         var value = false

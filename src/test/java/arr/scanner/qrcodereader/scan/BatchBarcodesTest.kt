@@ -22,6 +22,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import androidx.appcompat.app.AlertDialog
 import org.junit.Assert.assertTrue
+import android.os.Environment
+import android.provider.MediaStore
+import android.widget.EditText
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 @RunWith(RobolectricTestRunner::class)
 class BatchBarcodesTest {
@@ -117,5 +121,88 @@ class BatchBarcodesTest {
         val stored = runBlocking(Dispatchers.IO) { dao.getUncreatedModels() }.map { it.scannedData }
         assertEquals(listOf("kept", "a"), stored)
         assertTrue(!activity.presenter().selectionState.selectionMode)
+    }
+
+    /** The more-sheet of the row at [index], as the row's more button opens it. */
+    private fun moreSheet(activity: BatchBarcodesActivity, index: Int): BottomSheetDialog {
+        val before = ShadowDialog.getLatestDialog()
+        rows(activity)[index].findViewById<android.view.View>(R.id.batchItemMore)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog() !== before }
+        return ShadowDialog.getLatestDialog() as BottomSheetDialog
+    }
+
+    /** Clicks [id] in [sheet] and returns the sheet it opens. */
+    private fun next(sheet: BottomSheetDialog, id: Int): BottomSheetDialog {
+        sheet.findViewById<android.view.View>(id)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog() !== sheet }
+        return ShadowDialog.getLatestDialog() as BottomSheetDialog
+    }
+
+    /** The intent offered through the next share chooser. */
+    private fun shared(activity: BatchBarcodesActivity): Intent {
+        var chooser: Intent? = null
+        waitFor {
+            var started = shadowOf(activity).nextStartedActivity
+            while (started != null && started.action != Intent.ACTION_CHOOSER) started = shadowOf(activity).nextStartedActivity
+            chooser = started
+            chooser != null
+        }
+        return chooser!!.getParcelableExtra(Intent.EXTRA_INTENT)!!
+    }
+
+    @Test
+    fun moreSheetStarsSharesSavesRenamesAndDeletesARow() {
+        app.intent.ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
+        val dao = GlobalContext.get().get<ProcessingService>()
+        runBlocking(Dispatchers.IO) {
+            dao.insert(MyQrModel(scannedData = "first \"code\"", showData = "first shown", timeInMillis = 1000L,
+                dateTime = "13 Dec 2026", format = "QR_CODE", type = "TEXT", editableType = "Text 1"))
+            dao.insert(MyQrModel(scannedData = "second", showData = "second", timeInMillis = 2000L, type = "TEXT", editableType = "Text 2"))
+        }
+        val intent = Intent().putExtra("keyLongList", Gson().toJson(arrayListOf("1000", "2000")))
+        val activity = Robolectric.buildActivity(BatchBarcodesActivity::class.java, intent).setup().get()
+        waitFor { activity.barcodeList?.size == 2 }
+
+        // The sheet of the older row: its name and shown data, the star saves it to the favourites.
+        var sheet = moreSheet(activity, 1)
+        assertEquals("Text 1", sheet.findViewById<TextView>(R.id.sheet_name)!!.text.toString())
+        assertEquals("first shown", sheet.findViewById<TextView>(R.id.sheet_text)!!.text.toString())
+        sheet.findViewById<android.view.View>(R.id.sheet_fav)!!.performClick()
+        waitFor { activity.barcodeList!![1].isFav == 1 }
+        assertEquals(activity.getString(R.string.added_to_favourite), ShadowToast.getTextOfLatestToast())
+
+        // Share offers the shown data as text.
+        sheet.findViewById<android.view.View>(R.id.sheet_share)!!.performClick()
+        assertEquals("first shown", shared(activity).getStringExtra(Intent.EXTRA_TEXT))
+
+        // TXT -> save: the scanned text goes to Downloads (MediaStore on API 29+), named after the row.
+        next(moreSheet(activity, 1), R.id.sheet_txt).findViewById<android.view.View>(R.id.export_txt_save)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.text_saved_download_folder) }
+        val saved = shadowOf(activity.contentResolver).insertStatements.single().contentValues
+        assertEquals("text/plain", saved.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertEquals(Environment.DIRECTORY_DOWNLOADS, saved.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertTrue(saved.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex("Text 1_\\d+\\.txt")))
+
+        // CSV -> share: a one-row CSV file, quotes doubled.
+        next(moreSheet(activity, 1), R.id.sheet_csv).findViewById<android.view.View>(R.id.export_csv_share)!!.performClick()
+        val csv = activity.contentResolver.openInputStream(shared(activity).getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!)!!
+            .reader().readText()
+        assertTrue(csv, csv.contains("\"first \"\"code\"\"\""))
+
+        // Rename: the new name is stored.
+        moreSheet(activity, 1).findViewById<android.view.View>(R.id.sheet_rename)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rename = ShadowDialog.getLatestDialog()
+        rename.findViewById<EditText>(R.id.rename_input)!!.setText("Renamed")
+        rename.findViewById<android.view.View>(R.id.rename_confirm)!!.performClick()
+        waitFor { activity.barcodeList!![1].editableType == "Renamed" }
+        assertEquals("Renamed", activity.barcodeList!![1].editableType)
+
+        // Delete: the row leaves the list and the database.
+        moreSheet(activity, 0).findViewById<android.view.View>(R.id.sheet_delete)!!.performClick()
+        waitFor { activity.barcodeList?.size == 1 }
+        assertEquals(activity.getString(R.string.deleted), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("Renamed"), runBlocking(Dispatchers.IO) { dao.getUncreatedModels() }.map { it.editableType })
     }
 }
