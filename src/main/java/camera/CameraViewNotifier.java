@@ -25,7 +25,7 @@ public final class CameraViewNotifier implements Runnable {
     public final void run() {
         // Iterates a snapshot of the list, so listeners added or removed meanwhile neither throw
         // nor affect this pass.
-        Iterator it = ((CopyOnWriteArrayList) ((CameraView) this.view.cameraView).mListeners).iterator();
+        Iterator it = ((CopyOnWriteArrayList) this.view.listeners()).iterator();
         while (it.hasNext()) {
             ((ScanCameraListener) it.next()).getClass();
         }

@@ -15,9 +15,9 @@ import com.otaliastudios.cameraview.CameraView;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import applog.AppLogger;
+import logging.AppLogger;
 import scan.ScanCameraListener;
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 import host.KoinInstanceHolder;
 
 /**
@@ -39,13 +39,13 @@ public final class ViewUpdater implements Runnable {
         // Only actions 2 and 3 act. Actions 0, 1 and every other value only walk the listeners.
         switch (i) {
             case 0:
-                Iterator it = ((CopyOnWriteArrayList) ((CameraView) koinInstanceHolder.cameraView).mListeners).iterator();
+                Iterator it = ((CopyOnWriteArrayList) koinInstanceHolder.listeners()).iterator();
                 while (it.hasNext()) {
                     ((ScanCameraListener) it.next()).getClass();
                 }
                 return;
             case 1:
-                Iterator it2 = ((CopyOnWriteArrayList) ((CameraView) koinInstanceHolder.cameraView).mListeners).iterator();
+                Iterator it2 = ((CopyOnWriteArrayList) koinInstanceHolder.listeners()).iterator();
                 while (it2.hasNext()) {
                     ((ScanCameraListener) it2.next()).getClass();
                 }
@@ -53,7 +53,7 @@ public final class ViewUpdater implements Runnable {
             // Resets each listener's scan fragment: flash off, flash icon swapped, stored zoom set
             // to 0 and the slider moved to 0.
             case 2:
-                Iterator it3 = ((CopyOnWriteArrayList) ((CameraView) koinInstanceHolder.cameraView).mListeners).iterator();
+                Iterator it3 = ((CopyOnWriteArrayList) koinInstanceHolder.listeners()).iterator();
                 while (it3.hasNext()) {
                     ScanCameraListener cameraListener = (ScanCameraListener) it3.next();
                     cameraListener.getClass();
@@ -91,7 +91,7 @@ public final class ViewUpdater implements Runnable {
                 ((CameraView) koinInstanceHolder.cameraView).requestLayout();
                 return;
             default:
-                Iterator it4 = ((CopyOnWriteArrayList) ((CameraView) koinInstanceHolder.cameraView).mListeners).iterator();
+                Iterator it4 = ((CopyOnWriteArrayList) koinInstanceHolder.listeners()).iterator();
                 while (it4.hasNext()) {
                     ((ScanCameraListener) it4.next()).getClass();
                 }

@@ -1,12 +1,11 @@
 package scan
 
-import app.intent.ViewUtils
-import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
-import com.otaliastudios.cameraview.controls.Flash
+import camera.ViewUpdater
+import host.KoinInstanceHolder
 
 /**
  * The scan screen's camera listener: an opened camera tells which flash modes it has (the flash
@@ -20,10 +19,9 @@ class ScanCameraListener(@JvmField val fragment: ScanFragment) : CameraListener(
         if (fragment.cameraSession == null) fragment.cameraSession = BarcodeScanning.getClient()
     }
 
+    /** The reset itself is the code's camera/ViewUpdater case 2, run for the view's listeners. */
     override fun onCameraClosed() {
-        fragment.binding?.cameraView?.flash = Flash.OFF
-        fragment.binding?.flashIcon?.let { ViewUtils.applyDrawable(it, R.drawable.ic_flash_off) }
-        fragment.zoomLevel = 0f
-        fragment.binding?.zoomSlider?.value = 0f
+        val cameraView = fragment.binding?.cameraView ?: return
+        ViewUpdater(KoinInstanceHolder(cameraView), 2).run()
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.slider.Slider
 import com.otaliastudios.cameraview.CameraView
 
 /** The scan screen's views (layout fragment_scan), built by ScanBindingInflater. */
-class FragmentScanBinding(
+class ScanBinding(
     private val rootView: ConstraintLayout,
     @JvmField val adsView: FrameLayout,
     @JvmField val batchCloseButton: Group,
@@ -51,4 +51,5 @@ class FragmentScanBinding(
     }
 }
 
-typealias ScanBinding = FragmentScanBinding
+// Java (camera/ViewUpdater) names it ScanBinding, so that is the class and this the other name.
+typealias FragmentScanBinding = ScanBinding

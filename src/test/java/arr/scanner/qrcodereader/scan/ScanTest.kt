@@ -258,11 +258,15 @@ class ScanTest {
             assertEquals("off", backParameters.flashMode)
 
             binding.btnTxtFlashLight.performClick()
+            binding.ivGalButton2.performClick()
             binding.ivCameraIcon.performClick()
             waitFor { ShadowCamera.getLastOpenedCameraId() == 1 && fragment.cameraSession != null }
             assertEquals(Facing.FRONT, binding.cameraView.facing)
-            // The closed back camera left the flash off; the new camera gets a detector for its frames.
+            // The closed back camera left the flash off and the zoom at 0 (the code's camera/ViewUpdater
+            // case 2); the new camera gets a detector for its frames.
             assertEquals(Flash.OFF, binding.cameraView.flash)
+            assertEquals(0f, fragment.zoomLevel, 1e-4f)
+            assertEquals(0f, binding.cardScanRectangle.value, 1e-4f)
             assertNotNull(fragment.cameraSession)
             // The front camera has no torch: the flash button does nothing.
             binding.btnTxtFlashLight.performClick()

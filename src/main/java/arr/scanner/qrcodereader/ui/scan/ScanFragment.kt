@@ -105,7 +105,7 @@ class ScanFragment : BaseFragment<FragmentScanBinding>(ScanBindingInflater) {
     var analyzerActive = false
     var scanEnabled = true
     var visible = false
-    var zoomLevel = 0f
+    @JvmField var zoomLevel = 0f
     var cameraSession: BarcodeScanner? = null
     val barcodeScanner: BarcodeScanner? get() = cameraSession
     var batchList: CopyOnWriteArrayList<MyQrModel>? = CopyOnWriteArrayList()

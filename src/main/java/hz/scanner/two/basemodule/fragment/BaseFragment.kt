@@ -29,6 +29,7 @@ abstract class BaseFragment<VB : ViewBinding>(
         const val NONE = 0
     }
 
+    @JvmField // camera/ViewUpdater (Java) reads it as a field
     var binding: VB? = null
     var isFragmentResumed: Boolean = false
 
