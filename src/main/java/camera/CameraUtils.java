@@ -2,9 +2,9 @@ package camera;
 
 import controls.CameraFacing;
 import mapping.CameraInfoCache;
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 import android.hardware.Camera;
-import applog.AppLogger;
+import logging.AppLogger;
 
 public abstract class CameraUtils {
     static {

@@ -37,22 +37,22 @@ public final class ShutterNotifier implements Runnable {
         if (this.playSound) {
             CameraView cameraView = (CameraView) this.host.cameraView;
             // The sound plays only if this runnable asks for it and the view allows sounds.
-            if (cameraView.mPlaySounds && cameraView.mPlaySounds) {
+            if (this.host.playSounds() && this.host.playSounds()) {
                 // The MediaActionSound is created once and then reused.
-                if (cameraView.mSound == null) {
-                    cameraView.mSound = new MediaActionSound();
+                if (this.host.sound() == null) {
+                    this.host.setSound(new MediaActionSound());
                 }
                 // Sound 1 is MediaActionSound.FOCUS_COMPLETE.
-                cameraView.mSound.play(1);
+                this.host.sound().play(1);
             }
         }
-        AutoFocusMarker autoFocusMarker = ((CameraView) this.host.cameraView).mAutoFocusMarker;
+        AutoFocusMarker autoFocusMarker = this.host.autoFocusMarker();
         if (autoFocusMarker != null) {
             // A gesture marker means the focus came from a gesture; otherwise it came from a
             // method call. playSound is also passed on as the success flag.
             autoFocusMarker.onAutoFocusEnd(this.mMarker != null ? AutoFocusTrigger.GESTURE : AutoFocusTrigger.METHOD, this.playSound, this.point);
         }
-        Iterator it = ((CopyOnWriteArrayList) ((CameraView) this.host.cameraView).mListeners).iterator();
+        Iterator it = ((CopyOnWriteArrayList) this.host.listeners()).iterator();
         while (it.hasNext()) {
             ((ScanCameraListener) it.next()).getClass();
         }

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.hardware.Camera;
 import dispatch.CameraEventDispatcher;
 import logging.AppLogger;
-import reporting.ErrorReporter;
+import logging.ErrorReporter;
 
 public final class FocusAreaTask implements Runnable {
     public final float value;

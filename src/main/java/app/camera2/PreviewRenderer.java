@@ -10,7 +10,7 @@ import texture.CameraTexture;
 import camera.PictureOptions;
 import overlay.Overlay;
 import overlay.PictureSnapshot;
-import size.Dimensions;
+import geometry.Dimensions;
 import util.PermissionHelper;
 
 public final class PreviewRenderer {

@@ -1,7 +1,7 @@
 package app.ui2
 
 import databinding.ItemBinding
-import model.BatchItemModel
+import adapter.AdapterItem as BatchItemModel
 
 import android.util.Log
 
