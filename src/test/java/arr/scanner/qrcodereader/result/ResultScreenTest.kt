@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.provider.CalendarContract
+import android.provider.ContactsContract
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -216,5 +218,44 @@ class ResultScreenTest {
         val sms = action("SMSTO:+4912345:Hi there", Barcode.TYPE_SMS, "Send SMS")
         assertTrue(sms.dataString!!.contains("4912345"))
         assertTrue(action("tel:+4912345", Barcode.TYPE_PHONE, "Call").dataString!!.contains("4912345"))
+    }
+
+    @Test
+    fun booksShoppingWebSearchContactAndCalendarActionsStartTheirIntents() {
+        ProductApiServer(File(javaClass.classLoader!!.getResource("products.json")!!.toURI())).use { server ->
+            ApiSettings.openFoodBaseUrl = server.baseUrl
+            ApiSettings.searchUpcBaseUrl = server.baseUrl
+            fun action(raw: String, type: Int, format: Int, label: String): Intent {
+                app.intent.ViewUtils.clickEnabled = true
+                val activity = scan(raw, type, format)
+                waitUntil("the actions") { labels(activity).contains(label) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // taps count once a second
+                click(activity, label)
+                return shadowOf(activity).nextStartedActivity!!
+            }
+            val isbn = "9780306406157"
+            val books = action(isbn, Barcode.TYPE_ISBN, Barcode.FORMAT_EAN_13, "Search books").dataString!!
+            assertTrue(books, books.contains("books.google.com") && books.contains(isbn))
+            val shop = action(isbn, Barcode.TYPE_ISBN, Barcode.FORMAT_EAN_13, "Search shopping").dataString!!
+            assertTrue(shop, shop.contains("tbm=shop") && shop.contains(isbn))
+            val web = action(isbn, Barcode.TYPE_ISBN, Barcode.FORMAT_EAN_13, "Web search")
+            assertEquals(Intent.ACTION_WEB_SEARCH, web.action)
+            assertEquals(isbn, web.getStringExtra("query"))
+
+            val contact = action("MECARD:N:Jane Doe;TEL:+4912345;EMAIL:jane@example.com;;", Barcode.TYPE_CONTACT_INFO,
+                Barcode.FORMAT_QR_CODE, "Add to contacts")
+            assertEquals(ContactsContract.Intents.Insert.ACTION, contact.action)
+            assertEquals("+4912345", contact.getStringExtra(ContactsContract.Intents.Insert.PHONE))
+            assertEquals("jane@example.com", contact.getStringExtra(ContactsContract.Intents.Insert.EMAIL))
+
+            val event = action("BEGIN:VEVENT\nSUMMARY:Standup\nLOCATION:Room 4\nDESCRIPTION:Daily\n" +
+                "DTSTART:20261214T090000\nDTEND:20261214T091500\nEND:VEVENT", Barcode.TYPE_CALENDAR_EVENT,
+                Barcode.FORMAT_QR_CODE, "Add to calendar")
+            assertEquals(Intent.ACTION_INSERT, event.action)
+            assertEquals("Standup", event.getStringExtra(CalendarContract.Events.TITLE))
+            assertEquals("Room 4", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+            assertTrue(event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0L) -
+                event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0L) == 15 * 60 * 1000L)
+        }
     }
 }
