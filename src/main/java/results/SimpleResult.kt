@@ -11,6 +11,7 @@ class SimpleResult(val kind: Int) {
 
     // The result overlay reads the same value under these names.
     fun isbnCode(): String? = value
+    val text: String? get() = value
     var barcode: String?
         get() = value
         set(v) { value = v }

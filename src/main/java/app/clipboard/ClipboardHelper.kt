@@ -13,4 +13,7 @@ object ClipboardHelper {
         clipboard.setPrimaryClip(ClipData.newPlainText("text", text))
         Toast.makeText(context, R.string.result_copied, Toast.LENGTH_SHORT).show()
     }
+
+    /** The overlay's name for [copyText]. */
+    fun copyToClipboard(context: Context, text: String) = copyText(context, text)
 }

@@ -71,6 +71,10 @@ object FlagStore {
     @JvmField
     val resultFlag = Flag()
 
+    /** Whether the result screen's in-screen native ad may load (AdRequestMode 1 and 3 set it). */
+    @JvmField
+    val flag = Flag()
+
     class Flag {
         @Volatile
         var value = false
@@ -79,5 +83,8 @@ object FlagStore {
         fun update(on: Boolean) {
             value = on
         }
+
+        /** The ad callbacks' name for [update]. */
+        fun h(on: Boolean) = update(on)
     }
 }

@@ -166,6 +166,26 @@ object IntentHelper {
         start(context, Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", query ?: ""))
     }
 
+    // The overlay's (ScanResultAction's) names for the same intents.
+    fun webSearch(context: Context, query: String?) = searchWeb(context, query)
+
+    fun openGoogleBooks(context: Context, isbn: String?) = addToReadingList(context, isbn)
+
+    fun searchAmazon(context: Context, query: String?) =
+        openUrl(context, "https://www.amazon.com/s?k=" + encode(query))
+
+    /** [addContact] as the overlay names its fields; [company2] stands for the company when [company] is blank. */
+    fun insertContact(
+        context: Context, name: String = "", nick: String = "", company: String = "",
+        primaryPhone: String = "", secondaryPhone: String = "", tertiaryPhone: String = "",
+        primaryEmail: String = "", secondaryEmail: String = "", tertiaryEmail: String = "",
+        address: String = "", website: String = "", note: String = "", company2: String = ""
+    ) = addContact(
+        context, name = name, nickname = nick, note = note, phone = primaryPhone, phone2 = secondaryPhone,
+        phone3 = tertiaryPhone, email = primaryEmail, email2 = secondaryEmail, email3 = tertiaryEmail,
+        address = address, company = company.ifBlank { company2 }, website = website
+    )
+
     /** Hides the soft keyboard through the window's insets controller (the system-bars one). */
     fun configureSystemBars(activity: android.app.Activity) {
         val window = activity.window ?: return

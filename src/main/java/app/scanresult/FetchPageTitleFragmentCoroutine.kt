@@ -1,7 +1,7 @@
 package app.scanresult
 
 import app.common.AppUtils
-import app.reporting.ErrorReporter
+import logging.ErrorReporter
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -19,10 +19,10 @@ import app.main.DelayedAction
 import events.ActionEvent
 import events.ClickedContent
 import events.ClickedView
-import clipboard.BillingLogger
+import app.clipboard.ClipboardHelper as BillingLogger
 import loading.ActivityLoadingLock
 import logging.ErrorReporter
-import util.CollectionUtil
+import app.collections.CollectionUtil
 
 /**
  * Handles one kind of fragment callback, selected by kind: 0 for action events, 1 for the
@@ -95,10 +95,10 @@ class ScanResultAction(
                                             if (wifi != null) {
                                                     // Nothing is copied when the network has no text. An
                                                     // empty clipboard entry is never written.
-                                                    if (wifi.text != null) {
+                                                    if (wifi.password != null) {
                                                         BillingLogger.copyToClipboard(
                                                             fragment.requireContext(),
-                                                            wifi.text.toString()
+                                                            wifi.password.toString()
                                                         )
                                                     }
                                             }
@@ -114,9 +114,9 @@ class ScanResultAction(
                                                 // normally fills only one of them. In practice at
                                                 // most one save call fires per tap.
                                                 fragment.email?.let { c ->
-                                                    val phone = kotlin.text.v_2.P(c.phones ?: "", "\n")
-                                                    val subject = c.organization ?: ""
-                                                    val body = c.website ?: ""
+                                                    val phone = (c.address ?: "").substringBefore("\n")
+                                                    val subject = c.subject ?: ""
+                                                    val body = c.body ?: ""
                                                     fragment.activity?.let { com.bumptech.glide.d_2.r(it, phone, subject, body) }
                                                 }
                                                 fragment.contact?.let { c ->
@@ -135,7 +135,7 @@ class ScanResultAction(
                                             fragment.email?.let { c ->
                                                 IntentHelper.insertContact(
                                                     fragment.requireActivity(),
-                                                    primaryEmail = kotlin.text.v_2.P(c.phones ?: "", "\n"),
+                                                    primaryEmail = (c.address ?: "").substringBefore("\n"),
                                                 )
                                             }
                                             fragment.contact?.let { c ->
@@ -155,8 +155,8 @@ class ScanResultAction(
                                                     IntentHelper.insertContact(
                                                         ctx,
                                                         name = c.name ?: "",
-                                                        nick = c.organization ?: "",
-                                                        company = c.title ?: "",
+                                                        nick = c.nickname ?: "",
+                                                        company = c.organization ?: "",
                                                         primaryPhone = t1 ?: "",
                                                         secondaryPhone = t2 ?: "",
                                                         tertiaryPhone = t3 ?: "",
@@ -164,9 +164,9 @@ class ScanResultAction(
                                                         secondaryEmail = p2 ?: "",
                                                         tertiaryEmail = p3 ?: "",
                                                         address = c.address ?: "",
-                                                        website = c.summary ?: "",
-                                                        note = c.website ?: "",
-                                                        company2 = c.note ?: "",
+                                                        website = c.url ?: "",
+                                                        note = c.note ?: "",
+                                                        company2 = c.organization ?: "",
                                                     )
                                                 }
                                             }
@@ -182,9 +182,9 @@ class ScanResultAction(
                                                         primaryPhone = if (me.telephones.isNotEmpty()) me.telephones[0] else "",
                                                         primaryEmail = me.email ?: "",
                                                         address = me.address ?: "",
-                                                        website = me.website ?: "",
+                                                        website = me.url ?: "",
                                                         note = me.note ?: "",
-                                                        company2 = me.company ?: "",
+                                                        company2 = me.organization ?: "",
                                                     )
                                                 }
                                             }
@@ -247,12 +247,12 @@ class ScanResultAction(
                                             fragment.calendarEvent?.let { ev ->
                                                 fragment.activity?.let { ctx -> IntentHelper.addCalendarEvent(
                                                     ctx, ev.a, ev.c, ev.b,
-                                                    ev.e?.toLong() ?: 0L, ev.f?.toLong() ?: 0L) }
+                                                    ev.dtStart?.toLong() ?: 0L, ev.dtEnd?.toLong() ?: 0L) }
                                             }
                                             fragment.icsEvent?.let { ev ->
                                                 fragment.activity?.let { ctx -> IntentHelper.addCalendarEvent(
                                                     ctx, ev.b, ev.d, ev.c,
-                                                    ev.f?.toLong() ?: 0L, ev.g?.toLong() ?: 0L) }
+                                                    ev.dtStart?.toLong() ?: 0L, ev.dtEnd?.toLong() ?: 0L) }
                                             }
                                         }
                                         fragment.getString(R.string.searchOnline) -> {
@@ -407,7 +407,7 @@ class ScanResultAction(
                         }
                 }
                 // No product data or no placeholder to replace
-                fragment.binding?.valueView?.post(ScanResultTask(fragment, 1))
+                fragment.binding?.valueView?.post(ViewPostAction(fragment, 0))
             }
         }
     }

@@ -16,6 +16,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import kotlinx.coroutines.Dispatchers
 import org.koin.core.context.GlobalContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ui.TitleItem
 
@@ -86,6 +87,15 @@ class ScanResultViewModel(
 
     fun setResultActions(titles: List<String>?) = setItems(titles)
 
+    /** The overlay's favourite flag (0/1) for its icon. */
+    val favourite = MutableLiveData<Int>()
+
+    /** Saves a favourite toggle to the row and shows the new state. */
+    fun saveFavorite(model: MyQrModel) {
+        updateQrModel(model)
+        favourite.value = model.isFav
+    }
+
     /** The scan hand-over as the overlay reads it: the repository's pending scan. */
     inner class ScanStore {
         val payload: Barcode? get() = pRepo.pendingResult
@@ -95,9 +105,9 @@ class ScanResultViewModel(
 
     /**
      * Builds the row for a fresh scan (type, format and dates as the result screen does), saves it,
-     * takes the scan off the repository and posts the row to [resultState]. Runs off the main thread.
+     * takes the scan off the repository and posts the saved row to [resultState]. Runs off the main thread.
      */
-    fun processPayload(payload: Barcode?) {
+    suspend fun processPayload(payload: Barcode?) {
         val result = payload ?: return
         val context = GlobalContext.get().get<Context>()
         val now = System.currentTimeMillis()
@@ -111,6 +121,8 @@ class ScanResultViewModel(
         )
         pRepo.insertModel(model)
         clearPendingInit()
-        resultLiveData.postValue(model)
+        // The saved row (with its id, so a favourite toggle or rename updates it), as the result
+        // screen reads it back by its time.
+        resultLiveData.postValue(loadByTime(now).first())
     }
 }

@@ -140,4 +140,6 @@ public final class SummaryBinding implements LayoutBinding {
     public ViewGroup getContainer() { return root; }
     public View getGpText() { return bottomGroup; }
     public View getGpCsv() { return topGroup; }
+    // The overlay's name for the product image (the card form's footerView).
+    public android.widget.ImageView getLogImageView() { return (android.widget.ImageView) footerView; }
 }

@@ -1,5 +1,6 @@
 package arr.scanner.qrcodereader.result
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
@@ -23,6 +24,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The scan result shown as the overlay over Main's pages (ScanResultFragment). */
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +69,32 @@ class ResultOverlayTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, overlay.visibility)
         assertTrue(main.supportFragmentManager.fragments.none { it is ScanResultFragment })
+    }
+
+    @Test
+    fun overlayActionRowCopiesThePasswordAndTheStarSavesTheRowAsFavourite() {
+        app.intent.ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
+        repository.pendingResult = Barcode("WIFI:S:Cafe;T:WPA;P:latte42;;", Barcode.TYPE_WIFI, Barcode.FORMAT_QR_CODE, Rect(), null)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
+        val overlay = main.binding.fgContainerView
+        waitUntil("the overlay's result") { overlay.findViewById<TextView>(R.id.result_date)?.text?.isNotEmpty() == true }
+        val list = overlay.findViewById<RecyclerView>(R.id.result_actions)!!
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idleFor(Duration.ofMillis(1100)) // taps count once a second
+
+        (0 until list.childCount).map { list.getChildAt(it) as TextView }.first { it.text == "Copy password" }.performClick()
+        looper.idle()
+        val clipboard = main.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("latte42", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        looper.idleFor(Duration.ofMillis(1100))
+        overlay.findViewById<View>(R.id.result_fav)!!.performClick()
+        assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast())
+        waitUntil("the favourite saved to the row") {
+            runBlocking(Dispatchers.IO) { repository.dao.getAllItems(1).first() }?.isFav == 1
+        }
     }
 }

@@ -39,6 +39,7 @@ import app.scanresult.setResultScreenShown
 import results.SimpleResult as ParsedValue
 import app.scanresult.BannerCountDownTimer
 import app.scanresult.showResult
+import app.scanresult.observeResultActions
 import app.scanresult.ScanResultViewModel
 import sms.Coordinates as SmsData
 import parsing.ParserHelper
@@ -56,28 +57,28 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
     }
 
     private var shouldRestartTimer = false
-    private var qrModel: MyQrModel? = null
+    var qrModel: MyQrModel? = null
 
-    private val viewModel: ScanResultViewModel by viewModel()
+    val viewModel: ScanResultViewModel by viewModel()
     private var scanText: String = ""
     var timeoutMillis: Long = 15000L
     private var timerLabel: String = ""
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     var shouldLoadNativeAd = true
     private var pendingResult: ScanPayload? = null
-    private var productDetails: ProductDetails? = null
+    var productDetails: ProductDetails? = null
 
 
-    private var contact: ContactData? = null
-    private var meCard: MeCardData? = null
-    private var phoneNumber: ParsedValue? = null
-    private var email: EmailData? = null
-    private var wifiNetwork: WifiData? = null
-    private var sms: SmsData? = null
-    private var geoLocation: GeoPoint? = null
-    private var calendarEvent: z_2? = null
-    private var icsEvent: A1_2? = null
-    private var isbn: ParsedValue? = null
+    var contact: ContactData? = null
+    var meCard: MeCardData? = null
+    var phoneNumber: ParsedValue? = null
+    var email: EmailData? = null
+    var wifiNetwork: WifiData? = null
+    var sms: SmsData? = null
+    var geoLocation: GeoPoint? = null
+    var calendarEvent: z_2? = null
+    var icsEvent: A1_2? = null
+    var isbn: ParsedValue? = null
 
     /**
      * This builds the display text for a scan and, as a side effect, stores the parsed object in
@@ -672,6 +673,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
         }, 500)
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(viewModel)
+        observeResultActions()
         context?.logScreenView("SCAN_RESULT")
         // The result-screen flag is recorded each time the view is created, not only on the first
         // scan.
