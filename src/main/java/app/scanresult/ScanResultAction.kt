@@ -93,7 +93,7 @@ class ScanResultAction(
                                         fragment.getString(R.string.wifi_password) -> {
                                             val wifi = fragment.wifiNetwork
                                             if (wifi != null) {
-                                                    // Nothing is copied when the network has no text. An
+                                                    // Nothing is copied when the network has no password. An
                                                     // empty clipboard entry is never written.
                                                     if (wifi.password != null) {
                                                         BillingLogger.copyToClipboard(
