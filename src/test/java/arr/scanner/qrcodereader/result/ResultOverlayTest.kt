@@ -25,6 +25,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import arr.scanner.qrcodereader.api.ApiSettings
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import productapi.ProductApiServer
+import java.io.File
 import java.time.Duration
 
 /** The scan result shown as the overlay over Main's pages (ScanResultFragment). */
@@ -95,6 +100,42 @@ class ResultOverlayTest {
         assertEquals("Added to favourites", ShadowToast.getTextOfLatestToast())
         waitUntil("the favourite saved to the row") {
             runBlocking(Dispatchers.IO) { repository.dao.getAllItems(1).first() }?.isFav == 1
+        }
+    }
+
+    private fun overlayFor(barcode: Barcode): View {
+        app.intent.ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
+        repository.pendingResult = barcode
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
+        return main.binding.fgContainerView
+    }
+
+    @Test
+    fun overlayShowsALinksPageTitleUnderIt() {
+        MockWebServer().use { page ->
+            page.enqueue(MockResponse().setHeader("Content-Type", "text/html").setBody("<html><head><title>Local Page</title></head></html>"))
+            val url = page.url("/").toString()
+            val overlay = overlayFor(Barcode(url, Barcode.TYPE_URL, Barcode.FORMAT_QR_CODE, Rect(), null))
+            waitUntil("the page title") { overlay.findViewById<TextView>(R.id.result_sub_text)?.text?.toString() == "Local Page" }
+            assertEquals(url, overlay.findViewById<TextView>(R.id.result_text)!!.text.toString())
+        }
+    }
+
+    @Test
+    fun overlayFillsTheProductCardForAProductCode() {
+        ProductApiServer(File(javaClass.classLoader!!.getResource("products.json")!!.toURI())).use { server ->
+            ApiSettings.openFoodBaseUrl = server.baseUrl
+            ApiSettings.searchUpcBaseUrl = server.baseUrl
+            val overlay = overlayFor(Barcode("3017620422003", Barcode.TYPE_PRODUCT, Barcode.FORMAT_EAN_13, Rect(), null))
+            fun text(id: Int) = overlay.findViewById<TextView>(id)?.text?.toString().orEmpty()
+            waitUntil("the product card") {
+                overlay.findViewById<View>(R.id.result_product)!!.visibility == View.VISIBLE &&
+                    overlay.findViewById<View>(R.id.result_shimmer)!!.visibility == View.GONE
+            }
+            assertEquals("3017620422003", text(R.id.result_product_code))
+            assertEquals("Nutella - Ferrero - 400 g", text(R.id.result_product_name))
+            assertEquals("Nutri Score: E", text(R.id.result_product_value))
         }
     }
 }
