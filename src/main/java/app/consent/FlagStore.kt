@@ -75,6 +75,10 @@ object FlagStore {
     @JvmStatic
     fun setFlag(on: Boolean) = resultFlag.update(on)
 
+    /** Whether the result screen's in-screen native ad may load (AdRequestMode 1 and 3 set it). */
+    @JvmField
+    val flag = Flag()
+
     class Flag {
         @Volatile
         var value = false
@@ -83,5 +87,8 @@ object FlagStore {
         fun update(on: Boolean) {
             value = on
         }
+
+        /** The ad callbacks' name for [update]. */
+        fun h(on: Boolean) = update(on)
     }
 }
