@@ -78,10 +78,14 @@ class BillingHolder(
         }
         purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { purchase ->
             this.purchases.add(purchase)
-            val info = toPurchaseInfo(purchase)
-            if (info.sku in subscriptions) subscriptionServiceListeners.forEach { it.onProductPurchased(info) }
-            else purchaseServiceListeners.forEach { it.onProductPurchased(info) }
+            productOwned(toPurchaseInfo(purchase))
         }
+    }
+
+    /** Tells the listeners of the product's kind (subscription or one-time) that it is owned. */
+    fun productOwned(info: PurchaseInfo) {
+        if (info.sku in subscriptions) subscriptionServiceListeners.forEach { it.onProductPurchased(info) }
+        else purchaseServiceListeners.forEach { it.onProductPurchased(info) }
     }
 
     fun toPurchaseInfo(purchase: Purchase) = PurchaseInfo(purchase.skus.first(), purchase.purchaseToken)

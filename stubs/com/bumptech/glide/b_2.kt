@@ -17,7 +17,12 @@ class b_2 private constructor() {
     }
 }
 
-class l_2(@JvmField val b: Glide, @JvmField val c: Context)
+class l_2(@JvmField val b: Glide, @JvmField val c: Context) {
+    /** RequestManager.resumeRequests (R8 renamed e): restarts this context's paused loads. */
+    fun e() {
+        Glide.with(c).resumeRequests()
+    }
+}
 
 class n_2(glide: Glide, private val manager: l_2, type: Class<Drawable>, private val context: Context) {
     private var model: Any? = null

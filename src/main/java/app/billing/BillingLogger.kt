@@ -55,6 +55,9 @@ object BillingLogger {
     /** The tab icon for a create-screen title: every barcode format's tab takes the barcode icon. */
     fun iconForTitle(context: Context, title: String): Int = arr.scanner.qrcodereader.R.drawable.barcode_tab_icon
 
+    /** The icon of a labelled create-type item: the same icon as that type's create tab. */
+    fun iconResource(context: Context, label: String?): Int = iconForTitle(context, label ?: "")
+
     fun logScreen(context: Context, name: String) {
         Log.d("Analytics", "screen $name")
     }

@@ -20,8 +20,7 @@ import app.playbilling.ExtraParamsBuyIntentTask
 import app.playbilling.PurchaseFlowParams
 import app.playbilling.PurchaseResult
 import app.playbilling.PurchaseResults
-import app.purchase.BillingHolder
-import app.scanresult.AdRequestMode
+import billing.BillingHolder
 import app.sqlite.QueryHolder
 import app.subscription.SubscriptionUpdate
 import app.ui.binding.BelleTiaBinding
@@ -99,7 +98,7 @@ class DispatchLambda(
                 if (config.adType == "native") {
                     act.bannerKey = config.adType
                     act.shouldRestartTimer = true
-                    act.startCountDownTimer(config.adType, AdRequestMode.BANNER)
+                    act.startCountDownTimer(config.adType) {}
                 }
             }
             else -> {
@@ -288,14 +287,14 @@ class DispatchLambda(
         val billingActivity = extra as Activity
         // Checked before any request is built. A disconnected client reports SERVICE_DISCONNECTED
         // to the listener instead of throwing.
-        if (!c.isReady()) {
+        if (!c.isReady) {
             val result = PurchaseResults.SERVICE_DISCONNECTED
             c.logger.log(BillingLogger.buildEvent(2, 2, result))
             c.notifyPurchaseResult(result)
             return
         }
         val s = ArrayList<SkuDetails>()
-        s.addAll(params.skuDetailsList)
+        s.addAll(params.skuDetailsList.filterNotNull())
         val extraParams = params.productDetailsParams
         // Product id and type for the intent arguments come from the first SKU only.
         val i = zzz.zza(s, null) as SkuDetails

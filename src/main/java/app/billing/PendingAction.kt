@@ -3,7 +3,7 @@ package app.billing
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import billingclient.BillingResponse
+import billing.BillingResponse
 import billingclient.SkuDetailsListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import java.util.ArrayList
 import java.util.Date
-import billingservice.BillingHolder
+import billing.BillingHolder
 import billingservice.PurchaseInfoUpdate
 import updates.PricesUpdate
 import collectionutils.MapUtils

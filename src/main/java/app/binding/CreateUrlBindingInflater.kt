@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import arr.scanner.qrcodereader.R
-import databinding.FragmentCreateUrlBinding
+import app.ui.binding.UrlCreateBinding as FragmentCreateUrlBinding
 import views.ViewFinder
 
 object CreateUrlBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateUrlBinding {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import arr.scanner.qrcodereader.R
 import com.creageek.segmentedbutton.SegmentedButton
 import com.google.android.material.checkbox.MaterialCheckBox
-import databinding.FragmentCreateWifiBinding
+import app.ui.binding.WifiCreateBinding as FragmentCreateWifiBinding
 import views.ViewFinder
 
 object CreateWifiBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateWifiBinding {

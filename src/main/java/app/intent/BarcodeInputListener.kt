@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.dialog.BaseSheetDialog
 import arr.scanner.qrcodereader.R
-import scan.callbacks.CameraController
+import scan.callbacks.ScanViewModel as CameraController
 
 /**
  * Handles the keyboard Done action in the barcode input dialog.

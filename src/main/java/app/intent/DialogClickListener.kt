@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import events.ClickedContent
 import app.dialog.BaseSheetDialog
 import kotlin.jvm.internal.Ref
-// import scan.callbacks.CameraController (parked with type 0 below until the scan dialog compiles)
+import scan.callbacks.ScanViewModel as CameraController
 
 /**
  * One click listener shared by three dialogs. What obj to obj4 must hold depends on type, and a
@@ -32,7 +32,7 @@ class DialogClickListener(
         when (type) {
             // obj to obj4 must be the EditText, activity, dialog and CameraController. This
             // repeats BarcodeInputListener for the button.
-            0 -> { /* parked until scan.callbacks.CameraController compiles
+            0 -> {
                 val editText = obj as EditText
                 val activity = obj2 as Activity
                 val alertDialog = obj3 as BaseSheetDialog
@@ -49,7 +49,7 @@ class DialogClickListener(
                     val string = activity.getString(R.string.input_code_invalid)
                     Toast.makeText(activity, string, Toast.LENGTH_SHORT).show()
                 }
-            */ }
+            }
             // obj to obj4 must be a CreatedHistoryFragment, its BottomSheetDialog, the
             // ClickedContent and the list reference passed to the delete action.
             1 -> {

@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import arr.scanner.qrcodereader.R
+import com.google.mlkit.vision.barcode.common.Barcode
 import java.io.File
 import java.net.URLEncoder
 
@@ -171,5 +172,24 @@ object IntentHelper {
         val window = activity.window ?: return
         androidx.core.view.WindowCompat.getInsetsController(window, window.decorView)
             .hide(androidx.core.view.WindowInsetsCompat.Type.ime())
+    }
+
+    /**
+     * A product code typed in the barcode input dialog opens the result screen as a scanned code
+     * would: the code waits in the scan repository as a scan's result does (a product code when
+     * it is all digits, in the retail format its length gives; text in Code 128 otherwise), and
+     * ScanResultActivity saves and shows it.
+     */
+    fun createProductBarcode(activity: Activity, code: String, viewModel: scan.callbacks.ScanViewModel) {
+        val digits = code.all { it in '0'..'9' }
+        val format = when {
+            digits && code.length == 13 -> Barcode.FORMAT_EAN_13
+            digits && code.length == 12 -> Barcode.FORMAT_UPC_A
+            digits && code.length == 8 -> Barcode.FORMAT_EAN_8
+            else -> Barcode.FORMAT_CODE_128
+        }
+        val type = if (digits) Barcode.TYPE_PRODUCT else Barcode.TYPE_TEXT
+        viewModel.repository.pendingResult = Barcode(code, type, format, android.graphics.Rect(), null)
+        start(activity, Intent(activity, arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity::class.java))
     }
 }

@@ -8,10 +8,14 @@ package com.android.billingclient.api
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
+import android.os.Bundle
 import android.os.Looper
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
 import org.json.JSONObject
 
-class BillingClient private constructor(private val listener: PurchasesUpdatedListener) {
+class BillingClient private constructor(private val listener: PurchasesUpdatedListener, val context: Context) {
     object BillingResponseCode {
         const val OK = 0
         const val USER_CANCELED = 1
@@ -23,11 +27,13 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         const val SUBS = "subs"
     }
 
-    class Builder internal constructor(@Suppress("unused") private val context: Context) {
+    class Builder internal constructor(private val context: Context) {
         private var listener: PurchasesUpdatedListener? = null
+        private var pendingPurchases = false
         fun setListener(listener: PurchasesUpdatedListener) = apply { this.listener = listener }
-        fun enablePendingPurchases() = this
-        fun build() = BillingClient(listener ?: throw IllegalArgumentException("Please provide a valid listener for purchases updates."))
+        fun enablePendingPurchases() = apply { pendingPurchases = true }
+        fun build() = BillingClient(listener ?: throw IllegalArgumentException("Please provide a valid listener for purchases updates."), context)
+            .also { it.supportsPendingPurchases = pendingPurchases }
     }
 
     private val main = Handler(Looper.getMainLooper())
@@ -67,7 +73,62 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         return BillingResult(BillingResponseCode.OK, "")
     }
 
+    // BillingClientImpl's internals, as the purchase flow that R8 merged into the app
+    // (app.billing.DispatchLambda) reads them. The stand-in Play service is a current one: once
+    // connected it supports every feature level the flow asks about.
+    val handler: Handler get() = main
+    val libraryVersion = "4.0.0"
+    val logger = BillingEventLogger()
+    var supportsPendingPurchases = false
+        private set
+    val alternativeBillingEnabled = false
+    val supportsSubscriptions: Boolean get() = connected
+    val supportsExtraParams: Boolean get() = connected
+    val supportsMultiItem: Boolean get() = connected
+    val supportsProductDetails: Boolean get() = connected
+    val supportsOfferTokens: Boolean get() = connected
+    val supportsPackageNameExtra: Boolean get() = connected
+
+    /** Tells the purchases listener how a purchase flow ended, on the main thread. */
+    fun notifyPurchaseResult(result: BillingResult) {
+        main.post { listener.onPurchasesUpdated(result, null) }
+    }
+
+    /**
+     * Runs a service request off the main thread; a request still running after [timeoutMs] is
+     * cancelled and [onTimeout] runs on [handler].
+     */
+    fun submitTask(task: Callable<*>, timeoutMs: Long, onTimeout: Runnable?, handler: Handler): Future<*> {
+        val future = worker.submit(task)
+        handler.postDelayed({
+            if (!future.isDone && !future.isCancelled) {
+                future.cancel(true)
+                onTimeout?.run()
+            }
+        }, (timeoutMs * 0.95).toLong())
+        return future
+    }
+
+    /**
+     * The Play service's buy-intent answer for [sku] of [type]: no payment can be made here, so a
+     * listed product's flow ends as if the buyer backed out (USER_CANCELED), and a product the
+     * listing lacks under that type is unavailable (ITEM_UNAVAILABLE).
+     */
+    fun getBuyIntent(sku: String, type: String): Bundle {
+        val bundle = Bundle()
+        if (storeListing[sku]?.first == type) {
+            bundle.putInt("RESPONSE_CODE", BillingResponseCode.USER_CANCELED)
+            bundle.putString("DEBUG_MESSAGE", "unpaid: $sku")
+        } else {
+            bundle.putInt("RESPONSE_CODE", 4)
+            bundle.putString("DEBUG_MESSAGE", "Item is not available for purchase: $type $sku")
+        }
+        return bundle
+    }
+
     companion object {
+        private val worker = Executors.newSingleThreadExecutor()
+
         @JvmStatic
         fun newBuilder(context: Context) = Builder(context)
 
@@ -94,13 +155,33 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
     }
 }
 
-class BillingResult(val responseCode: Int, val debugMessage: String)
+class BillingResult(val responseCode: Int, val debugMessage: String) {
+    class Builder internal constructor() {
+        var responseCode = 0
+        var debugMessage = ""
+        fun build() = BillingResult(responseCode, debugMessage)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder() = Builder()
+    }
+}
+
+/** BillingClientImpl's event logger: writes each billing event to the log. */
+class BillingEventLogger {
+    fun log(event: Any) {
+        android.util.Log.d("BillingClient", event.toString())
+    }
+}
 
 class SkuDetails(originalJson: String) {
     @JvmField val b = JSONObject(originalJson)
     val sku: String get() = b.optString("productId")
     val type: String get() = b.optString("type")
     val price: String get() = b.optString("price")
+    /** getType as R8 named it in the merged purchase flow. */
+    fun a(): String = type
 }
 
 class Purchase(val originalJson: String, val signature: String) {

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import app.binding.EmailBindingInflater
 import arr.scanner.qrcodereader.R
 
 /** The views of layout fragment_create_email. */
@@ -17,20 +18,15 @@ class EmailFragmentBinding(
     @JvmField val etBody: EditText,
     @JvmField val btnCreate: TextView
 ) : ViewBinding {
+    /** The argument order of the first commit's EmailBindingInflater. */
+    constructor(rootView: ConstraintLayout, btnCreate: TextView, etSubject: EditText, etBody: EditText, etEmail: EditText) :
+        this(rootView, etEmail, etSubject, etBody, btnCreate)
     override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): EmailFragmentBinding {
-            val root = inflater.inflate(R.layout.fragment_create_email, parent, false) as ConstraintLayout
-            if (attachToParent) parent?.addView(root)
-            return EmailFragmentBinding(
-            root,
-            root.findViewById<EditText>(R.id.emailRecipient)!!,
-            root.findViewById<EditText>(R.id.emailSubject)!!,
-            root.findViewById<EditText>(R.id.emailBody)!!,
-            root.findViewById<TextView>(R.id.btnCreate)!!
-            )
+            return EmailBindingInflater(inflater, parent, attachToParent)
         }
     }
 }

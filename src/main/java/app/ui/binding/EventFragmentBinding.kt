@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import app.binding.EventBindingInflater
 import arr.scanner.qrcodereader.R
 import com.google.android.material.checkbox.MaterialCheckBox
 
@@ -25,27 +26,21 @@ class EventFragmentBinding(
     @JvmField val tvEndTime: TextView,
     @JvmField val btnSave: TextView
 ) : ViewBinding {
+    /** The argument order of the first commit's EventBindingInflater, which checks the start and end labels without keeping them. */
+    constructor(
+        rootView: FrameLayout, btnSave: TextView, checkAllDay: MaterialCheckBox, etLocation: EditText, etName: EditText, etDescription: EditText,
+        tvEndDate: TextView, tvEndTime: TextView, tvStartDate: TextView, tvStartTime: TextView
+    ) : this(
+        rootView, etName, etLocation, etDescription, checkAllDay, rootView.findViewById<TextView>(R.id.eventStart)!!, tvStartDate, tvStartTime,
+        rootView.findViewById<TextView>(R.id.eventEnd)!!, tvEndDate, tvEndTime, btnSave
+    )
+
     override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): EventFragmentBinding {
-            val root = inflater.inflate(R.layout.fragment_create_event, parent, false) as FrameLayout
-            if (attachToParent) parent?.addView(root)
-            return EventFragmentBinding(
-            root,
-            root.findViewById<EditText>(R.id.eventTitle)!!,
-            root.findViewById<EditText>(R.id.eventLocation)!!,
-            root.findViewById<EditText>(R.id.eventDescription)!!,
-            root.findViewById<MaterialCheckBox>(R.id.eventCheckBox)!!,
-            root.findViewById<TextView>(R.id.eventStart)!!,
-            root.findViewById<TextView>(R.id.eventStartDate)!!,
-            root.findViewById<TextView>(R.id.eventStartTime)!!,
-            root.findViewById<TextView>(R.id.eventEnd)!!,
-            root.findViewById<TextView>(R.id.eventEndDate)!!,
-            root.findViewById<TextView>(R.id.eventEndTime)!!,
-            root.findViewById<TextView>(R.id.btnCreate)!!
-            )
+            return EventBindingInflater(inflater, parent, attachToParent)
         }
     }
 }

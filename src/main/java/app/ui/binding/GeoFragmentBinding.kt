@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import app.binding.GeoBindingInflater
 import arr.scanner.qrcodereader.R
 
 /** The views of layout fragment_create_geo. */
@@ -16,19 +17,14 @@ class GeoFragmentBinding(
     @JvmField val etLongitude: EditText,
     @JvmField val btnSave: TextView
 ) : ViewBinding {
+    /** The argument order of the first commit's GeoBindingInflater. */
+    constructor(rootView: ConstraintLayout, btnSave: TextView, etLatitude: EditText, etLongitude: EditText) : this(rootView, etLatitude, etLongitude, btnSave)
     override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): GeoFragmentBinding {
-            val root = inflater.inflate(R.layout.fragment_create_geo, parent, false) as ConstraintLayout
-            if (attachToParent) parent?.addView(root)
-            return GeoFragmentBinding(
-            root,
-            root.findViewById<EditText>(R.id.geoLatitudeEditText)!!,
-            root.findViewById<EditText>(R.id.geoLongitudeEditedText)!!,
-            root.findViewById<TextView>(R.id.btnCreate)!!
-            )
+            return GeoBindingInflater(inflater, parent, attachToParent)
         }
     }
 }

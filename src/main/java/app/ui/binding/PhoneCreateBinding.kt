@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import app.binding.PhoneBindingInflater
 import arr.scanner.qrcodereader.R
 
 /** The views of layout fragment_create_phone. */
@@ -17,18 +18,14 @@ class PhoneCreateBinding(
 ) : ViewBinding {
     val input: EditText get() = etPhone
     val createButton: TextView get() = btnSave
+    /** The argument order of the first commit's PhoneBindingInflater. */
+    constructor(etPhone: EditText, btnSave: TextView, rootView: ConstraintLayout) : this(rootView, etPhone, btnSave)
     override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PhoneCreateBinding {
-            val root = inflater.inflate(R.layout.fragment_create_phone, parent, false) as ConstraintLayout
-            if (attachToParent) parent?.addView(root)
-            return PhoneCreateBinding(
-            root,
-            root.findViewById<EditText>(R.id.phoneNumberEditText)!!,
-            root.findViewById<TextView>(R.id.btnCreate)!!
-            )
+            return PhoneBindingInflater(inflater, parent, attachToParent)
         }
     }
 }

@@ -10,8 +10,8 @@ import callback.BindingClickListener
 import callback.BindingContract
 import callback.BindingLongClickListener
 import callback.BindingMarker
-import icons.ViewBindings
-import itemdata.QrItemData
+import util.ViewBindings
+import model.CardItem as QrItemData
 import itemmodel.BindableItem
 import scopes.ActivityScopes
 import viewmapping.BindingMapper

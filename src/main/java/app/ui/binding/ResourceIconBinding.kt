@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import billing.BillingLogger
+import app.billing.BillingLogger
 import callback.BindingClickListener
 import callback.BindingContract
 import itemdata.ResourceIconData

@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import app.binding.SmsBindingInflater
 import arr.scanner.qrcodereader.R
 
 /** The views of layout fragment_create_sms. */
@@ -16,19 +17,14 @@ class SmsCreateBinding(
     @JvmField val messageEdit: EditText,
     @JvmField val saveButton: TextView
 ) : ViewBinding {
+    /** The argument order of the first commit's SmsBindingInflater. */
+    constructor(rootView: ConstraintLayout, saveButton: TextView, phoneEdit: EditText, messageEdit: EditText) : this(rootView, phoneEdit, messageEdit, saveButton)
     override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): SmsCreateBinding {
-            val root = inflater.inflate(R.layout.fragment_create_sms, parent, false) as ConstraintLayout
-            if (attachToParent) parent?.addView(root)
-            return SmsCreateBinding(
-            root,
-            root.findViewById<EditText>(R.id.smsRecipient)!!,
-            root.findViewById<EditText>(R.id.smsBody)!!,
-            root.findViewById<TextView>(R.id.btnCreate)!!
-            )
+            return SmsBindingInflater(inflater, parent, attachToParent)
         }
     }
 }

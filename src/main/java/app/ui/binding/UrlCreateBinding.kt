@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import app.binding.CreateUrlBindingInflater
 import arr.scanner.qrcodereader.R
 
 /** The views of layout fragment_create_url. */
@@ -17,18 +18,14 @@ class UrlCreateBinding(
 ) : ViewBinding {
     val input: EditText get() = urlEdit
     val createButton: TextView get() = saveButton
+    /** The argument order of the first commit's CreateUrlBindingInflater. */
+    constructor(urlEdit: EditText, saveButton: TextView, rootView: ConstraintLayout) : this(rootView, urlEdit, saveButton)
     override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): UrlCreateBinding {
-            val root = inflater.inflate(R.layout.fragment_create_url, parent, false) as ConstraintLayout
-            if (attachToParent) parent?.addView(root)
-            return UrlCreateBinding(
-            root,
-            root.findViewById<EditText>(R.id.create_url)!!,
-            root.findViewById<TextView>(R.id.title_textview)!!
-            )
+            return CreateUrlBindingInflater(inflater, parent, attachToParent)
         }
     }
 }

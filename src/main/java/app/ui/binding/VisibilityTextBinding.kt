@@ -8,7 +8,7 @@ import app.consent.QrCodeUtils
 import arr.scanner.qrcodereader.R
 import callback.BindingClickListener
 import callback.BindingContract
-import itemdata.IconTextData
+import model.IconTextItem as IconTextData
 import itemmodel.BindableItem
 import viewmapping.BindingMapper
 

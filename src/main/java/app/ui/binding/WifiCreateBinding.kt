@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import app.binding.CreateWifiBindingInflater
 import arr.scanner.qrcodereader.R
 import com.creageek.segmentedbutton.SegmentedButton
 import com.google.android.material.checkbox.MaterialCheckBox
@@ -20,21 +21,15 @@ class WifiCreateBinding(
     @JvmField val hiddenCheck: MaterialCheckBox,
     @JvmField val saveButton: TextView
 ) : ViewBinding {
+    /** The argument order of the first commit's CreateWifiBindingInflater. */
+    constructor(rootView: FrameLayout, saveButton: TextView, hiddenCheck: MaterialCheckBox, ssidEdit: EditText, passwordEdit: EditText, securitySegment: SegmentedButton) :
+        this(rootView, ssidEdit, passwordEdit, securitySegment, hiddenCheck, saveButton)
     override fun getRoot(): View = rootView
 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): WifiCreateBinding {
-            val root = inflater.inflate(R.layout.fragment_create_wifi, parent, false) as FrameLayout
-            if (attachToParent) parent?.addView(root)
-            return WifiCreateBinding(
-            root,
-            root.findViewById<EditText>(R.id.edit_text_ssid)!!,
-            root.findViewById<EditText>(R.id.edit_text_password)!!,
-            root.findViewById<SegmentedButton>(R.id.segmentedbutton)!!,
-            root.findViewById<MaterialCheckBox>(R.id.hidden)!!,
-            root.findViewById<TextView>(R.id.title_textview)!!
-            )
+            return CreateWifiBindingInflater(inflater, parent, attachToParent)
         }
     }
 }

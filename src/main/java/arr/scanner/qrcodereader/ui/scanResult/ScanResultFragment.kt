@@ -55,13 +55,13 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
         const val INITIAL_INDEX = 0
     }
 
-    private var shouldRestartTimer = false
+    var shouldRestartTimer = false
     private var qrModel: MyQrModel? = null
 
     private val viewModel: ScanResultViewModel by viewModel()
     private var scanText: String = ""
     var timeoutMillis: Long = 15000L
-    private var timerLabel: String = ""
+    var timerLabel: String = ""
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     var shouldLoadNativeAd = true
     private var pendingResult: ScanPayload? = null
