@@ -1,0 +1,44 @@
+package arr.scanner.qrcodereader.libs
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.intent.ViewUtils
+import arr.scanner.qrcodereader.R
+import arr.scanner.qrcodereader.ui.create.qr.EmailCreateFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import viewmodel.DataStoreEvent
+
+/** The create tabs' forms are built by the first commit's binding inflaters (EmailBindingInflater here). */
+@RunWith(RobolectricTestRunner::class)
+class CreateFormInflaterTest {
+
+    @Test
+    fun emailTabReadsRecipientSubjectAndBodyFromTheirOwnFields() {
+        ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(R.style.AppTheme)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, EmailCreateFragment()).commitNow()
+        // The tab refuses a tap within a second of the clock's start, as after a previous tap.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+
+        // The inflater hands its views over in its own order (button, subject, body, recipient).
+        activity.findViewById<EditText>(R.id.emailRecipient)!!.setText("ann@example.org")
+        activity.findViewById<EditText>(R.id.emailSubject)!!.setText("Hello")
+        activity.findViewById<EditText>(R.id.emailBody)!!.setText("See you")
+        activity.findViewById<TextView>(R.id.btnCreate)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val model = ViewModelProvider(activity)[DataStoreEvent::class.java].belleTia.value!!
+        assertEquals("mailto:ann@example.org?subject=Hello&body=See you", model.scannedData)
+        assertEquals("ann@example.org\nHello\nSee you", model.showData)
+    }
+}
