@@ -35,7 +35,9 @@ class CreateFormInflaterTest {
         activity.findViewById<EditText>(R.id.emailSubject)!!.setText("Hello")
         activity.findViewById<EditText>(R.id.emailBody)!!.setText("See you")
         activity.findViewById<TextView>(R.id.btnCreate)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The accepted tap closes the process-wide tap gate for half a second: let it reopen, so
+        // no later test starts with it closed.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
         val model = ViewModelProvider(activity)[DataStoreEvent::class.java].belleTia.value!!
         assertEquals("mailto:ann@example.org?subject=Hello&body=See you", model.scannedData)
