@@ -56,13 +56,13 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
         const val INITIAL_INDEX = 0
     }
 
-    private var shouldRestartTimer = false
+    var shouldRestartTimer = false
     var qrModel: MyQrModel? = null
 
     val viewModel: ScanResultViewModel by viewModel()
     private var scanText: String = ""
     var timeoutMillis: Long = 15000L
-    private var timerLabel: String = ""
+    var timerLabel: String = ""
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     var shouldLoadNativeAd = true
     private var pendingResult: ScanPayload? = null
