@@ -61,7 +61,7 @@ abstract class DataBindingBase(private val rootView: View, localFieldCount: Int,
         }
     }
 
-    fun executePendingBindings() {
+    open fun executePendingBindings() {
         if (hasPendingBindings()) executeBindings()
     }
 

@@ -19,7 +19,7 @@ open class ItemBinding(root: View) : DataBindingBase(root, 1, null) {
         pending = true
     }
 
-    fun executePendingBindings() {
+    override fun executePendingBindings() {
         if (!pending) return
         pending = false
         root.tag = boundModel
