@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapter.AdapterItem
 import arr.scanner.qrcodereader.R
+import ui.QrResultItem
 import ui.TitleItem
+import android.widget.ImageView
 
 /**
  * The list binding the layouts use (`items` on a RecyclerView): rows are inflated from each item's
@@ -46,6 +48,20 @@ object ListBindingAdapter {
                 is TitleItem -> {
                     itemView.findViewById<TextView>(R.id.title)!!.text = item.title
                     itemView.setOnClickListener { item.onClick(item.title) }
+                }
+                // A favourite: tap, star, more and long press go to the row's callbacks.
+                is QrResultItem -> {
+                    val model = item.myQrModel
+                    itemView.findViewById<TextView>(R.id.qrResultName)!!.text = model.editableType
+                    itemView.findViewById<TextView>(R.id.qrResultText)!!.text = model.showData
+                    itemView.findViewById<View>(R.id.qrResultSelected)!!.visibility = if (item.selected) View.VISIBLE else View.GONE
+                    itemView.findViewById<ImageView>(R.id.qrResultFav)!!.apply {
+                        setImageResource(if (model.isFav == 1) R.drawable.ic_fill_favourite else R.drawable.ic_un_favourite)
+                        setOnClickListener { item.onClickFav(model) }
+                    }
+                    itemView.findViewById<View>(R.id.qrResultMore)!!.setOnClickListener { item.onClickMore(model) }
+                    itemView.setOnClickListener { item.onClick(model) }
+                    itemView.setOnLongClickListener { item.onClickLong(model); true }
                 }
             }
         }

@@ -7,7 +7,7 @@ import app.ui.binding.DetailSheetBinding
 
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity
-// import arr.scanner.qrcodereader.ui.favourite.FavouriteActivity (parked with kind 1 below)
+import arr.scanner.qrcodereader.ui.favourite.FavouriteActivity
 import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 
@@ -26,7 +26,7 @@ class ToggleFavClickListener(
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> { /* parked until BatchBarcodesActivity has its viewModel
+            0 -> {
                 val activity = target as BatchBarcodesActivity
                 val qr = (event as ClickedMore).qrModel
                 // Any isFav value other than 1 counts as not favourite, so the toggle always
@@ -48,9 +48,9 @@ class ToggleFavClickListener(
                 binding.avatar.setImageResource(
                     if (qr.isFav == 1) R.drawable.ic_favorite_added else R.drawable.ic_favorite_border,
                 )
-            */ }
+            }
 
-            1 -> { /* parked until FavouriteActivity compiles
+            1 -> {
                 // Same toggle as kind 0, but saved through the favourites screen's view model.
                 val activity = target as FavouriteActivity
                 val qr = (event as ClickedMore).qrModel
@@ -66,7 +66,7 @@ class ToggleFavClickListener(
                 binding.avatar.setImageResource(
                     if (qr.isFav == 1) R.drawable.ic_favorite_added else R.drawable.ic_favorite_border,
                 )
-            */ }
+            }
 
             2 -> {
                 val fragment = target as CreatedHistoryFragment

@@ -20,4 +20,7 @@ object PermissionHelper {
     @JvmStatic fun requestPermission(fragment: androidx.fragment.app.Fragment) =
         fragment.requestPermissions(arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 132)
     @JvmStatic fun requestStoragePermission(fragment: androidx.fragment.app.Fragment) = requestPermission(fragment)
+    /** The same request from an activity (the favourites screen), whose onRequestPermissionsResult resumes. */
+    @JvmStatic fun requestStoragePermission(activity: android.app.Activity) =
+        androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 132)
 }

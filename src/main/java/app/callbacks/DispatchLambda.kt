@@ -27,6 +27,14 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                 }
                 AdManager.showAd(activity, AdConfigManager.INTER_AD_CREATE_QR, onDismissed = save, onFailed = save)
             }
+            // The favourites screen: 8 is its ad slot, emptied and hidden when the ad fails to load; 7 a
+            // long press on a favourite, which starts selection with that row selected.
+            8 -> (target as android.widget.FrameLayout).apply { removeAllViews(); visibility = android.view.View.GONE }
+            7 -> {
+                val viewModel = target as app.favourite.FavouriteViewModel
+                viewModel.handleShare(value as MyQrModel)
+                viewModel.selectionMode.postValue(true)
+            }
         }
     }
 }

@@ -36,8 +36,8 @@ import app.database.ProcessingService as AppPreferences
 import app.database.AdRepository as AppRepository
 /*
 import scan.ScanViewModel
-import scanlist.ScanListViewModel
 */
+import app.favourite.FavouriteViewModel as ScanListViewModel
 import org.koin.core.scope.Scope as DependencyScope
 import app.ads2.AdViewModel as ShareViewModel
 import androidx.room.Room as DatabaseBuilders
@@ -130,12 +130,10 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 SettingsViewModel(repository)
             }
-/*
             5 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ScanListViewModel(repository)
             }
-*/
             6 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 BillingViewModel(repository)

@@ -7,9 +7,7 @@ import app.binding.CameraController
 */
 import app.database.AdRepository
 import app.database.ProcessingService
-/*
 import app.favourite.FavouriteViewModel
-*/
 import app.history.CreatedHistoryViewModel
 import app.history.QrHistoryDao
 import app.history.HistoryViewModel as ScanHistoryViewModel
@@ -53,6 +51,7 @@ object ServicesModule : (Module) -> Unit {
         module.factory<ScanResultViewModel>(definition = ModuleDefinitions.billingFactory as Definition<ScanResultViewModel>)
         module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory as Definition<AdViewModel>)
         module.factory<belletia.ScanViewModel> { belletia.ScanViewModel(androidApplication()) }
+        module.factory<FavouriteViewModel>(definition = ModuleDefinitions.scanDaoFactory as Definition<FavouriteViewModel>)
         /* Each joins once its class compiles, with the definition that builds it:
            HistoryViewModel 14 (onboardingFactory), ScanViewModel 15 (previewFactory), ScanHistoryRepository 16
            (generatorFactory), AdViewModel 17 (shareFactory), CameraController 0 (scanViewModelFactory),

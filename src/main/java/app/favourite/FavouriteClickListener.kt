@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import scopes.ActivityScopes
 import app.intent.IntentHelper
+import app.intent.showEditDialog
 
 /**
  * The id selects the action: 0 share, 1 delete, 2 edit, 3 CSV export, any other value text export;

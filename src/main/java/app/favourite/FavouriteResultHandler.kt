@@ -1,9 +1,9 @@
 package app.favourite
 
 import android.widget.Toast
-import ads.AdConfigManager
+import app.ads.AdConfigManager
 import app.ads.AdManager
-import ads.isNetworkAvailable
+import app.ads.AdHelper.isNetworkAvailable
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.favourite.FavouriteActivity
@@ -17,11 +17,11 @@ import events.ActionEvent
 import events.ClickedFavourite
 import events.ClickedMore
 import events.ClickedQrModel
-import icons.toIconRes
+import app.barcode.getIconResIdForType
 import nativead.NativeAdCallback
-import utils.hide
-import utils.show
-import utils.showConfirmDialog
+import app.intent.hide
+import app.intent.show
+import app.intent.showConfirmDialog
 
 // type selects which of the activity's callbacks this instance serves
 class FavouriteResultHandler(
@@ -87,7 +87,7 @@ class FavouriteResultHandler(
                                 setContentView(binding.root)
                             }
                         val myQrModel = moreEvent.qrModel
-                        binding.badge.setImageResource(myQrModel.type.toIconRes())
+                        binding.badge.setImageResource(getIconResIdForType(myQrModel.type))
                         binding.valueText.text =
                             myQrModel.editableType
                         binding.dateText.text =
@@ -167,8 +167,8 @@ class FavouriteResultHandler(
                             NativeAdCallback(
                                 1, activity, activity.layoutPosition
                             ),
-                            DispatchLambda(activity.layoutPosition, 8),
-                            EmptyCallback,
+                            onFailed = { DispatchLambda(activity.layoutPosition, 8)(null) },
+                            onAdLoading = EmptyCallback,
                         )
                     }
                 } else {

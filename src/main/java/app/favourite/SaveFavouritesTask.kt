@@ -12,7 +12,7 @@ class SaveFavouritesTask(private val activity: FavouriteActivity) {
         // Export is skipped when exportContext is null, yet the success toast still appears.
         activity.exportContext?.let {
             QrCodeUtils.exportTextToDownloads(
-                it, activity.exportText, activity.exportFileName
+                it, activity.exportText ?: "", activity.exportFileName
             )
         }
         // Switches to Main for the toast, since the export ran on the caller's background

@@ -33,6 +33,9 @@ class CreatedHistoryViewModel constructor(private val pRepo: AdRepository) :
 
     val uiState = MutableLiveData<List<Any>>(emptyList())
 
+    /** The shared selection state under the name the tab reads. */
+    val state: app.main.HistorySelectionState get() = selectionState
+
     /** The selected rows, which the tab keeps as its cachedList. */
     val createdHistory get() = historyFlow
 

@@ -20,4 +20,7 @@ class QrHistoryDao(val repo: AdRepository) : QrHistoryViewModel(repo) {
     fun firstTabList(): ArrayList<MyQrModel> = getUncreatedModels()
     fun otherTabItems(): ArrayList<MyQrModel> = getCreatedModels()
     fun otherTabList(): ArrayList<MyQrModel> = getCreatedModels()
+
+    /** The shared selection state under the name the page reads. */
+    val state: app.main.HistorySelectionState get() = selectionState
 }

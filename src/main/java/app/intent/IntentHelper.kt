@@ -173,3 +173,7 @@ object IntentHelper {
             .hide(androidx.core.view.WindowInsetsCompat.Type.ime())
     }
 }
+
+/** [IntentHelper.showConfirmDialog] on this context, as the favourites screen calls it. */
+fun android.content.Context.showConfirmDialog(title: String, message: String, onConfirm: () -> Unit) =
+    IntentHelper.showConfirmDialog(this, title, message, onConfirm)

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ads2.AdViewModel
-// import app.favourite.FavouriteViewModel (parked with its branch below until it compiles)
+import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
 import app.history.HistoryViewModel
 import app.scanresult.ScanResultViewModel
@@ -48,9 +48,9 @@ class RenameItemClickListener(
             if(viewModel is CreatedHistoryViewModel){
                 viewModel.updateItem(item)
             }
-            /* if(viewModel is FavouriteViewModel){ (parked: the favourites view model does not compile yet)
+            if(viewModel is FavouriteViewModel){
                 viewModel.updateItem(item)
-            } */
+            }
             if(viewModel is AdViewModel){
                 viewModel.updateItem(item)
             }

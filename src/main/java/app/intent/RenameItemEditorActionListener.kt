@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ads2.AdViewModel
-// import app.favourite.FavouriteViewModel (parked with its branch below until it compiles)
+import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
 import app.history.HistoryViewModel
 import app.scanresult.ScanResultViewModel
@@ -52,9 +52,9 @@ class RenameItemEditorActionListener(
                 if(viewModel is CreatedHistoryViewModel){
                     viewModel.updateItem(item)
                 }
-                /* if(viewModel is FavouriteViewModel){ (parked: the favourites view model does not compile yet)
+                if(viewModel is FavouriteViewModel){
                     viewModel.updateItem(item)
-                } */
+                }
                 if(viewModel is AdViewModel){
                     viewModel.updateItem(item)
                 }

@@ -104,7 +104,6 @@ abstract class QrHistoryViewModel(pRepo: AdRepository) : a0_2() {
 
     /** Selection mode, shared by the history page and its tabs. */
     val selectionState = HistorySelectionState(pRepo)
-    val state: HistorySelectionState get() = selectionState
 
     /** Leaves selection: every row is unselected. */
     fun refresh() {

@@ -21,6 +21,16 @@ class Q_2(private val activity: Activity, private val kind: Int) : OnBackPressed
                 AdManager.showAd(create, AdConfigManager.INTER_AD_CREATE_QR, onFailed = close, onDismissed = close)
             }
             5 -> activity.finish()
+            // The favourites screen: Back first leaves selection mode (nothing stays selected).
+            6 -> {
+                val favourites = activity as arr.scanner.qrcodereader.ui.favourite.FavouriteActivity
+                if (favourites.viewModel.adapter.isSelectionMode) {
+                    favourites.viewModel.refresh()
+                    favourites.setSelectionMode(false)
+                } else {
+                    activity.finish()
+                }
+            }
             7 -> activity.finish()
             8 -> activity.finish()
         }

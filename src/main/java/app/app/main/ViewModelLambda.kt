@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModel as a0_2
 import viewmodel.DataStoreEvent
 import app.ads2.AdViewModel
+import app.favourite.FavouriteViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Resolves the view model of the activity [owner] by [kind]: 5 is the create screen's
- * DataStoreEvent, 6 the created-code screen's AdViewModel; 7 (the favourites'
- * FavouriteViewModel), the other kind in use, joins with its screen. [scope], [qualifier] and
+ * DataStoreEvent, 6 the created-code screen's AdViewModel, 7 the favourites' FavouriteViewModel.
+ * [scope], [qualifier] and
  * [extras] are passed null by every caller.
  */
 @Suppress("UNCHECKED_CAST")
@@ -40,8 +41,9 @@ class ViewModelLambda(
             5 -> ViewModelProvider(activity)[DataStoreEvent::class.java]
             // The created-code screen's view model comes from Koin (ServicesModule), as kind 6.
             6 -> activity.getViewModel<AdViewModel>()
-            // 7 (FavouriteViewModel, the favourites) joins with its screen.
-            else -> TODO("view model kind $kind joins with its screen")
+            // The favourites screen's view model, from Koin (ServicesModule) as well.
+            7 -> activity.getViewModel<FavouriteViewModel>()
+            else -> TODO("view model kind $kind")
         }
     }
 }

@@ -40,6 +40,20 @@ public abstract class ArticleListBindingBase extends DataBindingBase {
         this.emptyText = textView;
     }
 
+    /** The favourites screen's layout (activity_favourite), bound by ArticleListBinding. */
+    public static ArticleListBindingBase inflate(android.view.LayoutInflater inflater) {
+        return new ArticleListBinding(inflater.inflate(arr.scanner.qrcodereader.R.layout.activity_favourite, null, false));
+    }
+
+    /** The ad slot above the list (flAdTop) and the one below it (flAdBottom). */
+    public FrameLayout getFlAdTop() {
+        return rightContainer;
+    }
+
+    public FrameLayout getFlAdBottom() {
+        return leftContainer;
+    }
+
     /**
      * Setting the view model must mark the binding dirty and ask for a rebind.
      */

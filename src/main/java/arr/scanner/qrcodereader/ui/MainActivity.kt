@@ -93,6 +93,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
                 return true
             }
         })
+        addMenuProvider(app.favourite.FavouritesMenuProvider(this))
     }
 
     /** Scan, create, history and settings; a page whose screen is not built yet stays blank. */

@@ -7,6 +7,8 @@ import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.fragment.app.Q_2
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.asLiveData
+import app.favourite.setupFavouriteListeners
 import app.favourite.FavouriteViewModel
 import app.intent.IntentHelper
 import app.main.ViewModelLambda
@@ -23,7 +25,7 @@ import kotlinx.coroutines.launch
  * Lists favourites with a selection mode for delete and select-all, plus text sharing and
  * permission-gated export.
  */
-class FavouriteActivity : BaseBindingActivity() {
+class FavouriteActivity : BaseBindingActivity<ViewBinding>() {
 	/**
 	 * Created lazily without synchronization, so access it only on the main thread.
 	 */
@@ -44,6 +46,35 @@ class FavouriteActivity : BaseBindingActivity() {
 	lateinit var adContainer: FrameLayout
 	var currentTitle: String = ""
 	var currentData: String = ""
+
+	// The same state under the names the sheets and export tasks use.
+	/** The selected favourites, as the selected-favourites flow last gave them. */
+	var selectedItems: List<MyQrModel>? = null
+	/** How many favourites the list holds. */
+	var favCount = 0
+	/** The ad slot the remote flag chose. */
+	val layoutPosition: FrameLayout get() = adContainer
+	/** The name a saved file starts with: the row's editable type. */
+	var editableType: String?
+		get() = currentTitle
+		set(value) { currentTitle = value.toString() }
+	val exportFileName: String get() = currentTitle
+	/** The text a TXT export saves. */
+	var exportText: String?
+		get() = currentData
+		set(value) { currentData = value ?: "" }
+	/** The rows a CSV export saves. */
+	var exportList: List<MyQrModel>?
+		get() = pendingList
+		set(value) { pendingList = value }
+	var historyItems: List<MyQrModel>?
+		get() = pendingList
+		set(value) { pendingList = value }
+	/** True when the pending export is a TXT one. */
+	var isTextExport = false
+	var exportContext: Context?
+		get() = appContext
+		set(value) { appContext = value }
 
 	override fun inflateBinding(): ViewBinding = ArticleListBindingBase.inflate(layoutInflater)
 	override fun setupData() {
@@ -67,7 +98,7 @@ class FavouriteActivity : BaseBindingActivity() {
 
 		(binding as ArticleListBindingBase).lifecycleOwner = this
 		(binding as ArticleListBindingBase).setViewModel(viewModel)
-		viewModel.favourites.observe(this) { list ->
+		viewModel.favourites.asLiveData().observe(this) { list ->
 			favouriteList = list
 		}
 		lifecycleScope.launch(Dispatchers.IO) {
@@ -82,7 +113,7 @@ class FavouriteActivity : BaseBindingActivity() {
 		}
 	}
 
-	override fun setupListeners() {}
+	override fun setupListeners() = setupFavouriteListeners()
 
 	override fun onCreateOptionsMenu(menu: Menu): Boolean {
 		menuInflater.inflate(R.menu.menu_favourite, menu)
