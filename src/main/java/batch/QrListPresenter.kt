@@ -80,6 +80,9 @@ class QrListPresenter(val repository: AdRepository) : ViewModel() {
         model.isSelected = 1
         updateModel(model)
     }
+
+    /** The rows the landscape list binding (ArticleListLandscapeBinding) shows; the batch screen lists its own. */
+    @JvmField val items = androidx.lifecycle.G_2<List<Any>>()
 }
 
 /** How many rows of the batch ([list]: scan times) are selected, as the rows change. */

@@ -3,6 +3,7 @@ package app.database
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
 import app.consent.QrCodeUtils
 import arr.scanner.qrcodereader.api.openFood.OpenFoodApiController
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
@@ -36,6 +37,13 @@ class AdRepository(
 
 
     val dao: ProcessingService get() = db
+
+    /** The scanned history, newest first, as LiveData (app.main.HistoryViewModel's history). */
+    val qrList: LiveData<List<MyQrModel>> by lazy { db.getScannedItems().asLiveData() }
+
+    /** The product lookups under the names their compiled call states (QrDao*Continuation) resume. */
+    suspend fun lookup(code: String?) { if (code != null) searchUpc(code) }
+    suspend fun load(code: String?) { if (code != null) resolveOpenFoodProduct(code) }
 
     var selectionMode: Boolean = false
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 abstract class QrHistoryViewModel(pRepo: AdRepository) : a0_2() {
-    val repository = pRepo
+    @JvmField val repository = pRepo
 
 
 
