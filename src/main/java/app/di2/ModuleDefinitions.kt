@@ -25,9 +25,7 @@ import org.koin.core.qualifier.Qualifier
 import app.history.HistoryViewModel
 import app.history.QrHistoryDao as ResultViewModel
 import app.history.CreatedHistoryViewModel as SettingsViewModel
-/*
-import onboarding.OnboardingViewModel
-*/
+import app.main.HistoryViewModel as OnboardingViewModel
 import org.koin.core.parameter.ParametersHolder as DependencyParameters
 /*
 import preview.PreviewViewModel
@@ -201,11 +199,11 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val config = scope.get(null, FirebaseRemoteConfig::class, null) as FirebaseRemoteConfig
                 AppRepository(preferences, config)
             }
-/*
             14 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 OnboardingViewModel(repository)
             }
+/*
             15 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 PreviewViewModel(repository)

@@ -11,8 +11,8 @@ import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
 import app.history.QrHistoryDao
 import app.history.HistoryViewModel as ScanHistoryViewModel
-/*
 import app.main.HistoryViewModel
+/*
 import app.qrcode.QrCodeViewModel
 import app.scan.ScanViewModel
 */
@@ -52,6 +52,7 @@ object ServicesModule : (Module) -> Unit {
         module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory as Definition<AdViewModel>)
         module.factory<belletia.ScanViewModel> { belletia.ScanViewModel(androidApplication()) }
         module.factory<FavouriteViewModel>(definition = ModuleDefinitions.scanDaoFactory as Definition<FavouriteViewModel>)
+        module.factory<HistoryViewModel>(definition = ModuleDefinitions.onboardingFactory as Definition<HistoryViewModel>)
         /* Each joins once its class compiles, with the definition that builds it:
            HistoryViewModel 14 (onboardingFactory), ScanViewModel 15 (previewFactory), ScanHistoryRepository 16
            (generatorFactory), AdViewModel 17 (shareFactory), CameraController 0 (scanViewModelFactory),

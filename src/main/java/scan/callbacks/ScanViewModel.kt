@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class ScanViewModel(pRepo: AdRepository) : ViewModel() {
     val repository: AdRepository = pRepo
-    val resultLiveData = G_2<Any?>()
+    @JvmField val resultLiveData = G_2<Any?>()
 
     /** The same repository, under the name the frame handler reads the pending scan from. */
     val scanResult: AdRepository get() = repository

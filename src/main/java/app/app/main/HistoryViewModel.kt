@@ -14,4 +14,7 @@ class HistoryViewModel(pRepo: AdRepository) : QrHistoryViewModel(pRepo) {
 
     /** QR history LiveData taken from the repository. */
     val history = pRepo.qrList
+
+    /** The saved codes' store (the DAO), which writes a row back as it is. */
+    val qrStore get() = repo.dao
 }

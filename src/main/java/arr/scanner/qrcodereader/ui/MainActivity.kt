@@ -8,6 +8,9 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.intent.ViewUtils
 import app.main.ClickHandler
 import app.main.DeleteImagesJob
@@ -49,6 +52,16 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     }
 
     lateinit var mainViewModel: MainViewModel
+
+    /** The scan page's view model, which the page shares with Main (ShowLoadingJob posts to it). */
+    @JvmField val adManagerDelegate: Lazy<scan.callbacks.ScanViewModel> = lazy {
+        ViewModelProvider(this, viewModelFactory {
+            initializer { scan.callbacks.ScanViewModel(GlobalContext.get().get()) }
+        })[scan.callbacks.ScanViewModel::class.java]
+    }
+
+    /** The saved codes' view model (loadQrHistory rewrites their dates through it), from Koin. */
+    val viewModel: app.main.HistoryViewModel by lazy { getViewModel<app.main.HistoryViewModel>() }
     lateinit var createdFragment: Fragment
     var adPlaceholder: View? = null
     var frameLayout: View? = null
