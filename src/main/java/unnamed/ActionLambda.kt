@@ -1,7 +1,7 @@
 package unnamed
 
 import B4.AdManager
-import T.DispatchLambda
+import app.callbacks.DispatchLambda
 import T.FileCache
 import androidx.appcompat.view.menu.d_2
 import androidx.lifecycle.V_2
@@ -165,31 +165,31 @@ public class ActionLambda(public val value : Any, public val id : Int) : Lambda<
                 (value as UpcEBarcodeCreateFragment).saveCode()
             }
             18 -> {
-                (value as ContactCreateFragment).saveCode()
+                (value as ContactCreateFragment).saveContact()
             }
             19 -> {
-                (value as ContentClipboardCreateFragment).saveCode()
+                (value as ContentClipboardCreateFragment).saveText()
             }
             20 -> {
-                (value as ContentCreateFragment).saveCode()
+                (value as ContentCreateFragment).saveText()
             }
             21 -> {
-                (value as EmailCreateFragment).saveCode()
+                (value as EmailCreateFragment).saveQr()
             }
             22 -> {
-                (value as EventCreateFragment).saveCode()
+                (value as EventCreateFragment).saveEvent()
             }
             23 -> {
-                (value as GeoCreateFragment).saveCode()
+                (value as GeoCreateFragment).saveGeo()
             }
             24 -> {
-                (value as PhoneCreateFragment).saveCode()
+                (value as PhoneCreateFragment).savePhone()
             }
             25 -> {
-                (value as SmsCreateFragment).saveCode()
+                (value as SmsCreateFragment).save()
             }
             26 -> {
-                (value as UrlCreateFragment).saveCode()
+                (value as UrlCreateFragment).save()
             }
             27 -> {
                 val fragment = value as HistoryFragment

@@ -51,7 +51,7 @@ object IntentHelper {
     }
 
     /** Asks [title]/[message]; [onConfirm] runs only on Yes. */
-    fun showConfirmDialog(context: Context, title: String, message: String, onConfirm: () -> Unit) {
+    fun showConfirmDialog(context: Context, title: String, message: String, onConfirm: () -> Any?) {
         AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)

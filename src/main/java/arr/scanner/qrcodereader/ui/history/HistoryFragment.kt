@@ -37,6 +37,7 @@ import app.history.saveTextTask
 import app.history.QrListActionClick
 import app.history.QrListMenuClick
 import app.history.loadFilteredItems
+import unnamed.ActionLambda as ConfirmCallback
 import state.HistoryState
 import tasks.FragmentTask
 import app.intent.IntentHelper
@@ -116,7 +117,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
                 activity?.let {
                     val title = getString(R.string.delete)
                     val message = getString(R.string.delete_sel)
-                    IntentHelper.showConfirmDialog(it, title, message) { viewModel.state.isDeleteAllActive = false; items?.forEach(viewModel::delete); Toast.makeText(it, R.string.deleted, Toast.LENGTH_SHORT).show() }
+                    IntentHelper.showConfirmDialog(it, title, message, ConfirmCallback(this, 27))
                 }
             }
 
