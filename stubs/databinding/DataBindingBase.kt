@@ -1,23 +1,29 @@
 // Stand-in for androidx.databinding's ViewDataBinding (databinding-runtime is not served): holds
-// the bound root view and the lifecycle owner, maps a layout's views to binding slots
-// (mapBindings), and runs a binding's pending expressions on the root view's next frame
-// (requestRebind / executePendingBindings).
+// the bound root view and the lifecycle owner; the binding classes find their views themselves, or
+// through mapBindings, and a generated-style binding observes one LiveData field (slot 0) and
+// rebinds when it changes.
 package databinding
 
 import android.util.SparseIntArray
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import java.util.WeakHashMap
 import owner.BindingOwner
 
 abstract class DataBindingBase(private val rootView: View, localFieldCount: Int, bindingComponent: Any?) : ViewBinding {
     private var owner: LifecycleOwner? = null
-    private var rebindPosted = false
+    private var observed: LiveData<*>? = null
+    private val fieldObserver = Observer<Any?> { if (onFieldChange(0, 0, observed)) requestRebind() }
 
     /** As ViewDataBinding: the owner whose lifecycle the bound LiveData follow. */
-    open fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) { owner = lifecycleOwner }
+    open fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        owner = lifecycleOwner
+        // A field registered before the owner was known starts to be observed now.
+        observed?.let { it.removeObserver(fieldObserver); if (lifecycleOwner != null) it.observe(lifecycleOwner, fieldObserver) }
+    }
     fun getLifecycleOwner(): LifecycleOwner? = owner
     /** The same owner in property form, as Kotlin callers write it. */
     var lifecycleOwner: LifecycleOwner?
@@ -25,6 +31,15 @@ abstract class DataBindingBase(private val rootView: View, localFieldCount: Int,
         @JvmName("lifecycleOwnerTo") set(value) { setLifecycleOwner(value) }
 
     override fun getRoot(): View = rootView
+
+    /** Field slot 0 observes [liveData] (none for null), replacing what it observed before. */
+    protected fun updateLiveDataRegistration(liveData: LiveData<*>?): Boolean {
+        if (observed === liveData) return false
+        observed?.removeObserver(fieldObserver)
+        observed = liveData
+        owner?.let { liveData?.observe(it, fieldObserver) }
+        return true
+    }
 
     /** The generated binding's expressions; a binding without any has nothing to run. */
     open fun executeBindings() {}
@@ -40,58 +55,38 @@ abstract class DataBindingBase(private val rootView: View, localFieldCount: Int,
     /** Sets the layout's variable; false when the binding has no such variable. */
     open fun setVariable(value: Any?): Boolean = false
 
-    /** Marks every expression dirty in the generated binding; here it schedules the rebind. */
+    /** Marks every expression dirty in the generated binding; here it rebinds. */
     open fun invalidateAll() = requestRebind()
 
-    /** BaseObservable.notifyPropertyChanged: no property callbacks are registered in this build. */
+    /** Bindings are run at once (the real one waits for the next frame). */
+    fun requestRebind() = executeBindings()
+    open fun executePendingBindings() { if (hasPendingBindings()) executeBindings() }
+    /** BaseObservable's property callbacks: none are registered in this build. */
+    fun notifyPropertyChanged(fieldId: Int) {}
     fun notifyChange(fieldId: Int) {}
-
     /** Ties the root view to this binding, as ViewDataBinding's root tag does. */
-    fun setRootTag(view: View) {
-        bindings[view] = this
-    }
-
-    /** Runs the pending expressions on the root view's next frame (once per frame). */
-    fun requestRebind() {
-        if (rebindPosted) return
-        rebindPosted = true
-        rootView.post {
-            rebindPosted = false
-            executePendingBindings()
-        }
-    }
-
-    open fun executePendingBindings() {
-        if (hasPendingBindings()) executeBindings()
-    }
+    fun setRootTag(view: View) { view.setTag(this) }
 
     companion object {
-        private val bindings = WeakHashMap<View, DataBindingBase>()
-
-        /** The binding whose root [view] is, or null. */
-        @JvmStatic
-        fun getBinding(view: View): DataBindingBase? = bindings[view]
-
         /**
-         * As ViewDataBinding.mapBindings: slot 0 is the root; a view tagged "binding_N" goes to slot
-         * N, a view whose id [viewsWithIds] maps goes to that slot; other views are skipped.
+         * As ViewDataBinding.mapBindings: slot 0 is [root], a view tagged "binding_N" goes to slot
+         * N, and a view whose id [viewsWithIds] maps goes to that slot.
          */
         @JvmStatic
         fun mapBindings(root: View, numBindings: Int, viewsWithIds: SparseIntArray?): Array<Any?> {
-            val slots = arrayOfNulls<Any?>(numBindings)
-            fun visit(view: View, isRoot: Boolean) {
-                val tag = view.tag as? String
-                val index = when {
-                    isRoot -> 0
-                    tag != null && tag.startsWith("binding_") -> tag.substring(8).toIntOrNull() ?: -1
-                    viewsWithIds != null && view.id != View.NO_ID -> viewsWithIds.get(view.id, -1)
-                    else -> -1
+            val bindings = arrayOfNulls<Any>(numBindings)
+            fun visit(view: View) {
+                val tag = view.tag
+                when {
+                    view === root -> bindings[0] = view
+                    tag is String && tag.startsWith("binding_") -> bindings[tag.removePrefix("binding_").toInt()] = view
+                    viewsWithIds != null && view.id != View.NO_ID && viewsWithIds.indexOfKey(view.id) >= 0 ->
+                        bindings[viewsWithIds.get(view.id)] = view
                 }
-                if (index in 0 until numBindings && slots[index] == null) slots[index] = view
-                if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i), false)
+                if (view is ViewGroup) for (i in 0 until view.childCount) visit(view.getChildAt(i))
             }
-            visit(root, true)
-            return slots
+            visit(root)
+            return bindings
         }
     }
 }

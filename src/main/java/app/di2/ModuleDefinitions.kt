@@ -25,9 +25,7 @@ import org.koin.core.qualifier.Qualifier
 import app.history.HistoryViewModel
 import app.history.QrHistoryDao as ResultViewModel
 import app.history.CreatedHistoryViewModel as SettingsViewModel
-/*
-import onboarding.OnboardingViewModel
-*/
+import app.main.HistoryViewModel as OnboardingViewModel
 import org.koin.core.parameter.ParametersHolder as DependencyParameters
 /*
 import preview.PreviewViewModel
@@ -36,8 +34,8 @@ import app.database.ProcessingService as AppPreferences
 import app.database.AdRepository as AppRepository
 /*
 import scan.ScanViewModel
-import scanlist.ScanListViewModel
 */
+import app.favourite.FavouriteViewModel as ScanListViewModel
 import org.koin.core.scope.Scope as DependencyScope
 import app.ads2.AdViewModel as ShareViewModel
 import androidx.room.Room as DatabaseBuilders
@@ -130,12 +128,10 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 SettingsViewModel(repository)
             }
-/*
             5 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ScanListViewModel(repository)
             }
-*/
             6 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 BillingViewModel(repository)
@@ -203,11 +199,11 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val config = scope.get(null, FirebaseRemoteConfig::class, null) as FirebaseRemoteConfig
                 AppRepository(preferences, config)
             }
-/*
             14 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 OnboardingViewModel(repository)
             }
+/*
             15 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 PreviewViewModel(repository)

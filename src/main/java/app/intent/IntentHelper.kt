@@ -52,7 +52,7 @@ object IntentHelper {
     }
 
     /** Asks [title]/[message]; [onConfirm] runs only on Yes. */
-    fun showConfirmDialog(context: Context, title: String, message: String, onConfirm: () -> Unit) {
+    fun showConfirmDialog(context: Context, title: String, message: String, onConfirm: () -> Any?) {
         AlertDialog.Builder(context)
             .setTitle(title)
             .setMessage(message)
@@ -213,3 +213,7 @@ object IntentHelper {
         start(activity, Intent(activity, arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity::class.java))
     }
 }
+
+/** [IntentHelper.showConfirmDialog] on this context, as the favourites screen calls it. */
+fun android.content.Context.showConfirmDialog(title: String, message: String, onConfirm: () -> Unit) =
+    IntentHelper.showConfirmDialog(this, title, message, onConfirm)
