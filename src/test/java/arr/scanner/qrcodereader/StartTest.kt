@@ -31,7 +31,11 @@ class StartTest {
 
     // Frames follow the clock, one every 16 ms as on a device, instead of running ahead.
     @Before
-    fun framesFollowTheClock() = ShadowChoreographer.setPaused(true)
+    fun framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true)
+        // The tap gate is one for the process: a tap in an earlier test may have left it closed.
+        app.intent.ViewUtils.clickEnabled = true
+    }
 
     private fun idle(seconds: Long) = repeat((seconds * 1000 / 16).toInt()) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
