@@ -203,7 +203,7 @@ class ResultScreenTest {
     }
 
     @Test
-    fun mapDirectionsSmsAndCallActionsStartTheirIntents() {
+    fun mapDirectionsSmsCallLinkAndEmailActionsStartTheirIntents() {
         fun action(raw: String, type: Int, label: String): Intent {
             app.intent.ViewUtils.clickEnabled = true
             val activity = scan(raw, type, Barcode.FORMAT_QR_CODE)
@@ -218,6 +218,14 @@ class ResultScreenTest {
         val sms = action("SMSTO:+4912345:Hi there", Barcode.TYPE_SMS, "Send SMS")
         assertTrue(sms.dataString!!.contains("4912345"))
         assertTrue(action("tel:+4912345", Barcode.TYPE_PHONE, "Call").dataString!!.contains("4912345"))
+        val link = action("https://example.com/menu", Barcode.TYPE_URL, "Open link")
+        assertEquals(Intent.ACTION_VIEW, link.action)
+        assertEquals("https://example.com/menu", link.dataString)
+        app.consent.QrCodeUtils.autoSave = true // the e-mail action's one-shot gate
+        val mail = action("mailto:bob@example.com?subject=Hi&body=See%20you", Barcode.TYPE_EMAIL, "Send e-mail")
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("bob@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test
