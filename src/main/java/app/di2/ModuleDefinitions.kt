@@ -1,8 +1,6 @@
 package app.di2
 
-/*
-import adconfig.AdConfigViewModel
-*/
+import batch.QrListPresenter as AdConfigViewModel
 import android.app.Application
 import android.content.Context
 import androidx.concurrent.futures.c_2
@@ -12,11 +10,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import config.RemoteConfigDefaults
-/*
 import dialog.DialogViewModel
-import generator.GeneratorViewModel
+import belletia.ScanHistoryRepository as GeneratorViewModel
 import home.HomeViewModel
-*/
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
@@ -27,14 +23,10 @@ import app.history.QrHistoryDao as ResultViewModel
 import app.history.CreatedHistoryViewModel as SettingsViewModel
 import app.main.HistoryViewModel as OnboardingViewModel
 import org.koin.core.parameter.ParametersHolder as DependencyParameters
-/*
 import preview.PreviewViewModel
-*/
 import app.database.ProcessingService as AppPreferences
 import app.database.AdRepository as AppRepository
-/*
-import scan.ScanViewModel
-*/
+import scan.callbacks.ScanViewModel
 import app.favourite.FavouriteViewModel as ScanListViewModel
 import org.koin.core.scope.Scope as DependencyScope
 import app.ads2.AdViewModel as ShareViewModel
@@ -104,18 +96,15 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
 
     override fun invoke(scope: DependencyScope, parameters: DependencyParameters): Any {
         return when (id) {
-/* The view-model definitions join the build with their view models (ServicesModule lists which id builds which):
             0 -> {
-                // resolved only to make sure the repository is available
-                scope.get(null, AppRepository::class, null) as AppRepository
-                ScanViewModel()
+                val repository = scope.get(null, AppRepository::class, null) as AppRepository
+                ScanViewModel(repository)
             }
             1 -> {
                 // resolved only to make sure the repository is available
                 scope.get(null, AppRepository::class, null) as AppRepository
                 HomeViewModel()
             }
-*/
             2 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ResultViewModel(repository)
@@ -136,7 +125,6 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 BillingViewModel(repository)
             }
-/*
             7 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 AdConfigViewModel(repository)
@@ -145,7 +133,6 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 DialogViewModel(repository)
             }
-*/
             // The database needs the Application from the scope. This branch must not be resolved
             // before the Application is available.
             9 -> {
@@ -203,17 +190,14 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 OnboardingViewModel(repository)
             }
-/*
             15 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 PreviewViewModel(repository)
             }
             16 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                GeneratorViewModel(repository)
+                GeneratorViewModel(repository.dao)
             }
-*/
-            // 17 (shareFactory); the ids still commented out above are not registered in ServicesModule.
             else -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
                 ShareViewModel(repository)

@@ -1,0 +1,7 @@
+package dialog
+
+import androidx.lifecycle.ViewModel
+import app.database.AdRepository
+
+/** The view model Koin builds as definition 8 (registered as app.qrcode.QrCodeViewModel) from the repository. */
+class DialogViewModel(val repository: AdRepository) : ViewModel()
