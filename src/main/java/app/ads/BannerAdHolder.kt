@@ -8,12 +8,28 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import app.ads.AdHelper.getAdSize
+import androidx.lifecycle.G_2
+import com.hm.admanagerx.AdConfig
+import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 
 /** Loads one placement's banner into a container. */
 class BannerAdHolder(application: Application) {
-    val appContext: Context = application
+    val context: Context = application
     lateinit var mAdConfigManager: AdConfigManager
     var adView: AdView? = null
+
+    /** The banner view again, under the name the ad listener (AdEventListener type 2) reads. */
+    val ad: AdView? get() = adView
+    val adConfig: AdConfig get() = mAdConfigManager.adConfig
+    var isLoaded = false
+    var isImpressed = false
+
+    /** Observers the ad listener tells: the loaded view, the failure message, clicks, impressions. */
+    var loadedEvent: G_2<AdView?>? = null
+    var failedEvent: G_2<String?>? = null
+    var clickedEvent: G_2<Unit>? = null
+    var impressionEvent: G_2<Unit>? = null
+    val adItems: AdAnalyticsTracker by lazy(LambdaDispatch(this, 0)::createTracker)
 
     /**
      * Puts a banner into [container]; [onLoaded] runs when it has an ad, [onFailed] (after the
@@ -30,8 +46,8 @@ class BannerAdHolder(application: Application) {
     ) {
         mAdConfigManager = adConfigManager
         adView?.destroy()
-        val view = AdView(appContext)
-        view.adUnitId = AdHelper.resolveAdId(appContext, adConfigManager.adConfig.adId)
+        val view = AdView(context)
+        view.adUnitId = AdHelper.resolveAdId(context, adConfigManager.adConfig.adId)
         view.adSize = container.getAdSize()
         view.adListener = object : AdListener() {
             override fun onAdLoaded() = onLoaded()

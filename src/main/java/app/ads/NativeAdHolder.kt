@@ -8,15 +8,24 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
+import androidx.lifecycle.G_2
 import androidx.lifecycle.MutableLiveData
+import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import com.google.android.gms.ads.nativead.NativeAd
 
 /** Loads one placement's native ad and puts it into a container. */
 class NativeAdHolder(application: Application) {
-    val appContext: Context = application
+    val context: Context = application
     lateinit var mAdConfigManager: AdConfigManager
     var nativeAd: NativeAd? = null
     val isLoaded: Boolean get() = nativeAd != null
+    var isImpressed = false
+
+    /** Observers the ad listener (AdEventListener type 3) tells: failure message, clicks, impressions. */
+    var failedEvent: G_2<String?>? = null
+    var clickedEvent: G_2<Unit>? = null
+    var impressionEvent: G_2<Unit>? = null
+    val adItems: AdAnalyticsTracker by lazy(LambdaDispatch(this, 2)::createTracker)
 
     /**
      * Loads an ad and shows it in [container] in the placement's native layout; [onLoaded] runs
@@ -32,8 +41,8 @@ class NativeAdHolder(application: Application) {
         onClosed: () -> Unit,
     ) {
         mAdConfigManager = adConfigManager
-        val adUnitId = AdHelper.resolveAdId(appContext, adConfigManager.adConfig.adId)
-        AdLoader.Builder(appContext, adUnitId)
+        val adUnitId = AdHelper.resolveAdId(context, adConfigManager.adConfig.adId)
+        AdLoader.Builder(context, adUnitId)
             .forNativeAd { ad ->
                 nativeAd?.destroy()
                 nativeAd = ad
@@ -84,7 +93,7 @@ class NativeAdHolder(application: Application) {
         closeObserver = close
         reloadObserver = reload
         failedObserver = failed
-        if (isAdRefused(appContext, adConfigManager)) {
+        if (isAdRefused(context, adConfigManager)) {
             failed?.value = Unit
             return
         }
@@ -95,8 +104,8 @@ class NativeAdHolder(application: Application) {
         }
         if (requesting) return
         requesting = true
-        val adUnitId = AdHelper.resolveAdId(appContext, adConfigManager.adConfig.adId)
-        AdLoader.Builder(appContext, adUnitId)
+        val adUnitId = AdHelper.resolveAdId(context, adConfigManager.adConfig.adId)
+        AdLoader.Builder(context, adUnitId)
             .forNativeAd { ad ->
                 requesting = false
                 nativeAd?.destroy()

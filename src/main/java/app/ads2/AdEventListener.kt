@@ -2,9 +2,7 @@ package app.ads2
 
 import android.view.View
 import android.view.ViewGroup
-/* with the type 2 branches
-import app.adreport.AdViewReporter
-*/
+import app.ads3.AdViewReporter
 import app.ads.AdConfigManager
 import app.ads.AdHelper
 import app.ads.BannerAdHolder
@@ -45,7 +43,6 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
         // Each branch casts adHolder and activity to the types named in the class comment; a
         // mismatched pair for the given type throws ClassCastException here.
         when (type) {
-            /* type 2 parked until the holders have the members it reads (the ads area built BannerAdHolder/NativeAdHolder without them)
             2 -> {
                 super.onAdLoaded()
                 adHolder as BannerAdHolder
@@ -54,7 +51,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
                 // The report runs only when the holder has an ad; a null ad skips reporting but
                 // the holder is still marked loaded below.
                 adHolder.ad?.let {
-                    AdViewReporter.report(
+                    AdViewReporter.attachPaidEventListener(
                         it,
                         AdHelper.resolveAdId(adHolder.context, adHolder.adConfig.adId),
                         "BannerAd",
@@ -71,7 +68,6 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
                 adHolder.adItems.trackAdLoaded()
 
             }
-            */
             // The banner is detached from any previous parent before being added; addView would
             // throw IllegalStateException if the view still had one.
             0->{
@@ -104,8 +100,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
         // for type 1.
         if (type == 1) {
             (activity as MediationNativeListener).onAdFailedToLoad(adHolder as AbstractAdViewAdapter, adError)
-        } /* types 2 and 3 parked until the holders have the members it reads (the ads area built BannerAdHolder/NativeAdHolder without them)
-        else if (type == 2) {
+        } else if (type == 2) {
             super.onAdFailedToLoad(adError)
             adHolder as BannerAdHolder
             // Reset so a reload after a failure is not treated as already loaded.
@@ -122,7 +117,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_failed", activity.context)
             activity.failedEvent?.h(adError.message)
             activity.adItems.trackAdLoadFailed()
-        } */ else super.onAdFailedToLoad(adError)
+        } else super.onAdFailedToLoad(adError)
     }
 
     override fun onAdClosed() {
@@ -143,7 +138,6 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
         if (type == 1) (activity as MediationNativeListener).onAdClicked(
             adHolder as AbstractAdViewAdapter
         )
-        /* types 2 and 3 parked until the holders have the members it reads (the ads area built BannerAdHolder/NativeAdHolder without them)
         else if (type == 2) {
             super.onAdClicked()
             adHolder as BannerAdHolder
@@ -159,14 +153,13 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_clicked", activity.context)
             activity.clickedEvent?.h(Unit)
             activity.adItems.trackAdClicked()
-        } */ else super.onAdClicked()
+        } else super.onAdClicked()
     }
 
     override fun onAdImpression() {
         if (type == 1) {
             (activity as MediationNativeListener).onAdImpression(adHolder as AbstractAdViewAdapter)
         }
-        /* types 2 and 3 parked until the holders have the members it reads (the ads area built BannerAdHolder/NativeAdHolder without them)
         else if (type == 2) {
             super.onAdImpression()
             adHolder as BannerAdHolder
@@ -189,7 +182,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             activity.isImpressed = true
             activity.impressionEvent?.h(Unit)
             activity.adItems.trackAdImpression()
-        } */ else super.onAdImpression()
+        } else super.onAdImpression()
     }
 
     /**

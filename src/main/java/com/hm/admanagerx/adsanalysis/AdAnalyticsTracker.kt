@@ -21,6 +21,21 @@ class AdAnalyticsTracker(val adName: String) {
         Log.d(TAG, "$adName show #$showCount")
     }
 
+    var loadedCount = 0
+        private set
+    var loadFailedCount = 0
+        private set
+
+    fun trackAdLoaded() {
+        loadedCount++
+        Log.d(TAG, "$adName loaded #$loadedCount")
+    }
+
+    fun trackAdLoadFailed() {
+        loadFailedCount++
+        Log.d(TAG, "$adName load failed #$loadFailedCount")
+    }
+
     var showFailedCount = 0
         private set
     var clickCount = 0
