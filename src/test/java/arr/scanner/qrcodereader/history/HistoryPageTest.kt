@@ -111,4 +111,31 @@ class HistoryPageTest {
         assertEquals(listOf("12 Dec 2026", "keep"), labels(scanned))
         assertEquals(page.getString(R.string.deleted), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun inSelectionTapsSelectAndDeselectRowsAndDeselectingTheLastLeavesSelectionMode() {
+        save(
+            MyQrModel(scannedData = "keep", timeInMillis = 1, date = "12 Dec 2026"),
+            MyQrModel(scannedData = "drop", timeInMillis = 2, date = "12 Dec 2026"),
+        )
+        val (main, page) = openHistory()
+        val scanned = tab<ScannedHistoryFragment>(page)
+        settle { labels(scanned).size == 3 }
+        fun title() = main.supportActionBar!!.title.toString()
+        fun tap(position: Int) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            row(scanned, position).performClick()
+        }
+
+        row(scanned, 1).performLongClick()
+        settle { title() == "1 selected" }
+        tap(2)
+        settle { title() == "2 selected" }
+        assertEquals("2 selected", title())
+        tap(1)
+        settle { title() == "1 selected" }
+        tap(2)
+        settle { !page.viewModel.selectionState.enabled }
+        assertTrue(!page.viewModel.selectionState.enabled)
+    }
 }
