@@ -113,7 +113,7 @@ class HistoryPageTest {
     }
 
     @Test
-    fun inSelectionTapsSelectAndDeselectRowsAndDeselectingTheLastLeavesSelectionMode() {
+    fun inSelectionTapsSelectAndDeselectRowsAndDeselectingTheLastLeavesSelection() {
         save(
             MyQrModel(scannedData = "keep", timeInMillis = 1, date = "12 Dec 2026"),
             MyQrModel(scannedData = "drop", timeInMillis = 2, date = "12 Dec 2026"),
@@ -135,7 +135,8 @@ class HistoryPageTest {
         tap(1)
         settle { title() == "1 selected" }
         tap(2)
-        settle { !page.viewModel.selectionState.enabled }
+        settle { !page.viewModel.selectionState.enabled && title() == "History" }
         assertTrue(!page.viewModel.selectionState.enabled)
+        assertEquals("History", title())
     }
 }
