@@ -125,6 +125,27 @@ class CreateBarcodeTest {
     }
 
     @Test
+    fun theOtherFormatsSaveAGoodValueUnderTheirFormat() {
+        app.intent.ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
+        val goodValues = listOf(
+            0 to ("hello aztec" to "AZTEC"), 1 to ("123456" to "CODABAR"), 2 to ("abc-128" to "CODE_128"),
+            4 to ("CODE93" to "CODE_93"), 5 to ("hello matrix" to "DATA_MATRIX"), 7 to ("1234567" to "EAN_8"),
+            8 to ("1234" to "ITF"), 10 to ("01234567890" to "UPC_A"), 11 to ("0123456" to "UPC_E")
+        )
+        for ((index, entry) in goodValues.withIndex()) {
+            val (position, value) = entry
+            val (edit, button) = tab(open(), position)
+            edit.setText(value.first)
+            button.performClick()
+            val rows = awaitCreated(index + 1)
+            assertEquals("tab $position", index + 1, rows.size)
+            assertEquals(value, rows.first { it.format == value.second }.let { it.scannedData to it.format })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
+    }
+
+    @Test
     fun itfRefusesLettersAndPdf417IsStoredUnderItsName() {
         val activity = open()
         val (itf, itfButton) = tab(activity, 8)
