@@ -16,7 +16,8 @@ import java.time.Duration
 
 /**
  * Starts the app the way Android does, with Robolectric as host: the manifest's launcher
- * activity, time passing on the main looper, then each activity the app starts in turn. It runs
+ * activity, time passing on the main looper, then each activity of this app that it starts in turn (others, such as the
+ * permission request, are skipped). It runs
  * the app twice (a first run, then a later one), prints the screen showing at the end of each
  * and saves it as target/launch-<run>.png. Run: mvn -q test -Dtest=LaunchApp
  */
@@ -35,7 +36,8 @@ class LaunchApp {
             ).setup().get()
             while (true) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
-                val next = shadowOf(activity).nextStartedActivity ?: break
+                val next = generateSequence { shadowOf(activity).nextStartedActivity }
+                    .firstOrNull { it.component?.packageName == component.packageName } ?: break
                 activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
                     .setup().get()
             }
