@@ -2,7 +2,10 @@ package helpers
 
 /** Process-wide hooks between the main screen and its pages. */
 object PermissionHelper {
+    /** The page title Main's toolbar shows; Main listens through [titleListener]. */
     @JvmStatic var title: String = ""
+        set(value) { field = value; titleListener?.invoke(value) }
+    @JvmStatic var titleListener: ((String) -> Unit)? = null
     @JvmStatic var visibilityListener: ((Boolean) -> Unit)? = null
     @JvmStatic var permissionCallback: ((Any?) -> Unit)? = null
     @JvmStatic var callback: ((Any?) -> Unit)? = null

@@ -7,7 +7,7 @@ import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.history.HistoryFragment
 
 fun updateSelectionUi(fragment: HistoryFragment, selectedQrData: List<MyQrModel?>?) {
-    (fragment.activity as MainActivity).supportActionBar?.setTitle(
+    val title = (
         if (selectedQrData.isNullOrEmpty()) {
             // A null or empty selection leaves selection mode and restores the default title.
             fragment.setSelectionMode(false)
@@ -17,6 +17,8 @@ fun updateSelectionUi(fragment: HistoryFragment, selectedQrData: List<MyQrModel?
             "${fragment.scannedList?.size} ${fragment.getString(R.string.selected)}"
         }
     )
+    // The bar is the showing page's: an off-screen history page leaves it alone.
+    if (fragment.isResumed) (fragment.activity as MainActivity).supportActionBar?.title = title
     // Page 0 compares selectedTab and other pages compare pageCount with the scanned list size. A
     // match shows the filled delete icon; a null list shows the plain one.
     if (fragment.pager?.currentItem == 0) {

@@ -25,7 +25,7 @@ class MainNavigationListener(private val activity: MainActivity) : NavigationBar
     override fun onConsentProcessed() {
         activity.log("onconsentprocessed")
         FlagStore.setConsentProcessed(activity)
-        AdManager.init(activity.application, true, AdInitCallback(activity, 2))
+        AdManager.init(activity.application, true, MainActivityActions(activity, 2))
     }
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {

@@ -34,7 +34,7 @@ class MainActivityActions(private val activity: MainActivity, private val kind: 
             }
             else -> {
                 activity.log("AdsManagerX initialized")
-                AdManager.fetchRemoteConfig { activity.log("Firebase initialized"); activity.onFirebaseInitialized() }
+                AdManager.fetchRemoteConfig(MainCallback(activity, MainCallback.TYPE_FIREBASE_CONFIG))
             }
         }
     }

@@ -32,6 +32,9 @@ import arr.scanner.qrcodereader.ui.premium.PremiumActivity
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import arr.scanner.qrcodereader.ui.settings.SettingsFragment
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
+import network.NetworkReceiver
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
@@ -73,6 +76,16 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
     var createAdPending = false
     var interAdShown = false
 
+    private val networkReceiver = NetworkReceiver { online ->
+        MainCallback(this, MainCallback.TYPE_NETWORK_OBSERVER)(online)
+        MainCallback(this, MainCallback.TYPE_SHOW_LAYOUT)(online)
+    }
+
+    override fun onDestroy() {
+        unregisterReceiver(networkReceiver)
+        super.onDestroy()
+    }
+
     override fun inflateBinding() = ActivityMainBinding.inflate(layoutInflater)
 
     override fun setupData() {
@@ -85,6 +98,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         // The premium screen calls this with false after a purchase: the ad slots go (as
         // MainCallback's show-layout kind does once it joins).
         PermissionHelper.permissionCallback = { show -> if (show == false) listOf(binding.flAdBottom, binding.flAdTop).forEach(ViewUtils::hide) }
+        // Connectivity: once online (and not premium) consent and the ads start; the ad slot
+        // follows the network.
+        registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         // Clears the cropped scan images that earlier sessions left behind.
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(Dispatchers.IO, block = DeleteImagesJob(this, null) as suspend CoroutineScope.() -> Unit)
@@ -92,6 +108,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
 
     override fun setupViews() {
         setSupportActionBar(binding.toolbar)
+        PermissionHelper.titleListener = { supportActionBar?.title = it }
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.offscreenPageLimit = 1
         binding.viewPager.adapter = GenericFragmentStateAdapter(this, pages())
@@ -158,7 +175,9 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         ViewUtils.openUrl(this, "market://details?id=$packageName")
     }
 
+    /** The ads are started and their remote config is in: the main screen's interstitials load. */
     fun onFirebaseInitialized() {
         log("remote config ready")
+        MainTaskRunnable(this, MainTaskRunnable.TYPE_AD_LOAD).run()
     }
 }

@@ -12,8 +12,6 @@ import app.ads.AdConfigManager
 import app.ads.AdHelper
 import app.ads.AdManager
 import app.ads.AdsInitializer
-import app.consent.ConsentManager
-import app.main.MainNavigationListener
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.language.LanguageActivity
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -74,13 +72,13 @@ class AdsTest {
     }
 
     /**
-     * Main as it starts once the network is there: the consent request (the stand-in answers that
-     * consent is obtained) hands over to Main's navigation listener, which starts the ads.
+     * Main as it starts once the network is there: the connectivity broadcast makes Main ask for
+     * consent (the stand-in answers that consent is obtained), which starts the ads.
      */
     private fun startMainWithConsent(): MainActivity {
         val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup()
         val main = controller.get()
-        ConsentManager.getInstance(main).requestConsent(main, MainNavigationListener(main), null)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         lastMain = controller
         return main
     }
@@ -92,18 +90,26 @@ class AdsTest {
         val main = startMainWithConsent()
         idleUntil(20) { AdManager.interstitialAds.containsKey(AdConfigManager.INTER_AD_CREATE_QR_MAIN.name) }
         assertTrue(AdsInitializer.isInitialized)
+        assertEquals(android.view.View.VISIBLE, main.binding.flAdBottom.visibility)
         assertTrue(AdManager.interstitialAds.containsKey(AdConfigManager.INTER_AD_SCAN_RESULT.name))
         var failed = 0
         var dismissed = 0
         AdManager.showAd(main, AdConfigManager.INTER_AD_SCAN_RESULT, onFailed = { failed++ }, onDismissed = { dismissed++ })
         assertEquals(1, failed)
         assertEquals(0, dismissed)
+        // Offline, the ad slot goes.
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, null)
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        idle(100)
+        assertEquals(android.view.View.GONE, main.binding.flAdBottom.visibility)
     }
 
     @Test
     fun premiumMainStartsNoAdsAndLoadsAreSkipped() {
         prefs.edit().putBoolean("is_premium", true).commit()
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
+        main.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         idle(3000)
         assertFalse(AdsInitializer.isInitialized)
         assertTrue(AdManager.interstitialAds.isEmpty())
