@@ -35,6 +35,7 @@ suspend fun ScanResultActivity.loadScanResult() {
         dateTime = DateFormatUtils.formatMillisAsDateTime(this, currentTimeInMillis.toString()),
         type = BillingLogger.normalize(result.valueType),
         format = BillingLogger.normalizeOrEmpty(result.format),
+        editableType = BillingLogger.normalizeOrEmpty(result.format)
     )
     val showData = formatResultText(myQrModel!!)
     AppUtils.log("Data raw ${myQrModel!!.scannedData}")

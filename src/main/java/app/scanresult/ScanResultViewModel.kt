@@ -118,6 +118,7 @@ class ScanResultViewModel(
             dateTime = DateFormatUtils.formatMillisAsDateTime(context, now.toString()),
             type = BillingLogger.normalize(result.valueType),
             format = BillingLogger.normalizeOrEmpty(result.format),
+            editableType = BillingLogger.normalizeOrEmpty(result.format),
         )
         pRepo.insertModel(model)
         clearPendingInit()

@@ -68,6 +68,7 @@ class ResultOverlayTest {
         // The scan is saved as a row and taken off the hand-over, so it is not shown again.
         val row = runBlocking(Dispatchers.IO) { repository.dao.getAllItems(1).first() }
         assertEquals("Wifi", row!!.type)
+        assertEquals("QR_CODE", row.editableType)
         assertNull(repository.pendingResult)
 
         overlay.findViewById<View>(R.id.result_close)!!.performClick()

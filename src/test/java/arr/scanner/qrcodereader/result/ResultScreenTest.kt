@@ -203,6 +203,20 @@ class ResultScreenTest {
     }
 
     @Test
+    fun freshScanIsNamedByItsFormatAndTheNameOpensTheRename() {
+        app.intent.ViewUtils.clickEnabled = true
+        app.consent.QrCodeUtils.autoSave = true
+        val activity = scan("BARS-128-XYZ", Barcode.TYPE_TEXT, Barcode.FORMAT_CODE_128)
+        waitUntil("the saved row") { row(1) != null && text(activity, R.id.result_caption).isNotEmpty() }
+        assertEquals("CODE_128", text(activity, R.id.result_caption))
+        assertEquals("CODE_128", row(1)!!.editableType)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // a tap within a second of the last is ignored
+        activity.findViewById<View>(R.id.result_caption)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("CODE_128", ShadowDialog.getLatestDialog()!!.findViewById<EditText>(R.id.rename_input)!!.text.toString())
+    }
+
+    @Test
     fun mapDirectionsSmsCallLinkAndEmailActionsStartTheirIntents() {
         fun action(raw: String, type: Int, label: String): Intent {
             app.intent.ViewUtils.clickEnabled = true
