@@ -157,6 +157,28 @@ class ScanTest {
         assertTrue(fragment.scanEnabled)
     }
 
+    @Test
+    fun barcodeButtonAsksForACodeAndOpensItsResult() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val (main, fragment) = startMain()
+        fragment.binding!!.ivPhotosIcon.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as app.dialog.BaseSheetDialog
+        assertTrue(dialog.isShowing)
+        val input = dialog.findViewById<android.widget.EditText>(arr.scanner.qrcodereader.R.id.barcode_input)!!
+
+        // Done on a blank field: the toast, and the sheet stays.
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        assertEquals("Please enter a valid code", ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isShowing)
+
+        input.setText("5449000000996")
+        dialog.findViewById<android.view.View>(arr.scanner.qrcodereader.R.id.barcode_input_done)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!dialog.isShowing)
+        assertEquals("arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity", shadowOf(main).nextStartedActivity.component!!.className)
+        assertEquals("5449000000996", fragment.viewModel.repository.pendingResult!!.rawValue)
+    }
+
     private fun CameraView.frameProcessors(): List<*> =
         CameraView::class.java.getDeclaredField("mFrameProcessors").apply { isAccessible = true }.get(this) as List<*>
 

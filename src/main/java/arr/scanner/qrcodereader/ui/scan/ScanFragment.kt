@@ -11,6 +11,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.preference.PreferenceManager
 import android.view.View
+import android.widget.EditText
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -19,9 +20,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.consent.FlagStore
+import app.dialog.BaseSheetDialog
+import app.intent.BarcodeInputListener
+import app.intent.DialogClickListener
 import app.consent.QrCodeUtils
 import app.intent.ViewUtils
 import app.ui.binding.FragmentScanBinding
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -203,12 +208,15 @@ class ScanFragment : BaseFragment<FragmentScanBinding>(ScanBindingInflater) {
                 binding?.let { if (on) ViewUtils.show(it.batchCloseButton) else { ViewUtils.hide(it.batchCloseButton); ViewUtils.hide(it.gpBatch) } }
             }
             2 -> {
-                // The barcode button: the finder turns from a square into a wide, low strip for
-                // one-line barcodes, and back.
-                val finder = binding?.viewFinder ?: return
-                val params = finder.layoutParams
-                params.height = if (params.height == params.width) params.width / 2 else params.width
-                finder.layoutParams = params
+                // The barcode button: a sheet where a code is typed; Done or its button opens it.
+                val view = layoutInflater.inflate(R.layout.barcode_input_sheet, null, false)
+                val editText = view.findViewById<EditText>(R.id.barcode_input)!!
+                val dialog = BaseSheetDialog(context)
+                dialog.setContentView(view)
+                editText.setOnEditorActionListener(BarcodeInputListener(editText, requireActivity(), dialog, viewModel))
+                view.findViewById<View>(R.id.barcode_input_done)!!
+                    .setOnClickListener(DialogClickListener(0, editText, requireActivity(), dialog, viewModel))
+                dialog.show()
             }
         }
     }
