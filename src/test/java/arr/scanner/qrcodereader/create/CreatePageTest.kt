@@ -36,7 +36,8 @@ class CreatePageTest {
         assertEquals("arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity", qr.component!!.className)
         assertEquals("Website", qr.getStringExtra("key_qr_content"))
 
-        entry(main, R.id.createBarcodeFormats, "EAN_13").performClick()
+        assertEquals(1, main.findViewById<ViewGroup>(R.id.createBarcodeFormats)!!.childCount)
+        entry(main, R.id.createBarcodeFormats, "Create barcode").performClick()
         val barcode = shadowOf(main).nextStartedActivity
         assertEquals("arr.scanner.qrcodereader.ui.create.barcode.CreateBarcodeActivity", barcode.component!!.className)
         assertNull(barcode.getStringExtra("key_qr_content"))

@@ -14,7 +14,7 @@ import arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity
 
 /**
  * Page 1 of the main screen: the QR kinds (each opens the create screen on its tab, named by the
- * tab title in "key_qr_content") and the barcode formats (the barcode create screen).
+ * tab title in "key_qr_content") and one entry for the barcode create screen.
  */
 class CreatePageFragment : Fragment() {
 
@@ -30,10 +30,9 @@ class CreatePageFragment : Fragment() {
         qrKinds.forEach { title ->
             qrList.addView(entry(title) { start(CREATE_QR, title) })
         }
-        val barcodeList = view.findViewById<LinearLayout>(R.id.createBarcodeFormats)!!
-        BARCODE_FORMATS.forEach { format ->
-            barcodeList.addView(entry(format) { start(CREATE_BARCODE, null) })
-        }
+        // One entry: the barcode screen has a tab for each format.
+        view.findViewById<LinearLayout>(R.id.createBarcodeFormats)!!
+            .addView(entry(getString(R.string.create_barcode)) { start(CREATE_BARCODE, null) })
     }
 
     private fun entry(label: String, onClick: () -> Unit) = TextView(requireContext()).apply {
@@ -53,9 +52,5 @@ class CreatePageFragment : Fragment() {
     companion object {
         val CREATE_QR = CreateQrActivity::class.java
         val CREATE_BARCODE = CreateBarcodeActivity::class.java
-
-        /** The create screen's barcode tabs, in its order. */
-        val BARCODE_FORMATS = listOf("AZTEC", "CODABAR", "CODE_128", "CODE_39", "CODE_93", "DATA_MATRIX",
-            "EAN_13", "EAN_8", "ITF", "PDF417", "UPC_A", "UPC_E")
     }
 }
