@@ -96,7 +96,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         adPlaceholder = binding.flAdBottom
         frameLayout = binding.flAdTop
         // The premium screen calls this with false after a purchase: the ad slots go (as
-        // MainCallback's show-layout kind does once it joins).
+        // MainCallback's show-layout kind does for a premium user).
         PermissionHelper.permissionCallback = { show -> if (show == false) listOf(binding.flAdBottom, binding.flAdTop).forEach(ViewUtils::hide) }
         // Connectivity: once online (and not premium) consent and the ads start; the ad slot
         // follows the network.
