@@ -185,9 +185,8 @@ class BarcodeTextWatcher(
                     title = barcodeText
                     with(binding as ItfBarcodeBinding?){
                         this?.createButton?.run {
-                            // ITF needs an even length; an empty input also has length 0 and
-                            // enables the button.
-                            isEnabled = barcodeText.length % 2 == 0
+                            // ITF needs a non-empty, even length.
+                            isEnabled = barcodeText.isNotEmpty() && barcodeText.length % 2 == 0
                         }
                     }
                 }

@@ -95,7 +95,6 @@ class CreateBarcodeTest {
             val (edit, button) = tab(activity, position)
             edit.setText("x")
             edit.setText(texts.first)
-            // ITF alone accepts an empty field (even length), so its refused case is odd.
             assertFalse("tab $position with '${texts.first}'", button.isEnabled)
             edit.setText(texts.second)
             assertTrue("tab $position with '${texts.second}'", button.isEnabled)

@@ -2,6 +2,8 @@ package arr.scanner.qrcodereader.create
 
 import android.os.Looper
 import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
@@ -9,6 +11,8 @@ import app.consent.BarcodeImages
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.create.qr.SmsCreateFragment
 import arr.scanner.qrcodereader.ui.create.qr.UrlCreateFragment
+import arr.scanner.qrcodereader.ui.create.qr.WifiCreateFragment
+import parsers.WifiParser
 import androidx.fragment.app.Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,6 +71,23 @@ class CreateTabsTest {
         val model = created(activity)!!
         assertEquals("smsto:555:hi", model.scannedData)
         assertEquals("555\nhi", model.showData)
+    }
+
+    @Test
+    fun wifiTabWritesStandardSecurityValuesAndEscapesSpecialCharacters() {
+        val activity = host(WifiCreateFragment())
+        val save = activity.findViewById<TextView>(R.id.title_textview)!!
+        activity.findViewById<EditText>(R.id.edit_text_ssid)!!.setText("My;Net")
+        activity.findViewById<EditText>(R.id.edit_text_password)!!.setText("p:w,1")
+        save.performClick()
+        assertEquals("WIFI:S:My\\;Net;P:p\\:w\\,1;T:WPA;H:false;;", created(activity)!!.scannedData)
+        assertEquals("My;Net", WifiParser.parseWifi(created(activity)!!.scannedData)!!.ssid)
+        // The open-network segment ("None") is written as nopass.
+        val segments = activity.findViewById<RadioGroup>(R.id.segmentedbutton)!!
+        (segments.getChildAt(2) as RadioButton).isChecked = true
+        activity.findViewById<EditText>(R.id.edit_text_ssid)!!.setText("Cafe")
+        save.performClick()
+        assertEquals("WIFI:S:Cafe;T:nopass;H:false;;", created(activity)!!.scannedData)
     }
 
     @Test

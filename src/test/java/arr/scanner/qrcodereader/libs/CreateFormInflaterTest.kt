@@ -1,6 +1,7 @@
 package arr.scanner.qrcodereader.libs
 
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -9,6 +10,7 @@ import app.intent.ViewUtils
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.create.qr.EmailCreateFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,16 +33,21 @@ class CreateFormInflaterTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
 
         // The inflater hands its views over in its own order (button, subject, body, recipient).
-        activity.findViewById<EditText>(R.id.emailRecipient)!!.setText("ann@example.org")
-        activity.findViewById<EditText>(R.id.emailSubject)!!.setText("Hello")
+        // The keyboard's Done on the body saves nothing without an address, as the button.
+        activity.findViewById<EditText>(R.id.emailSubject)!!.setText("Q&A")
         activity.findViewById<EditText>(R.id.emailBody)!!.setText("See you")
+        activity.findViewById<EditText>(R.id.emailBody)!!.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ViewModelProvider(activity)[DataStoreEvent::class.java].belleTia.value)
+        activity.findViewById<EditText>(R.id.emailRecipient)!!.setText("ann@example.org")
         activity.findViewById<TextView>(R.id.btnCreate)!!.performClick()
         // The accepted tap closes the process-wide tap gate for half a second: let it reopen, so
         // no later test starts with it closed.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
         val model = ViewModelProvider(activity)[DataStoreEvent::class.java].belleTia.value!!
-        assertEquals("mailto:ann@example.org?subject=Hello&body=See you", model.scannedData)
-        assertEquals("ann@example.org\nHello\nSee you", model.showData)
+        // Subject and body are encoded, so the link keeps its parts.
+        assertEquals("mailto:ann@example.org?subject=Q%26A&body=See%20you", model.scannedData)
+        assertEquals("ann@example.org\nQ&A\nSee you", model.showData)
     }
 }

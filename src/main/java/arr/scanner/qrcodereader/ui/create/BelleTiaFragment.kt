@@ -102,7 +102,7 @@ class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate)
                 BelleTiaUpdateCoroutine(lastCreated, this@BelleTiaFragment)
                 binding?.tvTime?.text = DateFormatUtils.formatMillisAsDateTime(
                     requireContext(),
-                    System.currentTimeMillis().toString()
+                    lastCreated.timeInMillis.toString()
                 )
             }
             .onCompletion { }

@@ -6,6 +6,7 @@ import app.intent.ViewUtils
 import app.intent.ViewUtils as ViewBindings
 import viewmodel.DataStoreEvent
 import arr.scanner.qrcodereader.model.MyQrModel
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -62,7 +63,7 @@ class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailFragmentBind
             qrContent = ""
         } else {
             plainText = buildText()
-            qrContent = "mailto:$email?subject=$subject&body=$body"
+            qrContent = "mailto:$email?subject=${Uri.encode(subject)}&body=${Uri.encode(body)}"
         }
 
         // A subject or body alone is not enough; only an email address enables creating.
@@ -122,7 +123,7 @@ class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailFragmentBind
         // The keyboard's Done action on the body field saves, just like the button.
         binding?.etBody?.let { bodyField ->
             ViewUtils.onDone(bodyField) {
-                saveQr()
+                if (email.isNotBlank()) saveQr()
             }
         }
     }

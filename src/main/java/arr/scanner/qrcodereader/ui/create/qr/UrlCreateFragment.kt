@@ -41,7 +41,7 @@ class UrlCreateFragment : BaseFragment<UrlCreateBinding>(UrlCreateBinding::infla
     }
 
     fun save() {
-        if (url.isNotEmpty() && !isRapidClick()) {
+        if (url.isNotEmpty() && url != "http://" && !isRapidClick()) {
             val timestamp = System.currentTimeMillis()
             val barcode = MyQrModel(
                 showData = title,

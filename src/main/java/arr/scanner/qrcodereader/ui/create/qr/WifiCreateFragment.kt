@@ -53,16 +53,17 @@ class WifiCreateFragment : BaseFragment<WifiCreateBinding>(WifiCreateBinding::in
             val wifiBuilder = StringBuilder()
             wifiBuilder.append("WIFI:")
             // Always true here, so S: always leads, e.g. "home", "pw", WPA/WPA2 and not hidden
-            // give "WIFI:S:home;P:pw;T:WPA/WPA2;H:false;;".
+            // give "WIFI:S:home;P:pw;T:WPA;H:false;;".
             if (!TextUtils.isEmpty(ssid)) {
-                wifiBuilder.append("S:").append(ssid).append(";")
+                wifiBuilder.append("S:").append(escapeWifi(ssid)).append(";")
             }
             // The P: field is left out entirely when there is no password.
             if (!TextUtils.isEmpty(password)) {
-                wifiBuilder.append("P:").append(password).append(";")
+                wifiBuilder.append("P:").append(escapeWifi(password)).append(";")
             }
             if (!TextUtils.isEmpty(securityType)) {
-                wifiBuilder.append("T:").append(securityType).append(";")
+                // The labels map to the standard T: values (WPA, WEP, nopass).
+                wifiBuilder.append("T:").append(when (securityType) { "WPA/WPA2" -> "WPA"; "None" -> "nopass"; else -> securityType }).append(";")
             }
 
             // The Boolean is written as "true" or "false", and the double semicolon ends the
@@ -74,6 +75,9 @@ class WifiCreateFragment : BaseFragment<WifiCreateBinding>(WifiCreateBinding::in
             wifiQrText = ""
         }
     }
+
+    // Backslash, semicolon, comma, colon and double quote are escaped with a backslash in the payload.
+    private fun escapeWifi(value: String) = value.replace(Regex("""([\\;,:"])"""), """\\$1""")
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
