@@ -16,10 +16,12 @@ object DateFormatUtils {
      * Formats are tried in this order and the first that parses wins, so an ambiguous input like
      * 03/04/2020 is read as MM/dd. LazyThreadSafetyMode.NONE and shared SimpleDateFormat instances
      * assume single-threaded use.
+     * None is lenient, so a year read as a day or month fails that format and the next is tried.
      */
     private val dateFormats = lazy(LazyThreadSafetyMode.NONE) {
         listOf(
             SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH),
+            SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.ENGLISH),
             SimpleDateFormat("MM/dd/yyyy", Locale.ENGLISH),
             SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH),
             SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH),
@@ -27,9 +29,8 @@ object DateFormatUtils {
             SimpleDateFormat("m/d/yyyy", Locale.ENGLISH),
             SimpleDateFormat("MMMM d, yyyy", Locale.ENGLISH),
             SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH),
-            SimpleDateFormat("MM/dd/yyyy h:mm:ss a", Locale.ENGLISH),
             SimpleDateFormat("dd/mm/ss", Locale.ENGLISH)
-        )
+        ).onEach { it.isLenient = false }
     }
 
     /**
@@ -57,7 +58,7 @@ object DateFormatUtils {
         for (format in dateFormats.value) {
             try {
                 parsedDate = format.parse(date)
-                // Lenient parsing may accept text meant for a later format, so order matters.
+                // A format may parse only the start of the text, so order matters.
                 if (parsedDate != null) break
             } catch (_: Exception) {
             }

@@ -14,8 +14,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.GregorianCalendar
 
-/** Main's loadQrHistory: every saved row's date strings are rebuilt from its scan time. */
+/** Main's loadQrHistory: every saved row's date strings are rebuilt from its scan time; parseToMillis. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryDatesTest {
     @Test
@@ -36,5 +37,16 @@ class HistoryDatesTest {
         )
         assertEquals(2, rows.map { it.date }.distinct().size)
         assertEquals(listOf(1 to 0, 0 to 1), rows.map { it.isFav to it.isCreated })
+    }
+
+    @Test
+    fun parseToMillisReadsYearFirstDatesAndKeepsTheTimeOfDay() {
+        fun millis(year: Int, month: Int, day: Int, hour: Int = 0, minute: Int = 0) =
+            GregorianCalendar(year, month - 1, day, hour, minute).timeInMillis.toString()
+        assertEquals(millis(2020, 3, 4), DateFormatUtils.parseToMillis("2020-03-04"))
+        assertEquals(millis(2020, 3, 4), DateFormatUtils.parseToMillis("2020/03/04"))
+        assertEquals(millis(2020, 3, 4, 22, 30), DateFormatUtils.parseToMillis("03/04/2020 10:30:00 PM"))
+        assertEquals(millis(2020, 3, 4), DateFormatUtils.parseToMillis("04-03-2020"))
+        assertEquals(millis(2020, 3, 4), DateFormatUtils.parseToMillis("03/04/2020"))
     }
 }
