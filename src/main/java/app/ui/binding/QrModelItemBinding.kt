@@ -123,28 +123,28 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
             this.rootView.setOnClickListener(this.rootClickListener)
             this.rootView.setOnLongClickListener(this.rootLongClickListener)
         }
-        // This block runs on the first pass too, and the !! on model and showData throw if
-        // viewState or its text is missing at that point.
+        // This block runs on the first pass too; with no viewState or text yet the card is
+        // bound empty (unstarred, unchecked, no title).
         if (l and 3L != 0L) {
             this.primaryIcon.visibility = iconVisibility
             this.primaryIcon.setImageResource(
-                when (model!!.isFav) {
+                when (model?.isFav) {
                     1 -> R.drawable.ic_fluent_star_28_filled
                     else -> R.drawable.ic_fluent_star_28_regular
                 }
             )
-            this.secondaryIcon.setImageResource(ViewBindings.iconFor(model.type))
+            this.secondaryIcon.setImageResource(ViewBindings.iconFor(model?.type))
             this.thirdIcon.visibility = iconVisibility
             this.fourthIcon.visibility = checkboxVisibility
             this.fourthIcon.setImageResource(
-                when (model.isSelected) {
+                when (model?.isSelected) {
                     1 -> R.drawable.ic_24_rounded_checkbox_svgrepo_com
                     else -> R.drawable.ic_24_rounded_unchecked_checkbox_svgrepo_com
                 }
             )
             // Trimming strips surrounding whitespace or newlines from the scanned data before
             // display.
-            this.titleText.text = showData!!.trim()
+            this.titleText.text = showData?.trim()
             ActivityScopes.bindText(this.subtitleText, dateTime)
             ActivityScopes.bindText(this.detailText, editableType)
         }

@@ -1,8 +1,11 @@
 package arr.scanner.qrcodereader.history
 
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.adapter.HistoryQrItem
+import app.ui.binding.QrModelItemBinding
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.history.HistoryScreen.items
 import arr.scanner.qrcodereader.history.HistoryScreen.labels
@@ -21,10 +24,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** History jobs 1-3: the two tabs' lists, opening a row, the favourite toggle on a row. */
+/** History jobs 1-3: the two tabs' lists, opening a row, the favourite toggle on a row; the saved-code card. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryRowsTest {
 
@@ -73,5 +77,17 @@ class HistoryRowsTest {
         settle { stored().single().isFav == 0 }
         assertEquals(0, stored().single().isFav)
         assertEquals(page.getString(R.string.removed_from_favorites), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theSavedCodeCardBindsEmptyBeforeItsRowAndForARowWithNoText() {
+        val context = RuntimeEnvironment.getApplication()
+        val root = ConstraintLayout(context)
+        (1..7).forEach { n -> root.addView((if (n in 2..4) TextView(context) else ImageView(context)).apply { tag = "binding_$n" }) }
+        val card = QrModelItemBinding(root)
+        assertEquals("", card.titleText.text.toString())
+        card.setVariable(model.CardItem(MyQrModel(showData = null, dateTime = "13-Dec-26 9:00"), false, {}, {}, {}))
+        assertEquals("", card.titleText.text.toString())
+        assertEquals("13-Dec-26 9:00", card.subtitleText.text.toString())
     }
 }
