@@ -124,7 +124,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                             scanProd.isFav = 0
                             fragment.activity?.let { act ->
                                 Toast.makeText(
-                                    act, 2131952174,
+                                    act, arr.scanner.qrcodereader.R.string.removed_from_favorites,
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
