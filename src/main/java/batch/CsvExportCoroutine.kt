@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun dispatchCsvExport(activity: BatchBarcodesActivity) {
-    // With no download context the export is skipped, yet the success toast still appears.
+    // With no download context the export is skipped, and so is the success toast.
     activity.downloadContext?.let {
         QrCodeUtils.exportHistoryToDownloads(
             activity.historyList!!,
             it, activity.label
         )
-    }
+    } ?: return
     // Toasts must be shown on the main thread, and this function may run elsewhere.
     withContext(Dispatchers.Main) { showCsvSavedToast(activity) }
 }

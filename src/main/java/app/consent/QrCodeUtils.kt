@@ -134,7 +134,7 @@ object QrCodeUtils {
             // The millisecond timestamp keeps repeated exports with the same prefix from
             // overwriting each other.
             val csv = File(internal, "${fileNamePrefix}_${System.currentTimeMillis()}.csv")
-            val writer = FileWriter(csv)
+            FileWriter(csv).use { writer ->
             writer.append("dateTime,format,text").append('\n')
             list?.forEach {
                 writer.append(it.dateTime).append(',')
@@ -142,7 +142,7 @@ object QrCodeUtils {
                     .append("\"${it.scannedData.toString().replace("\"", "\"\"")}\"").append('\n')
             }
             writer.flush()
-            writer.close()
+            }
             return csv
         } catch (e: IOException) {
             ErrorReporter.logError()
@@ -163,10 +163,10 @@ object QrCodeUtils {
                 File(filesDir, "QR Code Scanner/.images")
             if (internal.exists().not()) internal.mkdirs()
             val fileNameToSave = File(internal, "${prefixFileName}_${System.currentTimeMillis()}.txt")
-            val writer = FileWriter(fileNameToSave)
+            FileWriter(fileNameToSave).use { writer ->
             writer.append(pContent)
             writer.flush()
-            writer.close()
+            }
             return fileNameToSave
         } catch (e: IOException) {
             ErrorReporter.logError()
@@ -395,7 +395,7 @@ fun rotateBitmap(bitmap: Bitmap, rotation: Int, config: Bitmap.Config?): Bitmap 
             uri?.let {
                 // Mode "wt" truncates any existing content before writing.
                 val os = pContext.contentResolver.openOutputStream(it, "wt")
-                os?.let { fos ->
+                os?.use { fos ->
                     val sb = StringBuilder()
                     sb.append("dateTime,format,text").append('\n')
                     pList.forEach {
@@ -407,7 +407,6 @@ fun rotateBitmap(bitmap: Bitmap, rotation: Int, config: Bitmap.Config?): Bitmap 
                     val out = sb.toString().toByteArray()
                     fos.write(out)
                     fos.flush()
-                    fos.close()
                 }
             }
         } else {
@@ -419,7 +418,7 @@ fun rotateBitmap(bitmap: Bitmap, rotation: Int, config: Bitmap.Config?): Bitmap 
             }
             val fileToExport = File("$downloadsDir", "${prefixName}_${System.currentTimeMillis()}.csv")
 
-            val writer = FileWriter(fileToExport)
+            FileWriter(fileToExport).use { writer ->
 
             writer.append("dateTime,format,text").append('\n')
 
@@ -430,7 +429,7 @@ fun rotateBitmap(bitmap: Bitmap, rotation: Int, config: Bitmap.Config?): Bitmap 
             }
 
             writer.flush()
-            writer.close()
+            }
         }
     }
 
@@ -454,11 +453,10 @@ fun rotateBitmap(bitmap: Bitmap, rotation: Int, config: Bitmap.Config?): Bitmap 
             val uri = pContext.contentResolver.insert(MediaStore.Files.getContentUri("external"), values)
             uri?.let {
                 val os = pContext.contentResolver.openOutputStream(it, "wt")
-                os?.let { fos ->
+                os?.use { fos ->
                     val out = pContent.toByteArray()
                     fos.write(out)
                     fos.flush()
-                    fos.close()
                 }
             }
         } else {
@@ -470,11 +468,11 @@ fun rotateBitmap(bitmap: Bitmap, rotation: Int, config: Bitmap.Config?): Bitmap 
             }
             val fileToExport = File("$downloadsDir", "${prefixFileName}_${System.currentTimeMillis()}.txt")
 
-            val writer = FileWriter(fileToExport)
+            FileWriter(fileToExport).use { writer ->
             writer.append(pContent)
 
             writer.flush()
-            writer.close()
+            }
         }
     }
 
