@@ -19,8 +19,8 @@ import scopes.ActivityScopes
 import app.intent.ViewUtils
 
 // Drawables for the favourite toggle in the detail sheet
-private const val iconFavOn = 2131231184
-private const val iconFavOff = 2131231185
+private val iconFavOn = R.drawable.ic_favorite_added
+private val iconFavOff = R.drawable.ic_favorite_border
 
 /**
  * One callback type serves three roles picked by mode: 0 handles list actions, 1 receives

@@ -47,7 +47,7 @@ public final class PreviewRenderer {
         baseFilter.getClass();
         BaseFilter baseFilter2;
         try {
-            baseFilter2 = (BaseFilter) BaseFilter.class.newInstance();
+            baseFilter2 = (BaseFilter) baseFilter.getClass().newInstance();
         } catch (IllegalAccessException e) {
             throw new RuntimeException("Filters should have a public no-arguments constructor.", e);
         } catch (InstantiationException e2) {

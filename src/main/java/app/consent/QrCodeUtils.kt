@@ -287,11 +287,10 @@ object QrCodeUtils {
                         scaleRect(RectF(rect), widthScale, heightScale)
                     }
                 }
-                // The left edge is clamped at zero, but the top is only capped at the image
-                // height, so a negative top is turned positive by abs rather than clamped. A top
-                // of -12 becomes 12, which shifts the crop downward instead of clipping it.
+                // The left and top edges are clamped at zero, and the top is also capped at the
+                // image height. A top of -12 becomes 0, so the crop starts at the frame's edge.
                 val startX = abs(if (expandRatio.left < 0) 0 else expandRatio.left)
-                val startY = abs(if (expandRatio.top > srcImageSize.height) srcImageSize.height else expandRatio.top)
+                val startY = abs(if (expandRatio.top < 0) 0 else if (expandRatio.top > srcImageSize.height) srcImageSize.height else expandRatio.top)
                 val width = if (expandRatio.width() > srcImageSize.width) srcImageSize.width else expandRatio.width()
                 // The width and height are capped at the source image size, so the shifting loops
                 // below always have a fitting origin.

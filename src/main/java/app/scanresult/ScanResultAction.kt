@@ -231,16 +231,16 @@ class ScanResultAction(
                                         }
                                         fragment.getString(R.string.sendSMS) -> {
                                             fragment.sms?.let { s ->
-                                                val number = s.number.toString()
-                                                val message = s.message.toString()
+                                                val number = s.number ?: ""
+                                                val message = s.message ?: ""
                                                 fragment.activity?.let { ctx -> com.bumptech.glide.d_2.N(ctx, number, message) }
                                             }
                                         }
                                         fragment.getString(R.string.sendEmail) -> {
-                                            fragment.sms?.let { s ->
-                                                val number = s.number.toString()
-                                                val message = s.message.toString()
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.N(ctx, number, message) }
+                                            fragment.email?.let { e ->
+                                                val address = (e.address ?: "").substringBefore("\n")
+                                                val subject = e.subject ?: ""
+                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.r(ctx, address, subject, e.body ?: "") }
                                             }
                                         }
                                         fragment.getString(R.string.addToCalendar) -> {
@@ -345,13 +345,11 @@ class ScanResultAction(
                 // at the end.
                 val result2 = value as ProductDetails?
                 if (result2 != null) {
+                        fragment.productDetails = result2
                         // "N/A" is treated like a missing image. In that case the bottom group is
                         // hidden instead of loading anything.
                         if (result2.imageUrl != null && result2.imageUrl != "N/A") {
                             try {
-                                // productDetails is stored only on this path. A result without a
-                                // usable image never sets it, so viewProduct cannot use its URL.
-                                fragment.productDetails = result2
                                 val ctx = fragment.requireContext()
                                 val requestManager = com.bumptech.glide.b_2.b(ctx).b(ctx)
                                 val imageUrl = result2.imageUrl

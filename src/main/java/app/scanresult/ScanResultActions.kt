@@ -331,20 +331,20 @@ class ScanResultActions(
                                 "${it.latitude}%2C${it.longitude}"
                             )
                         }
-                        // send_sms and send_message run the same call. A null number or message is
-                        // passed on as the text "null" because toString is applied.
+                        // send_sms and send_message run the same call. A missing number or message
+                        // is passed on as an empty text.
                         activity.getString(R.string.send_sms) -> activity.parsedSms?.let {
                             com.bumptech.glide.d_2.N(
                                 activity,
-                                it.number.toString(),
-                                it.message.toString()
+                                it.number ?: "",
+                                it.message ?: ""
                             )
                         }
                         activity.getString(R.string.send_message) -> activity.parsedSms?.let {
                             com.bumptech.glide.d_2.N(
                                 activity,
-                                it.number.toString(),
-                                it.message.toString()
+                                it.number ?: "",
+                                it.message ?: ""
                             )
                         }
                         // A missing start or end time is sent as 0L. The calendar and VEvent
@@ -465,14 +465,11 @@ class ScanResultActions(
                 // hands the work off to ScanResultPostAction instead.
                 val details = any as ProductDetails?
                 if (details != null) {
+                    activity.productDetails = details
                     // The text "N/A" is treated the same as having no image, so the image frame is
                     // hidden.
                     if (details.imageUrl != null && details.imageUrl != "N/A") {
                         try {
-                            // productDetails is stored only on the image path, before the image
-                            // load begins. If the URL is missing, productDetails is left
-                            // unchanged.
-                            activity.productDetails = details
                             val applicationContext = activity.applicationContext
                             val requestManager = com.bumptech.glide.b_2.b(applicationContext)
                                 .b(applicationContext)

@@ -59,6 +59,7 @@ class ScanClickListener(
                 if (fragment.batchList != null) {
                     if (fragment.batchList?.isNotEmpty() == true) {
                         fragment.cameraSession?.close()
+                        fragment.cameraSession = null
                         fragment.binding?.cameraView?.apply {
                             close()
                         }

@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** The shared result helpers: untyped content sniffing, the join, product names, code images. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,5 +54,19 @@ class QrCodeUtilsTest {
         assertEquals(300, bmp.width)
         assertEquals(100, bmp.height)
         assertTrue(QrCodeUtils.encodeBarcodeBitmap(context, "hello", 50, 50, "QR_CODE")!!.width >= 50)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cropOfACodeAtTheFramesTopStartsAtTheTop() {
+        // Each row of the frame has its own colour, so the crop's first row tells where it starts.
+        val frame = android.graphics.Bitmap.createBitmap(IntArray(200 * 200) { android.graphics.Color.rgb(it / 200, 0, 0) },
+            200, 200, android.graphics.Bitmap.Config.ARGB_8888)
+        val code = com.google.mlkit.vision.barcode.common.Barcode("x", 0,
+            com.google.mlkit.vision.barcode.common.Barcode.FORMAT_QR_CODE, android.graphics.Rect(80, 10, 120, 50), null)
+        // The box grows to 80 rows around its centre (row 30), so its top (-10) is clamped to 0.
+        val crop = QrCodeUtils.cropBarcodeRegion(frame, geometry.Dimensions(200, 200), code)!!
+        assertEquals(80, crop.height)
+        assertEquals(0, android.graphics.Color.red(crop.getPixel(0, 0)))
     }
 }

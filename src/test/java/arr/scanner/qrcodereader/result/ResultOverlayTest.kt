@@ -12,6 +12,8 @@ import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 import com.google.mlkit.vision.barcode.common.Barcode
+import events.ActionEvent
+import events.ClickedContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -110,6 +112,27 @@ class ResultOverlayTest {
         repository.pendingResult = barcode
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
         return main.binding.fgContainerView
+    }
+
+    @Test
+    fun overlaySendsTheScannedEmailAndAnSmsWithoutBodyGetsAnEmptyText() {
+        fun sent(barcode: Barcode, label: String): Intent {
+            val main = overlayFor(barcode).context as MainActivity
+            waitUntil("the overlay's result") { main.binding.fgContainerView.findViewById<TextView>(R.id.result_date)?.text?.isNotEmpty() == true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // taps count once a second
+            while (shadowOf(main).nextStartedActivity != null) Unit
+            // The label as the action rows send it to ScanResultAction.
+            main.scanResultFragment!!.viewModel.actions.emit(ActionEvent(ClickedContent(label)))
+            return shadowOf(main).nextStartedActivity!!
+        }
+        val mail = sent(Barcode("mailto:bob@example.com?subject=Hi&body=See%20you", Barcode.TYPE_EMAIL, Barcode.FORMAT_QR_CODE, Rect(), null), "Send message")
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("bob@example.com", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+        assertEquals("Hi", mail.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertEquals("See you", mail.getStringExtra(Intent.EXTRA_TEXT))
+        val sms = sent(Barcode("SMSTO:+4912345", Barcode.TYPE_SMS, Barcode.FORMAT_QR_CODE, Rect(), null), "Send SMS")
+        assertEquals("smsto:%2B4912345", sms.dataString)
+        assertEquals("", sms.getStringExtra("sms_body"))
     }
 
     @Test

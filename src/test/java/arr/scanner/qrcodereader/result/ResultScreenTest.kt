@@ -231,6 +231,7 @@ class ResultScreenTest {
         assertTrue(action("geo:48.85,2.35", Barcode.TYPE_GEO, "Directions").dataString!!.contains("48.85"))
         val sms = action("SMSTO:+4912345:Hi there", Barcode.TYPE_SMS, "Send SMS")
         assertTrue(sms.dataString!!.contains("4912345"))
+        assertEquals("", action("SMSTO:+4912345", Barcode.TYPE_SMS, "Send SMS").getStringExtra("sms_body"))
         assertTrue(action("tel:+4912345", Barcode.TYPE_PHONE, "Call").dataString!!.contains("4912345"))
         val link = action("https://example.com/menu", Barcode.TYPE_URL, "Open link")
         assertEquals(Intent.ACTION_VIEW, link.action)

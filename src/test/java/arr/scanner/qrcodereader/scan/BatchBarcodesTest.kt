@@ -168,9 +168,12 @@ class BatchBarcodesTest {
         var sheet = moreSheet(activity, 1)
         assertEquals("Text 1", sheet.findViewById<TextView>(R.id.sheet_name)!!.text.toString())
         assertEquals("first shown", sheet.findViewById<TextView>(R.id.sheet_text)!!.text.toString())
+        fun star(sheet: BottomSheetDialog) = shadowOf(sheet.findViewById<android.widget.ImageView>(R.id.sheet_fav)!!.drawable).createdFromResId
+        assertEquals(R.drawable.ic_favorite_border, star(sheet))
         sheet.findViewById<android.view.View>(R.id.sheet_fav)!!.performClick()
         waitFor { activity.barcodeList!![1].isFav == 1 }
         assertEquals(activity.getString(R.string.added_to_favourite), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.drawable.ic_favorite_added, star(moreSheet(activity, 1)))
 
         // Share offers the shown data as text.
         sheet.findViewById<android.view.View>(R.id.sheet_share)!!.performClick()

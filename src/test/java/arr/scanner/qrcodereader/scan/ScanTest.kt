@@ -15,6 +15,8 @@ import android.provider.Settings
 import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
+import app.camera2.CameraPreview
+import app.camera2.PreviewRenderer
 import app.database.ProcessingService
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
@@ -177,6 +179,18 @@ class ScanTest {
         assertTrue(!dialog.isShowing)
         assertEquals("arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity", shadowOf(main).nextStartedActivity.component!!.className)
         assertEquals("5449000000996", fragment.viewModel.repository.pendingResult!!.rawValue)
+    }
+
+    class TintFilter : filter.BaseFilter()
+
+    @Test
+    fun previewRendererCopiesAFilterAsItsOwnClassWithItsSize() {
+        val preview = CameraPreview(null, null, null, null, null)
+        preview.cameraTexture = texture.CameraTexture(androidx.work.r_2(33984, 36197, 1))
+        PreviewRenderer(preview).copyFilter(TintFilter().apply { size = geometry.Dimensions(640, 480) })
+        val copy = preview.cameraTexture.filter as filter.BaseFilter
+        assertEquals(TintFilter::class.java, copy.javaClass)
+        assertEquals(geometry.Dimensions(640, 480), copy.size)
     }
 
     private fun CameraView.frameProcessors(): List<*> =

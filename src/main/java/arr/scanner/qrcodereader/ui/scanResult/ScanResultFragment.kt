@@ -586,7 +586,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
         } catch (ex: Exception) {
             AppLogger.instance
             CrashReporter.report()
-            ""
+            model.scannedData
         }
     }
 
