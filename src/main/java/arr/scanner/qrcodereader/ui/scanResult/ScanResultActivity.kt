@@ -236,9 +236,9 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                         )?.let { return it }
                     }
 
-                    // Unlike the vCard attempts around it, a parsed MeCard returns its joined text
-                    // even when that text is null, so the vCard parser below never runs once
-                    // MeCard parsing succeeds.
+                    // Unlike the vCard attempts around it, a parsed MeCard always returns: its joined
+                    // text, or the raw text when every field is empty, so the vCard parser below
+                    // never runs once MeCard parsing succeeds.
                     QrContentParser.parseMeCard(safeValue)?.let { me ->
                         parsedMeCardContact = me
                         return QrCodeUtils.joinNonEmpty(
