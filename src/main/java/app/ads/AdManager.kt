@@ -58,12 +58,17 @@ object AdManager :AdManagerBase() {
         // These defaults apply until a fetch activates remote values.
         remoteConfig.setDefaultsAsync(defaultConfigMap)
 
-        // The callback always receives a successful true result; a failed fetchAndActivate throws
-        // inside this coroutine instead of reaching the callback.
+        // The callback receives a successful true result, or the failed task when fetchAndActivate
+        // fails (offline, for example); the defaults then stay in force.
         CoroutineScope(Dispatchers.IO).launch {
-            remoteConfig.fetchAndActivate().await()
+            val fetched: Task<Boolean?> = try {
+                remoteConfig.fetchAndActivate().await()
+                Tasks.forResult(true)
+            } catch (e: Exception) {
+                Tasks.forException(e)
+            }
             withContext(Dispatchers.Main){
-                callback.invoke(Tasks.forResult(true))
+                callback.invoke(fetched)
             }
         }
     }
@@ -86,10 +91,9 @@ object AdManager :AdManagerBase() {
                 )
 
                 var currentProgress = 0
-                // Loops until the remote config both reaches the configured loading percentage and
-                // enables the full-screen percentage display; if the fetch never satisfies both,
-                // this loop never ends and isReady stays false.
-                while (n.loadingDialogConfigResponsePercentage > currentProgress || !n.showFullScreenAdLoadingPercentage) {
+                // Loops while the remote config enables the full-screen percentage display and the
+                // progress is below its loading percentage (at most 100, which one pass reaches).
+                while (n.showFullScreenAdLoadingPercentage && n.loadingDialogConfigResponsePercentage.coerceAtMost(100) > currentProgress) {
                     n = n.fetchAdConfigFromRemote(
                         ""
                     )
@@ -127,9 +131,9 @@ object AdManager :AdManagerBase() {
                 }
             }
         } else {
-            // Without the splash path the manager is ready at once and initializeAdReady is never
-            // invoked.
+            // Without the splash path the manager is ready at once and initializeAdReady runs now.
             isReady = true
+            initializeAdReady?.invoke()
         }
     }
 
@@ -224,7 +228,7 @@ object AdManager :AdManagerBase() {
                     val impressionObserver = AdHelper.observeAsLiveData(activity,AdEventCallback(onImpression, 21))
                     val clickObserver = AdHelper.observeAsLiveData(activity,AdEventCallback(onClick, 22))
                     val hiddenObserver = AdHelper.observeAsLiveData(activity,AdEventCallback(null, 23))
-                    val dismissObserver = AdHelper.observeAsLiveData(activity,IndexedCallback(9, null))
+                    val dismissObserver = AdHelper.observeAsLiveData(activity,IndexedCallback(9) { onDismissed?.invoke() })
                     val failedObserver =  AdHelper.observeAsLiveData(activity,AdEventCallback(onFailed, 24))
 
                     appOpenAdHolder.showAd(

@@ -36,12 +36,14 @@ class LoadingDialogObserver(
     }
 
     /**
-     * Releases the loading lock and drops the listeners and dialog reference held for the
-     * destroyed activity.
+     * Releases the loading lock, drops the animator's listeners (so the countdown's end does not
+     * act on the destroyed activity) and dismisses and drops the dialog held for it.
      */
     override fun onDestroy(owner: LifecycleOwner) {
         ActivityLoadingLock.setLocked(activity, false)
         holderRef.element?.animator?.removeAllUpdateListeners()
+        holderRef.element?.animator?.removeAllListeners()
+        dialogRef.element?.dismiss()
         dialogRef.element = null
     }
 }

@@ -33,9 +33,8 @@ object AdViewReporter {
     ) {
         Log.d("AdjustSDK", "send paid event on impression $adType for placement $placement")
 
-        // This lookup covers RewardedAd but the responseInfo lookup below does not. For rewarded
-        // ads the "paid_ad_impression" source fields are empty strings, while Adjust still gets
-        // the network name.
+        // This lookup and the responseInfo lookup below both cover RewardedAd, so rewarded ads
+        // report their source fields in "paid_ad_impression" as well as to Adjust.
         val adapterResponseInfo = when (adObject) {
             is NativeAd -> adObject.responseInfo?.loadedAdapterResponseInfo
             is InterstitialAd -> adObject.responseInfo.loadedAdapterResponseInfo
@@ -62,6 +61,7 @@ object AdViewReporter {
             is InterstitialAd -> adObject.responseInfo
             is NativeAd -> adObject.responseInfo
             is AppOpenAd -> adObject.responseInfo
+            is RewardedAd -> adObject.responseInfo
             else -> null
         }
 

@@ -27,7 +27,7 @@ class AnimationUpdateDispatcher(
                 // The cast throws ClassCastException if target is not a SplashActivity for kind 0.
                 val activity = target as SplashActivity
                 // Skipping a destroyed activity avoids showing an ad over a finished screen;
-                // languageAdShown stops repeat attempts once the ad is dismissed.
+                // languageAdShown stops repeat attempts once the ad is dismissed or has failed.
                 if (!activity.isDestroyed && !activity.languageAdShown) {
                     val adType = activity.adType
                     Log.e("TAG", "loadSplashInterAD: 35366636 show  ")

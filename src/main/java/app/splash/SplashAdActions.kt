@@ -29,6 +29,9 @@ class SplashAdActions(
             else -> {
                 Log.e("TAG", "showIntersAd: 8387973958 ")
                 SplashActivity.navigateNext(activity)
+                // Set after navigating, so the language interstitial is still preloaded, and before
+                // any later frame, so the ad is not tried and the next screen not opened again.
+                activity.languageAdShown = true
             }
         }
     }

@@ -12,8 +12,12 @@ import app.ads.AdConfigManager
 import app.ads.AdHelper
 import app.ads.AdManager
 import app.ads.AdsInitializer
+import app.ads.AppOpenAdHolder
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.language.LanguageActivity
+import arr.scanner.qrcodereader.ui.support.FullScreenAdDialog
+import com.google.android.gms.ads.ResponseInfo
+import com.google.android.gms.ads.appopen.AppOpenAd
 import com.facebook.shimmer.ShimmerFrameLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -160,5 +164,44 @@ class AdsTest {
         AdManager.nativeAds.clear()
         val premium = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
         assertEquals(0, premium.binding.adContainer.childCount)
+    }
+
+    @Test
+    fun initWithoutSplashTellsItsCallerAtOnce() {
+        var ready = 0
+        AdManager.init(app as android.app.Application, false) { ready++ }
+        assertTrue(AdManager.isReady)
+        assertEquals(1, ready)
+    }
+
+    @Test
+    fun appOpenAdAndFullScreenDialogTellTheirCallerWhenClosed() {
+        AdManager.init(app as android.app.Application)
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
+        // A loaded app-open ad (the stand-in never fills one), which the user closes once it shows.
+        val ad = object : AppOpenAd() {
+            override val responseInfo = ResponseInfo(null, android.os.Bundle())
+            override fun show(activity: android.app.Activity) {
+                fullScreenContentCallback!!.onAdShowedFullScreenContent()
+                fullScreenContentCallback!!.onAdDismissedFullScreenContent()
+            }
+        }
+        AdManager.appOpenAds[AdConfigManager.APP_OPEN_AD.name] = AppOpenAdHolder(app as android.app.Application).apply {
+            adConfigManager = AdConfigManager.APP_OPEN_AD
+            appOpenAd = ad
+        }
+        var shown = 0
+        var dismissed = 0
+        AdManager.showAd(activity, AdConfigManager.APP_OPEN_AD, onShown = { shown++ }, onDismissed = { dismissed++ })
+        assertEquals(1, shown)
+        assertEquals(1, dismissed)
+
+        val dialog = FullScreenAdDialog()
+        dialog.onDismissCallback = { dismissed++ }
+        dialog.show(activity.supportFragmentManager, null)
+        idle(100)
+        dialog.dismiss()
+        idle(100)
+        assertEquals(2, dismissed)
     }
 }

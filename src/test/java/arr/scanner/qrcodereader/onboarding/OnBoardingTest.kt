@@ -1,8 +1,15 @@
 package arr.scanner.qrcodereader.onboarding
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.ads.AdConfigManager
+import app.ads.AdManager
+import app.ads.NativeAdHolder
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.onboarding.OnBoardingActivity
@@ -10,11 +17,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingTest {
@@ -58,5 +67,34 @@ class OnBoardingTest {
         activity.binding.skipButton.performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
+    }
+
+    // The ad manager is one object for the process: leave it cold for the next test.
+    @After
+    fun resetAds() {
+        AdManager.isReady = false
+        AdManager.nativeAds.clear()
+    }
+
+    @Test
+    fun nativeAdLoadedBeforeShowsInTheAdSlot() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        AdManager.init(app)
+        // The onboarding native ad is already loaded (the stand-in never fills one).
+        AdManager.nativeAds[AdConfigManager.NATIVE_AD_ONBOARDING.name] = NativeAdHolder(app).apply {
+            nativeAd = object : com.google.android.gms.ads.nativead.NativeAd() {
+                override fun destroy() {}
+                override val responseInfo: com.google.android.gms.ads.ResponseInfo? = null
+            }
+        }
+        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        assertEquals(View.VISIBLE, activity.binding.adContainerOnBoard.visibility)
+        assertEquals(1, activity.binding.adContainerOnBoard.childCount)
     }
 }

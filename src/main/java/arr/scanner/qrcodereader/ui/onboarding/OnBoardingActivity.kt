@@ -23,7 +23,8 @@ class OnBoardingActivity : BaseBindingActivity<ActivityOnboardingBinding>()
 {
     // Adapter for managing ViewPager2 pages
     private var pagerAdapter: OnBoardPagerAdapter? = null
-    private var canShowAd = false
+    // True while the screen lives: the loaded native ad is shown; onDestroy clears it.
+    private var canShowAd = true
 
 
     override fun setupViews()

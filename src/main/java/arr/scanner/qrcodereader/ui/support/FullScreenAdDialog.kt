@@ -11,7 +11,7 @@ import logging.AppLogger
 
 class FullScreenAdDialog : DialogFragment() {
 
-    val onDismissCallback: (() -> Unit)? = null
+    var onDismissCallback: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
