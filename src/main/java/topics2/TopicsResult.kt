@@ -23,7 +23,8 @@ class TopicsResult(
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(topics)
+        // Hashed as a set, like equals, so equal results in another order hash alike.
+        return Objects.hash(HashSet(topics))
     }
 
     override fun toString(): String {

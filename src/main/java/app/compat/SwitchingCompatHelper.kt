@@ -173,7 +173,7 @@ open class SwitchingCompatHelper(@JvmField val mode: Int) : ResultCallback, Prof
         when (mode) {
             10 -> {
                 val editTextPreference = preference as EditTextPreference
-                val text: String? = null
+                val text: String? = editTextPreference.text
                 if (TextUtils.isEmpty(text)) {
                     summary = editTextPreference.context.getString(2131952134)
                 } else {

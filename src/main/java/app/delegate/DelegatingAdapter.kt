@@ -250,6 +250,9 @@ class DelegatingAdapter : s0_2, t1_2, S0_2, ValueSupplier, EmojiCallback, WebMes
                                         file.seek(position.toLong())
                                         file.write(buff, 0, off)
                                     } catch (e: Throwable) {
+                                        // A failed write or seek fails the task (the outer catch
+                                        // marks it) instead of dropping the chunk.
+                                        throw e
                                     }
                                     // After each write the file position moves on by the bytes
                                     // written, and off is reset so the next read starts filling

@@ -5,6 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.EditTextPreference
+import app.compat.SwitchingCompatHelper
 import app.intent.ViewUtils
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.create.qr.EmailCreateFragment
@@ -42,5 +44,14 @@ class CreateFormInflaterTest {
         val model = ViewModelProvider(activity)[DataStoreEvent::class.java].belleTia.value!!
         assertEquals("mailto:ann@example.org?subject=Hello&body=See you", model.scannedData)
         assertEquals("ann@example.org\nHello\nSee you", model.showData)
+    }
+
+    /** A recovered library piece that needs the Android host: an edit-text preference's summary. */
+    @Test
+    fun editTextPreferenceSummaryIsItsValue() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val preference = EditTextPreference(activity)
+        preference.text = "Ann"
+        assertEquals("Ann", SwitchingCompatHelper(10).getSummary(preference))
     }
 }
