@@ -6,6 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.preference.EditTextPreference
+import app.compat.SwitchingCompatHelper
 import app.intent.ViewUtils
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.create.qr.EmailCreateFragment
@@ -49,5 +51,14 @@ class CreateFormInflaterTest {
         // Subject and body are encoded, so the link keeps its parts.
         assertEquals("mailto:ann@example.org?subject=Q%26A&body=See%20you", model.scannedData)
         assertEquals("ann@example.org\nQ&A\nSee you", model.showData)
+    }
+
+    /** A recovered library piece that needs the Android host: an edit-text preference's summary. */
+    @Test
+    fun editTextPreferenceSummaryIsItsValue() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val preference = EditTextPreference(activity)
+        preference.text = "Ann"
+        assertEquals("Ann", SwitchingCompatHelper(10).getSummary(preference))
     }
 }
