@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import viewmodel.DataStoreEvent
 
-/** The create tabs' forms are built by the first commit's binding inflaters (EmailBindingInflater here). */
+/** Recovered pieces that need the Android host: the create tabs' forms, built by the first commit's binding inflaters (EmailBindingInflater here), and a preference summary. */
 @RunWith(RobolectricTestRunner::class)
 class CreateFormInflaterTest {
 
