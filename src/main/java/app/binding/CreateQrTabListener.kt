@@ -3,7 +3,6 @@ package app.binding
 import android.os.Build
 import app.intent.IntentHelper
 import app.ui.binding.TabPagerAltBinding
-import app.utils.TabTitleUtils
 import arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity
 import com.google.android.material.tabs.TabLayout
 
@@ -20,7 +19,7 @@ class CreateQrTabListener(
         val tabText = tab?.text
         // The page index comes from matching the tab text against the activity's title list, so
         // tab labels and titles must stay identical.
-        pager.setCurrentItem(TabTitleUtils.indexOf(tabTitles, tabText), true)
+        pager.setCurrentItem(tabTitles.indexOf(tabText?.toString()), true)
 
         // System bars are reconfigured after each tab change only below Android P.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {

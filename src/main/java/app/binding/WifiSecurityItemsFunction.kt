@@ -1,6 +1,5 @@
 package app.binding
 
-import app.utils.CollectionsUtils
 import com.creageek.segmentedbutton.SegmentedButton
 
 /**
@@ -28,7 +27,7 @@ class WifiSecurityItemsFunction(
             else -> {
                 p1 as SegmentedButton
                 // The order of these labels is the order the segmented button shows them in.
-                CollectionsUtils.listOf(arrayOf("WPA/WPA2", "WEP", "None"))
+                listOf("WPA/WPA2", "WEP", "None")
             }
         }
     }
