@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import arr.scanner.qrcodereader.R
 import app.ui.binding.UrlCreateBinding as FragmentCreateUrlBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 object CreateUrlBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateUrlBinding {
 
@@ -22,10 +22,10 @@ object CreateUrlBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Fragm
 
         // Id of the view being looked up, named in the error when it is missing
         var missingId = R.id.title_textview
-        val title = ViewFinder.findChildView(R.id.title_textview, rootView) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(rootView, R.id.title_textview)
         if (title != null) {
             missingId = R.id.create_url
-            val urlText = ViewFinder.findChildView(R.id.create_url, rootView) as EditText?
+            val urlText = ViewBindings.findChildViewById<EditText>(rootView, R.id.create_url)
             if (urlText != null) {
                 return FragmentCreateUrlBinding(urlText, title, rootView as ConstraintLayout)
             }

@@ -10,7 +10,7 @@ import arr.scanner.qrcodereader.R
 import com.creageek.segmentedbutton.SegmentedButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import app.ui.binding.WifiCreateBinding as FragmentCreateWifiBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 object CreateWifiBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentCreateWifiBinding {
 
@@ -24,25 +24,25 @@ object CreateWifiBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> Frag
 
         // Id of the view being looked up, named in the error when it is missing
         var missingId = R.id.title_textview
-        val title = ViewFinder.findChildView(R.id.title_textview, rootView) as TextView?
+        val title = ViewBindings.findChildViewById<TextView>(rootView, R.id.title_textview)
         if (title != null) {
             missingId = R.id.hidden
-            val hidden = ViewFinder.findChildView(R.id.hidden, rootView) as MaterialCheckBox?
+            val hidden = ViewBindings.findChildViewById<MaterialCheckBox>(rootView, R.id.hidden)
             if (hidden != null) {
                 missingId = R.id.edit_text_ssid
-                val ssidText = ViewFinder.findChildView(R.id.edit_text_ssid, rootView) as EditText?
+                val ssidText = ViewBindings.findChildViewById<EditText>(rootView, R.id.edit_text_ssid)
                 if (ssidText != null) {
                     missingId = R.id.edit_text_password
-                    val passwordText = ViewFinder.findChildView(R.id.edit_text_password, rootView) as EditText?
+                    val passwordText = ViewBindings.findChildViewById<EditText>(rootView, R.id.edit_text_password)
                     if (passwordText != null) {
                         missingId = R.id.scroll_view
                         // The scroll view is only checked for presence; the binding does not keep
                         // it.
-                        if (ViewFinder.findChildView(R.id.scroll_view, rootView) as ScrollView? != null) {
+                        if (ViewBindings.findChildViewById<ScrollView>(rootView, R.id.scroll_view) != null) {
                             // Each lookup runs only if the previous one succeeded, so missingId
                             // always names the first absent view.
                             missingId = R.id.segmentedbutton
-                            val segmentedbutton = ViewFinder.findChildView(R.id.segmentedbutton, rootView) as SegmentedButton?
+                            val segmentedbutton = ViewBindings.findChildViewById<SegmentedButton>(rootView, R.id.segmentedbutton)
                             if (segmentedbutton != null) {
                                 // The root must be a FrameLayout or the cast throws
                                 // ClassCastException.
