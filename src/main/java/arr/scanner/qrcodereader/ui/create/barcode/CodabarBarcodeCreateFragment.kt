@@ -7,7 +7,6 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import belletia.ScanViewModel
 import app.ui.binding.CodabarBarcodeBinding
-import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.consent.DateFormatUtils
 import app.intent.ViewUtils
@@ -49,7 +48,7 @@ class CodabarBarcodeCreateFragment :
         // Empty content is ignored, and repeated taps are filtered by isRapidClick.
         if (content.isNotEmpty() && !isRapidClick()) {
             // Nothing is stored when rendering fails for this format.
-            if (!ViewBindings.renderBarcodeOrToast(
+            if (!ViewUtils.renderBarcodeOrToast(
                     this,
                     data = content,
                     encodeType = "CODABAR"
@@ -73,7 +72,7 @@ class CodabarBarcodeCreateFragment :
                 editableType = "Text",
                 isCreated = 1
             )
-            ViewBindings.hideSoftKeyboard(this)
+            ViewUtils.hideSoftKeyboard(this)
             viewModel.myQrRepository.insert(qrModel)
         }
     }

@@ -9,7 +9,6 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.AlphanumericInputFilter
 import belletia.ScanViewModel
 import app.ui.binding.Code39BarcodeBinding
-import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.consent.DateFormatUtils
 import app.intent.ViewUtils
@@ -57,7 +56,7 @@ class Code39BarcodeCreateFragment :
         // Empty content is ignored, and repeated taps are filtered by isRapidClick.
         if (content.isNotEmpty() && !isRapidClick()) {
             // Nothing is stored when rendering fails for this format.
-            if (!ViewBindings.renderBarcodeOrToast(
+            if (!ViewUtils.renderBarcodeOrToast(
                     this,
                     data = content,
                     encodeType = "CODE_39"
@@ -81,7 +80,7 @@ class Code39BarcodeCreateFragment :
                 editableType = "Text",
                 isCreated = 1
             )
-            ViewBindings.hideSoftKeyboard(this)
+            ViewUtils.hideSoftKeyboard(this)
             viewModel.myQrRepository.insert(qrModel)
         }
     }

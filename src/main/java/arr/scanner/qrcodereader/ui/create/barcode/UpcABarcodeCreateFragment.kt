@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
 import app.barcode.FragmentExtrasProvider
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import app.ui.binding.UpcABarcodeCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
@@ -61,7 +61,7 @@ class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(UpcABar
      * code never reaches the view model.
      */
     fun saveCode() {
-        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewBindings.isValidBarcode(this, barcodeText, "UPC_A")) {
+        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewUtils.isValidBarcode(this, barcodeText, "UPC_A")) {
             // One timestamp feeds createTime and both formatted strings, so the three always
             // describe the same instant.
             val multiple2 = System.currentTimeMillis()
@@ -78,7 +78,7 @@ class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(UpcABar
                 editableType = "Product",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.setValue(qrModel)
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
 import app.barcode.FragmentExtrasProvider
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import app.ui.binding.UpcEBarcodeCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
@@ -54,7 +54,7 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(UpcEBar
     fun saveCode() {
         // Empty text, a rapid repeat tap or a failed UPC_E check stops the save before any record
         // is built.
-        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewBindings.isValidBarcode(this, barcodeText, "UPC_E")) {
+        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewUtils.isValidBarcode(this, barcodeText, "UPC_E")) {
             // A single clock read keeps createTime, createDate and createDateTime consistent with
             // each other.
             val multiple2 = System.currentTimeMillis()
@@ -71,7 +71,7 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(UpcEBar
                 editableType = "Product",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.setValue(qrModel)
         }
     }

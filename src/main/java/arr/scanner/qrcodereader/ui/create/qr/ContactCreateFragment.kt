@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import databinding.ContactCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
@@ -156,8 +156,8 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
     }
 
     fun saveContact() {
-        ViewBindings.logDebug("rawData $rawData")
-        ViewBindings.logDebug("showData $showData")
+        ViewUtils.logDebug("rawData $rawData")
+        ViewUtils.logDebug("showData $showData")
         // An empty rawData means no field had content, so nothing is saved.
         if (rawData.isNotEmpty() && !isRapidClick()) {
             val multiple2 = System.currentTimeMillis()
@@ -175,7 +175,7 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
                 editableType = "Contact",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.setValue(qrModel)
         }
         // Fields are cleared even when the save was skipped.

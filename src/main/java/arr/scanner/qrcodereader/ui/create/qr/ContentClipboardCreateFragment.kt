@@ -8,14 +8,13 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import app.consent.BarcodeImages as BillingLogger
-import app.intent.ViewUtils as ViewBindings
+import app.consent.BarcodeImages
+import app.intent.ViewUtils
 import app.ui.binding.ContentClipboardCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
-import app.consent.BarcodeImages as QrCodeUtils
 import viewmodel.DataStoreEvent
 
 /**
@@ -71,10 +70,10 @@ class ContentClipboardCreateFragment : BaseFragment<ContentClipboardCreateBindin
                 editableType = "Text",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             // The record is posted only when the text can be encoded into a 200x200 QR bitmap;
             // otherwise nothing is saved.
-            if (context?.let { QrCodeUtils.encodeBarcodeBitmap(it, text, BillingLogger.toPx(200), BillingLogger.toPx(200), "QR_CODE") } != null) {
+            if (context?.let { BarcodeImages.encodeBarcodeBitmap(it, text, BarcodeImages.toPx(200), BarcodeImages.toPx(200), "QR_CODE") } != null) {
                 viewModel.belleTia.setValue(qrModel)
             }
         }

@@ -6,15 +6,14 @@ import android.view.inputmethod.EditorInfo
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
 import app.barcode.FragmentExtrasProvider
-import app.consent.BarcodeImages as BillingLogger
+import app.consent.BarcodeImages
 import androidx.fragment.app.activityViewModels
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import app.ui.binding.ContentCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
-import app.consent.BarcodeImages as QrCodeUtils
 import viewmodel.DataStoreEvent
 
 /**
@@ -62,9 +61,9 @@ class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBi
                 editableType = "Text",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             // Without an encodable bitmap the input is left as it is
-            if (context?.let { QrCodeUtils.encodeBarcodeBitmap(it, text, BillingLogger.toPx(200), BillingLogger.toPx(200), "QR_CODE") } == null) {
+            if (context?.let { BarcodeImages.encodeBarcodeBitmap(it, text, BarcodeImages.toPx(200), BarcodeImages.toPx(200), "QR_CODE") } == null) {
                 return
             }
             // Reached only after a QR bitmap was produced for the text.

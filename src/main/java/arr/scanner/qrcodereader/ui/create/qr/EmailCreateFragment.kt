@@ -3,7 +3,6 @@ package arr.scanner.qrcodereader.ui.create.qr
 import app.consent.DateFormatUtils
 import app.ui.binding.EmailFragmentBinding
 import app.intent.ViewUtils
-import app.intent.ViewUtils as ViewBindings
 import viewmodel.DataStoreEvent
 import arr.scanner.qrcodereader.model.MyQrModel
 import android.net.Uri
@@ -94,7 +93,7 @@ class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailFragmentBind
                 editableType = "Email",
                 isCreated = 1,
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             // Hands the QR to the shared view model, where the activity observes it.
             viewModel.belleTia.i(myQr)
         }

@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.EventFragmentBinding
 import app.consent.DateFormatUtils
-import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.binding.CheckedChangeListener
 import app.binding.DateClickListener
@@ -242,7 +241,7 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
                 editableType = formatType,
                 isCreated = 1,
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.i(myQrModel)
         }
         // Fields are cleared even when nothing was saved.

@@ -9,7 +9,6 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.GeoFragmentBinding
 import app.consent.DateFormatUtils
-import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import logging.ErrorReporter
 import viewmodel.DataStoreEvent
@@ -114,7 +113,7 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
                 editableType = formatType,
                 isCreated = 1,
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.i(myQrModel)
 
         }

@@ -7,7 +7,6 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.PhoneCreateBinding
 import app.consent.DateFormatUtils
-import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import viewmodel.DataStoreEvent
 import app.intent.ViewUtils
@@ -79,7 +78,7 @@ class PhoneCreateFragment : BaseFragment<PhoneCreateBinding>(PhoneCreateBinding:
                 editableType = formatType,
                 isCreated = 1,
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.i(myQrModel)
         }
         // The field is cleared even when nothing was saved.

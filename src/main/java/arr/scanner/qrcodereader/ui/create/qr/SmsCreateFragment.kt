@@ -3,7 +3,7 @@ package arr.scanner.qrcodereader.ui.create.qr
 import app.ui.binding.SmsCreateBinding
 import app.consent.DateFormatUtils
 import app.intent.setOnImeAction
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -107,7 +107,7 @@ class SmsCreateFragment : BaseFragment<SmsCreateBinding>(SmsCreateBinding::infla
                 editableType = "SMS",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.value = barcode
         }
         // setText fires afterTextChanged, which resets the URI and display text and disables the

@@ -3,7 +3,7 @@ package arr.scanner.qrcodereader.ui.create.qr
 import app.ui.binding.UrlCreateBinding
 import app.consent.DateFormatUtils
 import app.intent.setOnImeAction
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import android.os.Bundle
 import android.view.View
 import androidx.core.widget.doAfterTextChanged
@@ -60,7 +60,7 @@ class UrlCreateFragment : BaseFragment<UrlCreateBinding>(UrlCreateBinding::infla
                 editableType = "URL",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.value = barcode
         }
         binding?.urlEdit?.setText("http://")

@@ -2,7 +2,7 @@ package arr.scanner.qrcodereader.ui.create.qr
 
 import app.ui.binding.WifiCreateBinding
 import app.consent.DateFormatUtils
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
@@ -140,7 +140,7 @@ class WifiCreateFragment : BaseFragment<WifiCreateBinding>(WifiCreateBinding::in
                 editableType = "WIFI",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.value = barcode
         }
         // Clearing the fields resets the SSID and payload through the watcher; hidden and
