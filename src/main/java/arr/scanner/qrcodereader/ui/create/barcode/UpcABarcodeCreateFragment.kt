@@ -64,13 +64,13 @@ class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(UpcABar
         if (barcodeText.isNotEmpty() && !isRapidClick() && ViewUtils.isValidBarcode(this, barcodeText, "UPC_A")) {
             // One timestamp feeds createTime and both formatted strings, so the three always
             // describe the same instant.
-            val multiple2 = System.currentTimeMillis()
-            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
-            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
+            val now = System.currentTimeMillis()
+            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), now.toString())
+            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), now.toString())
             val qrModel = MyQrModel(
                 showData = title,
                 scannedData = barcodeText,
-                timeInMillis = multiple2,
+                timeInMillis = now,
                 date = formatMillisAsDate,
                 dateTime = formatMillisAsDateTime,
                 format = "UPC_A",

@@ -57,13 +57,13 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(UpcEBar
         if (barcodeText.isNotEmpty() && !isRapidClick() && ViewUtils.isValidBarcode(this, barcodeText, "UPC_E")) {
             // A single clock read keeps createTime, createDate and createDateTime consistent with
             // each other.
-            val multiple2 = System.currentTimeMillis()
-            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
-            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
+            val now = System.currentTimeMillis()
+            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), now.toString())
+            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), now.toString())
             val qrModel = MyQrModel(
                 showData = title,
                 scannedData = barcodeText,
-                timeInMillis = multiple2,
+                timeInMillis = now,
                 date = formatMillisAsDate,
                 dateTime = formatMillisAsDateTime,
                 format = "UPC_E",

@@ -160,14 +160,14 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
         ViewUtils.logDebug("showData $showData")
         // An empty rawData means no field had content, so nothing is saved.
         if (rawData.isNotEmpty() && !isRapidClick()) {
-            val multiple2 = System.currentTimeMillis()
-            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
-            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
+            val now = System.currentTimeMillis()
+            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), now.toString())
+            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), now.toString())
 
             val qrModel = MyQrModel(
                 showData = showData,
                 scannedData = rawData,
-                timeInMillis = multiple2,
+                timeInMillis = now,
                 date = formatMillisAsDate,
                 dateTime = formatMillisAsDateTime,
                 format = "QR_CODE",

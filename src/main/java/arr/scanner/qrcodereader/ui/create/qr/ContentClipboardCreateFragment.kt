@@ -58,13 +58,13 @@ class ContentClipboardCreateFragment : BaseFragment<ContentClipboardCreateBindin
     fun saveText() {
         // Empty text or a rapid repeat tap skips the save.
         if (text.isNotEmpty() && !isRapidClick()) {
-            val multiple2 = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
             val qrModel = MyQrModel(
                 showData = title,
                 scannedData = text,
-                timeInMillis = multiple2,
-                date = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString()),
-                dateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString()),
+                timeInMillis = now,
+                date = DateFormatUtils.formatMillisAsDate(requireContext(), now.toString()),
+                dateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), now.toString()),
                 format = "QR_CODE",
                 type = "Text",
                 editableType = "Text",
