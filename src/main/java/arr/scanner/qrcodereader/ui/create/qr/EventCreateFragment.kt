@@ -219,13 +219,9 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
         // isRapidClick guards against a double tap saving the same event twice.
         if (eventData.isNotEmpty() && !isRapidClick()) {
             val currentTime = System.currentTimeMillis()
-            val result = previewText
-            val type = "QR_CODE"
-            val format = "Calendar"
-            val formatType = "Calendar"
 
             val myQrModel = MyQrModel(
-                showData = result,
+                showData = previewText,
                 scannedData = eventData,
                 timeInMillis = currentTime,
                 date = DateFormatUtils.formatMillisAsDate(
@@ -236,9 +232,9 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
                     requireContext(),
                     currentTime.toString()
                 ),
-                format = type,
-                type = format,
-                editableType = formatType,
+                format = "QR_CODE",
+                type = "Calendar",
+                editableType = "Calendar",
                 isCreated = 1,
             )
             ViewUtils.hideKeyboard(this)

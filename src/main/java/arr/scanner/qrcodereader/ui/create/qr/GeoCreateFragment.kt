@@ -91,13 +91,9 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
         // either way.
         if (geoUri.isNotEmpty() && !isRapidClick()) {
             val currentTime = System.currentTimeMillis()
-            val result = geoText
-            val type = "QR_CODE"
-            val format = "Geo"
-            val formatType = "Geo"
 
             val myQrModel = MyQrModel(
-                showData = result,
+                showData = geoText,
                 scannedData = geoUri,
                 timeInMillis = currentTime,
                 date = DateFormatUtils.formatMillisAsDate(
@@ -108,9 +104,9 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
                     requireContext(),
                     currentTime.toString()
                 ),
-                format = type,
-                type = format,
-                editableType = formatType,
+                format = "QR_CODE",
+                type = "Geo",
+                editableType = "Geo",
                 isCreated = 1,
             )
             ViewUtils.hideKeyboard(this)

@@ -55,15 +55,10 @@ class PhoneCreateFragment : BaseFragment<PhoneCreateBinding>(PhoneCreateBinding:
         // present.
         if (phoneNumber.isNotEmpty() && !isRapidClick()) {
             val currentTime = System.currentTimeMillis()
-            val result = name
-            val originText = phoneNumber
-            val type = "QR_CODE"
-            val format = "Phone"
-            val formatType = "Phone"
 
             val myQrModel = MyQrModel(
-                showData = result,
-                scannedData = originText,
+                showData = name,
+                scannedData = phoneNumber,
                 timeInMillis = currentTime,
                 date = DateFormatUtils.formatMillisAsDate(
                     requireContext(),
@@ -73,9 +68,9 @@ class PhoneCreateFragment : BaseFragment<PhoneCreateBinding>(PhoneCreateBinding:
                     requireContext(),
                     currentTime.toString()
                 ),
-                format = type,
-                type = format,
-                editableType = formatType,
+                format = "QR_CODE",
+                type = "Phone",
+                editableType = "Phone",
                 isCreated = 1,
             )
             ViewUtils.hideKeyboard(this)
