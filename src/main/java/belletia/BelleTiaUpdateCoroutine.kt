@@ -6,6 +6,7 @@ import android.content.Context
 import android.text.util.Linkify
 import android.util.Patterns
 import arr.scanner.qrcodereader.model.MyQrModel
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.create.BelleTiaFragment
 import com.bumptech.glide.Glide
 import imageloading.ImageLoadOption
@@ -84,6 +85,6 @@ suspend fun BelleTiaUpdateCoroutine(
 
     // The favorite icon is refreshed on every update, even when the data is unchanged.
     b?.favoriteIcon?.setImageResource(
-        if (model.isFav == 0) 2131231185 else 2131231183
+        if (model.isFav == 0) R.drawable.result_fav_off else R.drawable.result_fav_on
     )
 }

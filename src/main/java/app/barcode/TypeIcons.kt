@@ -5,7 +5,7 @@ import arr.scanner.qrcodereader.R
 /** The icon shown beside a result or history row for its content type. */
 fun getIconResIdForType(type: String?): Int = when (type) {
     "ISBN", "Barcode" -> R.drawable.result_type_barcode
-    "Product" -> 2131231168
+    "Product" -> R.drawable.result_product_icon
     "URL" -> R.drawable.result_type_url
     "Wifi" -> R.drawable.result_type_wifi
     "Phone" -> R.drawable.result_type_phone

@@ -113,7 +113,7 @@ class BelleTiaFragment : BaseFragment<BelleTiaBinding>(BelleTiaBinding::inflate)
             lifecycleOwner = this,
             // Native ad layout used on this screen
             adConfigManager = AdConfigManager.NATIVE_AD_CREATE_QR.apply {
-                config.setNativeAdLayout(2131558534)
+                config.setNativeAdLayout(R.layout.native_ad_created_card)
             },
             container = binding!!.frBannerAd,
             onShown = { },
