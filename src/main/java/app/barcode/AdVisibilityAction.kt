@@ -1,7 +1,6 @@
 package app.barcode
 
 import app.intent.ViewUtils
-import app.ui.binding.TabPagerBinding
 import arr.scanner.qrcodereader.ui.create.barcode.CreateBarcodeActivity
 
 /**
@@ -14,9 +13,8 @@ internal class AdVisibilityAction(
 ) : () -> Unit {
     override fun invoke() {
         when (index) {
-            // activity.binding must be a TabPagerBinding for indexes 0 and 1, or the cast throws.
-            0 -> ViewUtils.show((activity.binding as TabPagerBinding).content)
-            1 -> ViewUtils.hide((activity.binding as TabPagerBinding).content)
+            0 -> ViewUtils.show(activity.binding.content)
+            1 -> ViewUtils.hide(activity.binding.content)
             // Index 2 and every index above 1 finish the activity.
             2 -> activity.finish()
             else -> activity.finish()

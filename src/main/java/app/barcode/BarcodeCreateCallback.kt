@@ -3,7 +3,6 @@ package app.barcode
 import app.ads.AdConfigManager
 import app.ads.AdManager
 import app.intent.ViewUtils
-import app.ui.binding.TabPagerBinding
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.create.barcode.CreateBarcodeActivity
 
@@ -30,8 +29,7 @@ internal class BarcodeCreateCallback(
                 )
             }
             else -> {
-                // activity.binding must be a TabPagerBinding here, or the cast throws.
-                ViewUtils.hide((activity.binding as TabPagerBinding).content)
+                ViewUtils.hide(activity.binding.content)
             }
         }
     }

@@ -2,7 +2,6 @@ package app.binding
 
 import android.os.Build
 import app.intent.IntentHelper
-import app.ui.binding.TabPagerAltBinding
 import arr.scanner.qrcodereader.ui.create.qr.CreateQrActivity
 import com.google.android.material.tabs.TabLayout
 
@@ -14,7 +13,7 @@ class CreateQrTabListener(
     val activity: CreateQrActivity,
 ) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab?) {
-        val pager = (activity.binding as TabPagerAltBinding).pager
+        val pager = activity.binding.pager
         val tabTitles = activity.titlesCreateQR
         val tabText = tab?.text
         // The page index comes from matching the tab text against the activity's title list, so

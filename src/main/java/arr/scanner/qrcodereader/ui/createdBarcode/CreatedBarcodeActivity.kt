@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import androidx.fragment.app.Q_2
 import androidx.lifecycle.lifecycleScope
-import androidx.viewbinding.ViewBinding
 import app.ads.AdHelper
 import app.ads.AdManager
 import app.ads.AdConfigManager
@@ -35,7 +34,7 @@ import kotlinx.coroutines.flow.onEach
  * Shows a created barcode. When started by ACTION_SEND with text, it first saves that text as a
  * new record, then tracks the latest model from the repository flow.
  */
-class CreatedBarcodeActivity : BaseBindingActivity<ViewBinding>() {
+class CreatedBarcodeActivity : BaseBindingActivity<ActivityAdBinding>() {
 
     /* ================= Models ================= */
     var qrModel: MyQrModel? = null
@@ -43,37 +42,37 @@ class CreatedBarcodeActivity : BaseBindingActivity<ViewBinding>() {
 
     // Each listener picks its action by index
     override fun setupListeners() {
-        (binding as ActivityAdBinding).ivHome.setOnClickListener(
+        binding.ivHome.setOnClickListener(
             ButtonClickListener(
                 this,
                 0
             )
         )
-        (binding as ActivityAdBinding).ivFavorite.setOnClickListener(
+        binding.ivFavorite.setOnClickListener(
             ButtonClickListener(
                 this,
                 1
             )
         )
-        (binding as ActivityAdBinding).buttonInc.copyButton.setOnClickListener(
+        binding.buttonInc.copyButton.setOnClickListener(
             ButtonClickListener(
                 this,
                 2
             )
         )
-        (binding as ActivityAdBinding).buttonInc.shareButton.setOnClickListener(
+        binding.buttonInc.shareButton.setOnClickListener(
             ButtonClickListener(
                 this,
                 3
             )
         )
-        (binding as ActivityAdBinding).buttonInc.reScanButton.setOnClickListener(
+        binding.buttonInc.reScanButton.setOnClickListener(
             ButtonClickListener(
                 this,
                 4
             )
         )
-        (binding as ActivityAdBinding).buttonInc.idUrlSrch.setOnClickListener(
+        binding.buttonInc.idUrlSrch.setOnClickListener(
             ButtonClickListener(
                 this,
                 5
@@ -92,16 +91,16 @@ class CreatedBarcodeActivity : BaseBindingActivity<ViewBinding>() {
     var receivedData: String = ""
 
     // ===================== BaseBindingActivity Overrides =====================
-    override fun inflateBinding(): ViewBinding = ActivityAdBinding.inflate(layoutInflater)
+    override fun inflateBinding(): ActivityAdBinding = ActivityAdBinding.inflate(layoutInflater)
 
     override fun setupData() {
-        setSupportActionBar((binding as ActivityAdBinding).toolbar)
+        setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = getString(R.string.created_barcode)
         }
 
-        (binding as ActivityAdBinding).buttonInc.tvContent.post(
+        binding.buttonInc.tvContent.post(
             BarcodeScreenRunnable(
                 this,
                 1
@@ -122,7 +121,7 @@ class CreatedBarcodeActivity : BaseBindingActivity<ViewBinding>() {
         // Premium users never get the collapsible banner; they always take the else branch.
         if (isShow && !AdHelper.isPremium(this)) {
             val adView = AdView(this).apply {
-                setAdSize(AdHelper.getAdSize((binding as ActivityAdBinding).flAd))
+                setAdSize(AdHelper.getAdSize(binding.flAd))
                 adUnitId = this@CreatedBarcodeActivity.resources.getString(
                     R.string.banner_ad_unit_id_collapsible
                 )
@@ -148,7 +147,7 @@ class CreatedBarcodeActivity : BaseBindingActivity<ViewBinding>() {
             AdManager.loadNativeOrBannerAd(
                 lifecycleOwner = this,
                 adConfigManager = adConfig,
-                container = (binding as ActivityAdBinding).flAd
+                container = binding.flAd
             )
         }
 
@@ -195,7 +194,7 @@ class CreatedBarcodeActivity : BaseBindingActivity<ViewBinding>() {
         viewModel.repo.observeLatestCreated().onEach { model ->
             if (model != null) {
                 qrModel = model
-                (binding as ActivityAdBinding).buttonInc.tvContent.post(BarcodeScreenRunnable(this, 1))
+                binding.buttonInc.tvContent.post(BarcodeScreenRunnable(this, 1))
             }
         }
             .onCompletion { }.catch { }
