@@ -50,7 +50,6 @@ object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fragment
         }
         // Reached only when a lookup returned null; id still holds that view's resource id.
         val resourceName = root.resources.getResourceName(id)
-        val missingId = "Missing required view with ID: "
-        throw NullPointerException(missingId + resourceName)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 }

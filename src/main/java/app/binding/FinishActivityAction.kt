@@ -10,7 +10,6 @@ class FinishActivityAction(
     val index: Int,
 ) : () -> Unit {
     override fun invoke() {
-        val act = activity
-        act.finish()
+        activity.finish()
     }
 }
