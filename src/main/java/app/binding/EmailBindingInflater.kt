@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.EmailFragmentBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import arr.scanner.qrcodereader.R
 
 /**
@@ -29,27 +29,27 @@ object EmailBindingInflater :
         // Views are looked up in a fixed order: create button, subject, body, recipient. The first
         // missing one decides which ID the error names.
         val btnCreate =
-            ViewFinder.findChildView<TextView>(
-                R.id.btnCreate,
+            ViewBindings.findChildViewById<TextView>(
                 root,
+                R.id.btnCreate,
             )
         if (btnCreate != null) {
             val subjectTv =
-                ViewFinder.findChildView<EditText>(
-                    R.id.emailSubject,
+                ViewBindings.findChildViewById<EditText>(
                     root,
+                    R.id.emailSubject,
                 )
             if (subjectTv != null) {
                 val bodyTv =
-                    ViewFinder.findChildView<EditText>(
-                        R.id.emailBody,
+                    ViewBindings.findChildViewById<EditText>(
                         root,
+                        R.id.emailBody,
                     )
                 if (bodyTv != null) {
                     val recipientEt =
-                        ViewFinder.findChildView<EditText>(
-                            R.id.emailRecipient,
+                        ViewBindings.findChildViewById<EditText>(
                             root,
+                            R.id.emailRecipient,
                         )
                     if (recipientEt != null) {
                         // The root cast assumes the layout's top element is a ConstraintLayout;

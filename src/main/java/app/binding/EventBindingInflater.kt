@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ui.binding.EventFragmentBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import arr.scanner.qrcodereader.R
 import com.google.android.material.checkbox.MaterialCheckBox
 
@@ -30,62 +30,62 @@ object EventBindingInflater :
         // label, end date, end time, start label, start date, start time. The first missing one is
         // the ID named in the error.
         val btnCreate =
-            ViewFinder.findChildView<TextView>(
-                R.id.btnCreate,
+            ViewBindings.findChildViewById<TextView>(
                 root,
+                R.id.btnCreate,
             )
         if (btnCreate != null) {
             val checkBox =
-                ViewFinder.findChildView<MaterialCheckBox>(
-                    R.id.eventCheckBox,
+                ViewBindings.findChildViewById<MaterialCheckBox>(
                     root,
+                    R.id.eventCheckBox,
                 )
             if (checkBox != null) {
                 val etLocation =
-                    ViewFinder.findChildView<EditText>(
-                        R.id.eventLocation,
+                    ViewBindings.findChildViewById<EditText>(
                         root,
+                        R.id.eventLocation,
                     )
                 if (etLocation != null) {
                     val etTitle =
-                        ViewFinder.findChildView<EditText>(
-                            R.id.eventTitle,
+                        ViewBindings.findChildViewById<EditText>(
                             root,
+                            R.id.eventTitle,
                         )
                     if (etTitle != null) {
                         val etDescription =
-                            ViewFinder.findChildView<EditText>(
-                                R.id.eventDescription,
+                            ViewBindings.findChildViewById<EditText>(
                                 root,
+                                R.id.eventDescription,
                             )
                         if (etDescription != null) {
                             // The end label is only checked for presence and is not kept in the
                             // binding; the layout must still contain it.
-                            if (ViewFinder.findChildView<TextView>(R.id.eventEnd, root) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(root, R.id.eventEnd) != null) {
                                 val tvEndDate =
-                                    ViewFinder.findChildView<TextView>(
-                                        R.id.eventEndDate,
+                                    ViewBindings.findChildViewById<TextView>(
                                         root,
+                                        R.id.eventEndDate,
                                     )
                                 if (tvEndDate != null) {
                                     val tvEndTime =
-                                        ViewFinder.findChildView<TextView>(
-                                            R.id.eventEndTime,
+                                        ViewBindings.findChildViewById<TextView>(
                                             root,
+                                            R.id.eventEndTime,
                                         )
                                     if (tvEndTime != null) {
                                         // The start label is likewise required but not stored.
-                                        if (ViewFinder.findChildView<TextView>(R.id.eventStart, root) != null) {
+                                        if (ViewBindings.findChildViewById<TextView>(root, R.id.eventStart) != null) {
                                             val tvStartDate =
-                                                ViewFinder.findChildView<TextView>(
-                                                    R.id.eventStartDate,
+                                                ViewBindings.findChildViewById<TextView>(
                                                     root,
+                                                    R.id.eventStartDate,
                                                 )
                                             if (tvStartDate != null) {
                                                 val tvStartTime =
-                                                    ViewFinder.findChildView<TextView>(
-                                                        R.id.eventStartTime,
+                                                    ViewBindings.findChildViewById<TextView>(
                                                         root,
+                                                        R.id.eventStartTime,
                                                     )
                                                 if (tvStartTime != null) {
                                                     // The root cast assumes the layout's top element is

@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.GeoFragmentBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import arr.scanner.qrcodereader.R
 
 /**
@@ -28,22 +28,22 @@ object GeoBindingInflater :
         // Views are checked in order: button, latitude, longitude. The first missing one is named
         // in the error.
         val btnCreate =
-            ViewFinder.findChildView<TextView>(
-                R.id.btnCreate,
+            ViewBindings.findChildViewById<TextView>(
                 root,
+                R.id.btnCreate,
             )
         if (btnCreate != null) {
             val etLatitude =
-                ViewFinder.findChildView<EditText>(
-                    R.id.geoLatitudeEditText,
+                ViewBindings.findChildViewById<EditText>(
                     root,
+                    R.id.geoLatitudeEditText,
                 )
             if (etLatitude != null) {
                 // The ID geoLongitudeEditedText must match the layout exactly as spelled.
                 val etLongitude =
-                    ViewFinder.findChildView<EditText>(
-                        R.id.geoLongitudeEditedText,
+                    ViewBindings.findChildViewById<EditText>(
                         root,
+                        R.id.geoLongitudeEditedText,
                     )
                 if (etLongitude != null) {
                     // The root cast assumes the layout's top element is a ConstraintLayout; any

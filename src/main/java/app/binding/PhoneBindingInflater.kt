@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.PhoneCreateBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import arr.scanner.qrcodereader.R
 
 /**
@@ -26,15 +26,15 @@ object PhoneBindingInflater :
             parent!!.addView(root)
         }
         val text =
-            ViewFinder.findChildView<TextView>(
-                R.id.btnCreate,
+            ViewBindings.findChildViewById<TextView>(
                 root,
+                R.id.btnCreate,
             )
         if (text != null) {
             val phone =
-                ViewFinder.findChildView<EditText>(
-                    R.id.phoneNumberEditText,
+                ViewBindings.findChildViewById<EditText>(
                     root,
+                    R.id.phoneNumberEditText,
                 )
             if (phone != null) {
                 // Arguments go in this binding's own order: phone field, button, root. That

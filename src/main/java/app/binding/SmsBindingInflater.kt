@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SmsCreateBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import arr.scanner.qrcodereader.R
 
 /**
@@ -28,21 +28,21 @@ object SmsBindingInflater :
         // Views are checked in order: button, recipient, body. The first missing one is named in
         // the error.
         val btnCreate =
-            ViewFinder.findChildView<TextView>(
-                R.id.btnCreate,
+            ViewBindings.findChildViewById<TextView>(
                 root,
+                R.id.btnCreate,
             )
         if (btnCreate != null) {
             val smsRecipient =
-                ViewFinder.findChildView<EditText>(
-                    R.id.smsRecipient,
+                ViewBindings.findChildViewById<EditText>(
                     root,
+                    R.id.smsRecipient,
                 )
             if (smsRecipient != null) {
                 val smsBody =
-                    ViewFinder.findChildView<EditText>(
-                        R.id.smsBody,
+                    ViewBindings.findChildViewById<EditText>(
                         root,
+                        R.id.smsBody,
                     )
                 if (smsBody != null) {
                     // The root cast assumes the layout's top element is a ConstraintLayout; any
