@@ -6,7 +6,6 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import app.barcode.FragmentExtrasProvider
 import app.intent.ViewUtils
 import app.ui.binding.UpcEBarcodeCreateBinding
 import app.intent.setOnEditorAction
@@ -74,8 +73,5 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(UpcEBar
             ViewUtils.hideKeyboard(this)
             viewModel.belleTia.setValue(qrModel)
         }
-    }
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

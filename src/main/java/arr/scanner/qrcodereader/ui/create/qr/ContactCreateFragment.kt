@@ -181,8 +181,4 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
         // Fields are cleared even when the save was skipped.
         editTexts?.forEach { it.setText("") }
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }

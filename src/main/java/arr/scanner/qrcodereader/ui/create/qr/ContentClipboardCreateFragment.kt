@@ -78,8 +78,4 @@ class ContentClipboardCreateFragment : BaseFragment<ContentClipboardCreateBindin
             }
         }
     }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
 }

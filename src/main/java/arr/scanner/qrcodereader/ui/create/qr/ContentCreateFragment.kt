@@ -5,7 +5,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import app.barcode.FragmentExtrasProvider
 import app.consent.BarcodeImages
 import androidx.fragment.app.activityViewModels
 import app.intent.ViewUtils
@@ -72,9 +71,5 @@ class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBi
         // Runs after a successful post or when the save was skipped, but not after a failed
         // encode, so unencodable input stays in the field.
         binding?.etContent?.setText("")
-    }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

@@ -21,10 +21,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 class CreateQrActivity : BaseBindingActivity<TabPagerAltBinding>() {
 
-    companion object {
-        const val defaultTab = 0
-    }
-
     /**
      * Created on first use; the NONE mode means it must only be touched from the main thread.
      */

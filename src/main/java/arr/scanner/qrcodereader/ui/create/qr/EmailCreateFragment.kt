@@ -17,10 +17,6 @@ import hz.scanner.two.basemodule.fragment.BaseFragment
 class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailFragmentBinding::inflate),
     TextWatcher {
 
-    companion object {
-        const val defaultTab = 0
-    }
-
     private var inputFields: List<EditText>? = null
     private val viewModel: DataStoreEvent by activityViewModels()
 

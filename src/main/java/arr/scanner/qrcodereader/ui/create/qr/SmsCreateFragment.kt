@@ -127,8 +127,4 @@ class SmsCreateFragment : BaseFragment<SmsCreateBinding>(SmsCreateBinding::infla
         }
     }
 
-    companion object {
-        const val SMS_MAX_LENGTH = 0
-    }
-
 }

@@ -73,8 +73,4 @@ class UrlCreateFragment : BaseFragment<UrlCreateBinding>(UrlCreateBinding::infla
             binding?.urlEdit?.setText("http://")
         }
     }
-
-    companion object {
-        const val DEFAULT_URL_FLAG = 0
-    }
 }

@@ -162,9 +162,5 @@ class WifiCreateFragment : BaseFragment<WifiCreateBinding>(WifiCreateBinding::in
         }
     }
 
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
-
 
 }
