@@ -81,7 +81,6 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
         if (vCard.replace("\n", "").isNotBlank()) {
             this.showData = buildVCard()
             val phones = ArrayList<String>()
-            ArrayList<String>()
             phones.add(this.phone)
             val emails = listOf(this.email)
 
@@ -125,10 +124,10 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
                     }
                 }
                 if (phones.size != 0) {
-                    for (phones in phones) {
-                        if (!TextUtils.isEmpty(phones)) {
+                    for (number in phones) {
+                        if (!TextUtils.isEmpty(number)) {
                             append("\nTEL:")
-                            append(phones)
+                            append(number)
                         }
                     }
                 }
