@@ -13,7 +13,7 @@ import arr.scanner.qrcodereader.R
  * Inflates the Aztec create layout and binds its views, failing fast when a required view is
  * absent.
  */
-object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentCreateBarcodeAztecBinding> {
+object AztecBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentCreateBarcodeAztecBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
