@@ -6,7 +6,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import belletia.ScanViewModel
-import app.ui.binding.FragmentCreateBarcodeAztecBinding as AzTecBarcodeBinding
+import app.ui.binding.FragmentCreateBarcodeAztecBinding
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.consent.DateFormatUtils
 import app.intent.ViewUtils
@@ -16,7 +16,7 @@ import app.barcode.BarcodeTextWatcher
  * Creates an AZTEC code from one text field and stores it as a created text entry.
  */
 class AztecBarcodeCreateFragment :
-    BaseFragment<AzTecBarcodeBinding>(AzTecBarcodeBinding::inflate) {
+    BaseFragment<FragmentCreateBarcodeAztecBinding>(FragmentCreateBarcodeAztecBinding::inflate) {
 
     private val viewModel: ScanViewModel by activityViewModels()
 
