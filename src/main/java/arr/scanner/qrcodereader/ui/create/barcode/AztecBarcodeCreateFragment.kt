@@ -6,8 +6,7 @@ import androidx.core.widget.addTextChangedListener
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import belletia.ScanViewModel
-import app.ui.binding.FragmentCreateBarcodeAztecBinding as AzTecBarcodeBinding
-import app.intent.ViewUtils as ViewBindings
+import app.ui.binding.FragmentCreateBarcodeAztecBinding
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.consent.DateFormatUtils
 import app.intent.ViewUtils
@@ -17,7 +16,7 @@ import app.barcode.BarcodeTextWatcher
  * Creates an AZTEC code from one text field and stores it as a created text entry.
  */
 class AztecBarcodeCreateFragment :
-    BaseFragment<AzTecBarcodeBinding>(AzTecBarcodeBinding::inflate) {
+    BaseFragment<FragmentCreateBarcodeAztecBinding>(FragmentCreateBarcodeAztecBinding::inflate) {
 
     private val viewModel: ScanViewModel by activityViewModels()
 
@@ -48,7 +47,7 @@ class AztecBarcodeCreateFragment :
         // Empty content is ignored, and repeated taps are filtered by isRapidClick.
         if (content.isNotEmpty() && !isRapidClick()) {
             // Nothing is stored when rendering fails for this format.
-            if (!ViewBindings.renderBarcodeOrToast(
+            if (!ViewUtils.renderBarcodeOrToast(
                     this,
                     data = content,
                     encodeType = "AZTEC"
@@ -72,7 +71,7 @@ class AztecBarcodeCreateFragment :
                 editableType = "Text",
                 isCreated = 1
             )
-            ViewBindings.hideSoftKeyboard(this)
+            ViewUtils.hideSoftKeyboard(this)
             viewModel.myQrRepository.insert(qrModel)
         }
     }

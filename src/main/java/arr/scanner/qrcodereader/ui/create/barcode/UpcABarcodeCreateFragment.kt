@@ -6,8 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import app.barcode.FragmentExtrasProvider
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import app.ui.binding.UpcABarcodeCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
@@ -61,16 +60,16 @@ class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(UpcABar
      * code never reaches the view model.
      */
     fun saveCode() {
-        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewBindings.isValidBarcode(this, barcodeText, "UPC_A")) {
+        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewUtils.isValidBarcode(this, barcodeText, "UPC_A")) {
             // One timestamp feeds createTime and both formatted strings, so the three always
             // describe the same instant.
-            val multiple2 = System.currentTimeMillis()
-            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
-            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
+            val now = System.currentTimeMillis()
+            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), now.toString())
+            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), now.toString())
             val qrModel = MyQrModel(
                 showData = title,
                 scannedData = barcodeText,
-                timeInMillis = multiple2,
+                timeInMillis = now,
                 date = formatMillisAsDate,
                 dateTime = formatMillisAsDateTime,
                 format = "UPC_A",
@@ -78,11 +77,8 @@ class UpcABarcodeCreateFragment : BaseFragment<UpcABarcodeCreateBinding>(UpcABar
                 editableType = "Product",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.setValue(qrModel)
         }
-    }
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

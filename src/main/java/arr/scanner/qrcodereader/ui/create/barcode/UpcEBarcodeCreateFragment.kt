@@ -6,8 +6,7 @@ import android.view.inputmethod.EditorInfo
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import app.barcode.FragmentExtrasProvider
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import app.ui.binding.UpcEBarcodeCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
@@ -54,16 +53,16 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(UpcEBar
     fun saveCode() {
         // Empty text, a rapid repeat tap or a failed UPC_E check stops the save before any record
         // is built.
-        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewBindings.isValidBarcode(this, barcodeText, "UPC_E")) {
+        if (barcodeText.isNotEmpty() && !isRapidClick() && ViewUtils.isValidBarcode(this, barcodeText, "UPC_E")) {
             // A single clock read keeps createTime, createDate and createDateTime consistent with
             // each other.
-            val multiple2 = System.currentTimeMillis()
-            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
-            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
+            val now = System.currentTimeMillis()
+            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), now.toString())
+            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), now.toString())
             val qrModel = MyQrModel(
                 showData = title,
                 scannedData = barcodeText,
-                timeInMillis = multiple2,
+                timeInMillis = now,
                 date = formatMillisAsDate,
                 dateTime = formatMillisAsDateTime,
                 format = "UPC_E",
@@ -71,11 +70,8 @@ class UpcEBarcodeCreateFragment : BaseFragment<UpcEBarcodeCreateBinding>(UpcEBar
                 editableType = "Product",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.setValue(qrModel)
         }
-    }
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

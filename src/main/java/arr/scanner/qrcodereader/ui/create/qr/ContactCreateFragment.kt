@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import databinding.ContactCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
@@ -81,7 +81,6 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
         if (vCard.replace("\n", "").isNotBlank()) {
             this.showData = buildVCard()
             val phones = ArrayList<String>()
-            ArrayList<String>()
             phones.add(this.phone)
             val emails = listOf(this.email)
 
@@ -125,10 +124,10 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
                     }
                 }
                 if (phones.size != 0) {
-                    for (phones in phones) {
-                        if (!TextUtils.isEmpty(phones)) {
+                    for (number in phones) {
+                        if (!TextUtils.isEmpty(number)) {
                             append("\nTEL:")
-                            append(phones)
+                            append(number)
                         }
                     }
                 }
@@ -156,18 +155,18 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
     }
 
     fun saveContact() {
-        ViewBindings.logDebug("rawData $rawData")
-        ViewBindings.logDebug("showData $showData")
+        ViewUtils.logDebug("rawData $rawData")
+        ViewUtils.logDebug("showData $showData")
         // An empty rawData means no field had content, so nothing is saved.
         if (rawData.isNotEmpty() && !isRapidClick()) {
-            val multiple2 = System.currentTimeMillis()
-            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString())
-            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString())
+            val now = System.currentTimeMillis()
+            val formatMillisAsDate = DateFormatUtils.formatMillisAsDate(requireContext(), now.toString())
+            val formatMillisAsDateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), now.toString())
 
             val qrModel = MyQrModel(
                 showData = showData,
                 scannedData = rawData,
-                timeInMillis = multiple2,
+                timeInMillis = now,
                 date = formatMillisAsDate,
                 dateTime = formatMillisAsDateTime,
                 format = "QR_CODE",
@@ -175,14 +174,10 @@ class ContactCreateFragment : BaseFragment<ContactCreateBinding>(ContactCreateBi
                 editableType = "Contact",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.setValue(qrModel)
         }
         // Fields are cleared even when the save was skipped.
         editTexts?.forEach { it.setText("") }
-    }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

@@ -5,16 +5,14 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.barcode.BarcodeTextWatcher
-import app.barcode.FragmentExtrasProvider
-import app.consent.BarcodeImages as BillingLogger
+import app.consent.BarcodeImages
 import androidx.fragment.app.activityViewModels
-import app.intent.ViewUtils as ViewBindings
+import app.intent.ViewUtils
 import app.ui.binding.ContentCreateBinding
 import app.intent.setOnEditorAction
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import listener.ClickHandler
 import app.consent.DateFormatUtils
-import app.consent.BarcodeImages as QrCodeUtils
 import viewmodel.DataStoreEvent
 
 /**
@@ -50,21 +48,21 @@ class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBi
     fun saveText() {
         // Empty text or a rapid repeat tap skips both saving and the clearing below.
         if (text.isNotEmpty() && !isRapidClick()) {
-            val multiple2 = System.currentTimeMillis()
+            val now = System.currentTimeMillis()
             val qrModel = MyQrModel(
                 showData = title,
                 scannedData = text,
-                timeInMillis = multiple2,
-                date = DateFormatUtils.formatMillisAsDate(requireContext(), multiple2.toString()),
-                dateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), multiple2.toString()),
+                timeInMillis = now,
+                date = DateFormatUtils.formatMillisAsDate(requireContext(), now.toString()),
+                dateTime = DateFormatUtils.formatMillisAsDateTime(requireContext(), now.toString()),
                 format = "QR_CODE",
                 type = "Text",
                 editableType = "Text",
                 isCreated = 1
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             // Without an encodable bitmap the input is left as it is
-            if (context?.let { QrCodeUtils.encodeBarcodeBitmap(it, text, BillingLogger.toPx(200), BillingLogger.toPx(200), "QR_CODE") } == null) {
+            if (context?.let { BarcodeImages.encodeBarcodeBitmap(it, text, BarcodeImages.toPx(200), BarcodeImages.toPx(200), "QR_CODE") } == null) {
                 return
             }
             // Reached only after a QR bitmap was produced for the text.
@@ -73,9 +71,5 @@ class ContentCreateFragment : BaseFragment<ContentCreateBinding>(ContentCreateBi
         // Runs after a successful post or when the save was skipped, but not after a failed
         // encode, so unencodable input stays in the field.
         binding?.etContent?.setText("")
-    }
-
-    companion object {
-        const val DEFAULT_VALUE = 0
     }
 }

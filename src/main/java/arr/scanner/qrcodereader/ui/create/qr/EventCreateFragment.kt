@@ -11,7 +11,6 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.EventFragmentBinding
 import app.consent.DateFormatUtils
-import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import app.binding.CheckedChangeListener
 import app.binding.DateClickListener
@@ -220,13 +219,9 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
         // isRapidClick guards against a double tap saving the same event twice.
         if (eventData.isNotEmpty() && !isRapidClick()) {
             val currentTime = System.currentTimeMillis()
-            val result = previewText
-            val type = "QR_CODE"
-            val format = "Calendar"
-            val formatType = "Calendar"
 
             val myQrModel = MyQrModel(
-                showData = result,
+                showData = previewText,
                 scannedData = eventData,
                 timeInMillis = currentTime,
                 date = DateFormatUtils.formatMillisAsDate(
@@ -237,12 +232,12 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
                     requireContext(),
                     currentTime.toString()
                 ),
-                format = type,
-                type = format,
-                editableType = formatType,
+                format = "QR_CODE",
+                type = "Calendar",
+                editableType = "Calendar",
                 isCreated = 1,
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.i(myQrModel)
         }
         // Fields are cleared even when nothing was saved.

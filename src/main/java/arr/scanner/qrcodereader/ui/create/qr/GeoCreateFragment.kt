@@ -9,7 +9,6 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.GeoFragmentBinding
 import app.consent.DateFormatUtils
-import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import logging.ErrorReporter
 import viewmodel.DataStoreEvent
@@ -92,13 +91,9 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
         // either way.
         if (geoUri.isNotEmpty() && !isRapidClick()) {
             val currentTime = System.currentTimeMillis()
-            val result = geoText
-            val type = "QR_CODE"
-            val format = "Geo"
-            val formatType = "Geo"
 
             val myQrModel = MyQrModel(
-                showData = result,
+                showData = geoText,
                 scannedData = geoUri,
                 timeInMillis = currentTime,
                 date = DateFormatUtils.formatMillisAsDate(
@@ -109,12 +104,12 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
                     requireContext(),
                     currentTime.toString()
                 ),
-                format = type,
-                type = format,
-                editableType = formatType,
+                format = "QR_CODE",
+                type = "Geo",
+                editableType = "Geo",
                 isCreated = 1,
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.i(myQrModel)
 
         }

@@ -7,7 +7,6 @@ import androidx.fragment.app.activityViewModels
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.binding.PhoneCreateBinding
 import app.consent.DateFormatUtils
-import app.intent.ViewUtils as ViewBindings
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import viewmodel.DataStoreEvent
 import app.intent.ViewUtils
@@ -56,15 +55,10 @@ class PhoneCreateFragment : BaseFragment<PhoneCreateBinding>(PhoneCreateBinding:
         // present.
         if (phoneNumber.isNotEmpty() && !isRapidClick()) {
             val currentTime = System.currentTimeMillis()
-            val result = name
-            val originText = phoneNumber
-            val type = "QR_CODE"
-            val format = "Phone"
-            val formatType = "Phone"
 
             val myQrModel = MyQrModel(
-                showData = result,
-                scannedData = originText,
+                showData = name,
+                scannedData = phoneNumber,
                 timeInMillis = currentTime,
                 date = DateFormatUtils.formatMillisAsDate(
                     requireContext(),
@@ -74,12 +68,12 @@ class PhoneCreateFragment : BaseFragment<PhoneCreateBinding>(PhoneCreateBinding:
                     requireContext(),
                     currentTime.toString()
                 ),
-                format = type,
-                type = format,
-                editableType = formatType,
+                format = "QR_CODE",
+                type = "Phone",
+                editableType = "Phone",
                 isCreated = 1,
             )
-            ViewBindings.hideKeyboard(this)
+            ViewUtils.hideKeyboard(this)
             viewModel.belleTia.i(myQrModel)
         }
         // The field is cleared even when nothing was saved.
