@@ -3,12 +3,12 @@ package app.history
 import app.database.QrModelDaoImpl
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
-import cursorutil.CursorColumns
-import dbquery.DbQueries
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import events.ClickedContent
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import sqlquery.BoundQuery
 
 // Loads the scanned (not created) codes of the clicked date into [result].
 class ScannedHistoryLoader(
@@ -24,7 +24,7 @@ class ScannedHistoryLoader(
         val date = (event as ClickedContent).content
         val dao = viewModel.repository.dao as QrModelDaoImpl
         // The query has one argument slot; isCreated = 0 keeps only scanned codes, newest first.
-        val query = BoundQuery.acquire(1, "SELECT * FROM MyQrModel WHERE (date IN (?) AND isCreated = 0) ORDER BY timeInMillis DESC")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM MyQrModel WHERE (date IN (?) AND isCreated = 0) ORDER BY timeInMillis DESC", 1)
         // A null date binds SQL NULL, and IN (NULL) matches no rows, so the result is then an
         // empty list.
         if (date == null) {
@@ -36,24 +36,24 @@ class ScannedHistoryLoader(
         // Reading outside Room's suspending transaction machinery is required here, otherwise this
         // assertion throws.
         database.assertNotSuspendingTransaction()
-        val cursor = DbQueries.query(database, query)
+        val cursor = query(database, query, false, null)
         val list = try {
             // Each index lookup throws if the column is absent, failing fast before any row is
             // read.
-            val idIndex = CursorColumns.indexOrThrow(cursor, "id")
-            val showDataIndex = CursorColumns.indexOrThrow(cursor, "showData")
-            val scannedDataIndex = CursorColumns.indexOrThrow(cursor, "scannedData")
-            val timeInMillisIndex = CursorColumns.indexOrThrow(cursor, "timeInMillis")
-            val dateIndex = CursorColumns.indexOrThrow(cursor, "date")
-            val dateTimeIndex = CursorColumns.indexOrThrow(cursor, "dateTime")
-            val formatIndex = CursorColumns.indexOrThrow(cursor, "format")
-            val typeIndex = CursorColumns.indexOrThrow(cursor, "type")
-            val editableTypeIndex = CursorColumns.indexOrThrow(cursor, "editableType")
-            val imgUrlIndex = CursorColumns.indexOrThrow(cursor, "imgUrl")
-            val isFavIndex = CursorColumns.indexOrThrow(cursor, "isFav")
-            val dateFavSortingIndex = CursorColumns.indexOrThrow(cursor, "dateFavSorting")
-            val isCreatedIndex = CursorColumns.indexOrThrow(cursor, "isCreated")
-            val isSelectedIndex = CursorColumns.indexOrThrow(cursor, "isSelected")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
+            val showDataIndex = getColumnIndexOrThrow(cursor, "showData")
+            val scannedDataIndex = getColumnIndexOrThrow(cursor, "scannedData")
+            val timeInMillisIndex = getColumnIndexOrThrow(cursor, "timeInMillis")
+            val dateIndex = getColumnIndexOrThrow(cursor, "date")
+            val dateTimeIndex = getColumnIndexOrThrow(cursor, "dateTime")
+            val formatIndex = getColumnIndexOrThrow(cursor, "format")
+            val typeIndex = getColumnIndexOrThrow(cursor, "type")
+            val editableTypeIndex = getColumnIndexOrThrow(cursor, "editableType")
+            val imgUrlIndex = getColumnIndexOrThrow(cursor, "imgUrl")
+            val isFavIndex = getColumnIndexOrThrow(cursor, "isFav")
+            val dateFavSortingIndex = getColumnIndexOrThrow(cursor, "dateFavSorting")
+            val isCreatedIndex = getColumnIndexOrThrow(cursor, "isCreated")
+            val isSelectedIndex = getColumnIndexOrThrow(cursor, "isSelected")
             // Presized to the row count so the list never grows while filling.
             val models = ArrayList<MyQrModel>(cursor.count)
             while (cursor.moveToNext()) {
