@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one read query against the database; kind chooses the row shape, with 5 to 7 giving one
@@ -18,12 +19,12 @@ import androidx.room.RoomSQLiteQuery;
 public final class QrModelQueryTask implements Callable {
 
     public final int kind;
-    public final QrModelDao database;
+    public final QrModelDao dao;
     public final RoomSQLiteQuery query;
 
-    public QrModelQueryTask(QrModelDao database, RoomSQLiteQuery query, int i) {
-        this.kind = i;
-        this.database = database;
+    public QrModelQueryTask(QrModelDao dao, RoomSQLiteQuery query, int kind) {
+        this.kind = kind;
+        this.dao = dao;
         this.query = query;
     }
 
@@ -36,7 +37,7 @@ public final class QrModelQueryTask implements Callable {
             case 5: {
                 // The cursor opened here is owned by this branch and closed in the finally block,
                 // even when reading a column throws.
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     // Column indexes are looked up by name once, so the select may list columns in
                     // any order, but every named column must be present.
@@ -87,7 +88,7 @@ public final class QrModelQueryTask implements Callable {
             // Kind 6 maps the row exactly as kind 5 does; only the query given to the constructor
             // differs.
             case 6: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
@@ -128,7 +129,7 @@ public final class QrModelQueryTask implements Callable {
             }
             // Kind 7 and any unknown kind end here and read a single row.
             default: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
@@ -177,7 +178,7 @@ public final class QrModelQueryTask implements Callable {
     public final ArrayList loadModels() {
         switch (this.kind) {
             case 0: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
@@ -225,7 +226,7 @@ public final class QrModelQueryTask implements Callable {
             }
             // Kinds 1 to 4 and 8 map rows exactly as kind 0 does; only the query differs.
             case 1: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
@@ -265,7 +266,7 @@ public final class QrModelQueryTask implements Callable {
                 }
             }
             case 2: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
@@ -305,7 +306,7 @@ public final class QrModelQueryTask implements Callable {
                 }
             }
             case 3: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
@@ -345,7 +346,7 @@ public final class QrModelQueryTask implements Callable {
                 }
             }
             case 4: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
@@ -385,7 +386,7 @@ public final class QrModelQueryTask implements Callable {
                 }
             }
             case 8: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
@@ -426,7 +427,7 @@ public final class QrModelQueryTask implements Callable {
             }
             // Kinds 5 to 7 never reach here through call, so only unknown kinds use this branch.
             default: {
-                Cursor cursor = r0.d_2.A(this.database.db, this.query);
+                Cursor cursor = DBUtil.query(this.dao.db, this.query, false, null);
                 try {
                     int idColumn = N_2.r(cursor, "id");
                     int showDataColumn = N_2.r(cursor, "showData");
