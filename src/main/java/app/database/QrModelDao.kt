@@ -10,17 +10,11 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
-/** The DAO implementation is also reached under this name (ScannedHistoryLoader). */
-typealias QrModelDaoImpl = QrModelDao
-
 /**
  * What Room's annotation processor would generate for [ProcessingService]: writes go through
  * [MyQrModelWriteAdapter] and [QrSelectionUpdateStatement], reads through [QrModelQueryTask].
  */
 class QrModelDao(@JvmField val db: RoomDatabase) : ProcessingService {
-
-    /** The same database under the name the history loaders use. */
-    val database: RoomDatabase get() = db
 
     private val insertAdapter = object : EntityInsertionAdapter<MyQrModel>(db) {
         override fun createQuery(): String =

@@ -20,7 +20,7 @@ class CreatedHistoryLoader(private val viewModel: HistoryViewModel) {
         val query = QrModelQueryTask(dao, statement, 8)
         // The flow is tied to the MyQrModel table. Rows arrive newest first by timeInMillis, and
         // collection uses mode 10.
-        val flow = QueryFlows.create(dao.database, tables, query)
+        val flow = QueryFlows.create(dao.db, tables, query)
         flow.collect(HistoryFlowCollector(viewModel, 10))
     }
 }

@@ -1,6 +1,6 @@
 package app.history
 
-import app.database.QrModelDaoImpl
+import app.database.QrModelDao
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import androidx.room.RoomSQLiteQuery
@@ -22,7 +22,7 @@ class ScannedHistoryLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.viewModel
         val date = (event as ClickedContent).content
-        val dao = viewModel.repository.dao as QrModelDaoImpl
+        val dao = viewModel.repository.dao as QrModelDao
         // The query has one argument slot; isCreated = 0 keeps only scanned codes, newest first.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM MyQrModel WHERE (date IN (?) AND isCreated = 0) ORDER BY timeInMillis DESC", 1)
         // A null date binds SQL NULL, and IN (NULL) matches no rows, so the result is then an
@@ -32,7 +32,7 @@ class ScannedHistoryLoader(
         } else {
             query.bindString(1, date)
         }
-        val database = dao.database
+        val database = dao.db
         // Reading outside Room's suspending transaction machinery is required here, otherwise this
         // assertion throws.
         database.assertNotSuspendingTransaction()
