@@ -4,7 +4,7 @@ import android.view.View
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import app.intent.IntentHelper
-import app.main.ActivityScopes
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -43,13 +43,13 @@ class BulkActionClickListener(
                 }
                 // The list share runs on the IO dispatcher in the fragment's lifecycle scope, so
                 // it is cancelled with that scope.
-                ActivityScopes.lifecycleScope(fragment).launch(Dispatchers.IO) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
                     scannedListShareCoroutine(fragment, qrList)
                 }
             }
             else -> with (dialog) {
                 dismiss()
-                ActivityScopes.lifecycleScope(fragment).launch(Dispatchers.IO) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
                     scannedTextShareCoroutine(fragment, qrList)
                 }
             }

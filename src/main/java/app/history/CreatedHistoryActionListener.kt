@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.ScopeProvider
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Handles one bottom-sheet option for a list of created codes; action 0 shares, 1 exports CSV, any
@@ -48,13 +48,13 @@ class CreatedHistoryActionListener(
         // check and always launches.
         val list = qrList.element as Collection<*>?
         if (list != null && !list.isEmpty()) {
-            ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO) { createdListShareJob(qrList, fragment) }
+            fragment.lifecycleScope.launch(Dispatchers.IO) { createdListShareJob(qrList, fragment) }
         }
     }
 
     private fun exportListAsText() {
         dialog.dismiss()
-        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO) { createdListExportJob(qrList, fragment) }
+        fragment.lifecycleScope.launch(Dispatchers.IO) { createdListExportJob(qrList, fragment) }
     }
 
     private fun shareList() {

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import events.ClickedMore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lifecycle.ScopeProvider
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Handles one option for a single created item; 0 share, 1 delete, 2 edit, 3 export text, any
@@ -77,11 +77,11 @@ class HistoryItemActionListener(
         dialog.dismiss()
         // Export runs on the IO dispatcher within the fragment's scope, so it stops if that scope
         // ends; the list argument is null for single-item export.
-        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO) { CreatedHistoryFileSaveTask(fragment, event).execute() }
+        fragment.lifecycleScope.launch(Dispatchers.IO) { CreatedHistoryFileSaveTask(fragment, event).execute() }
     }
 
     private fun exportItemAsCsv() {
         dialog.dismiss()
-        ScopeProvider.scopeOf(fragment).launch(Dispatchers.IO) { CreatedHistoryExportTask(fragment, event).execute() }
+        fragment.lifecycleScope.launch(Dispatchers.IO) { CreatedHistoryExportTask(fragment, event).execute() }
     }
 }

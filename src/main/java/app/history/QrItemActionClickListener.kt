@@ -6,7 +6,7 @@ import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import app.intent.IntentHelper
 import app.intent.showEditDialog
-import app.main.ActivityScopes
+import androidx.lifecycle.lifecycleScope
 import events.ClickedMore
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.Dispatchers
@@ -49,13 +49,13 @@ class QrItemActionClickListener(
             }
             3 -> with (dialog) {
                 dismiss()
-                ActivityScopes.lifecycleScope(fragment).launch(Dispatchers.IO) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
                     scannedItemExportJob(fragment, event)
                 }
             }
             else -> with (dialog) {
                 dismiss()
-                ActivityScopes.lifecycleScope(fragment).launch(Dispatchers.IO) {
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
                     scannedItemShareJob(fragment, event)
                 }
             }

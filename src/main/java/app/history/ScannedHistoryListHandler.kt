@@ -17,7 +17,7 @@ import events.ClickedContent
 import events.ClickedFavourite
 import events.ClickedMore
 import events.ClickedQrModel
-import app.scope.ActivityScopes
+import androidx.lifecycle.lifecycleScope
 import helpers.PermissionHelper
 import app.navigation.ActivityLauncher
 import app.util.ViewBindings.Companion.getIconResIdForType
@@ -65,7 +65,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         // below may see null if tapped before loading ends.
                         val sortedList = Ref.ObjectRef<List<MyQrModel>?>()
                         // The load is tied to the fragment's scope.
-                        ActivityScopes.scopeOf(fragment).launch(Dispatchers.IO) {
+                        fragment.lifecycleScope.launch(Dispatchers.IO) {
                             ScannedHistoryLoader(sortedList, fragment, it).invoke(this)
                         }
                         bind.statusText.setOnClickListener(

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import app.ui.binding.CreatedHistoryBinding
-import extensions.LifecycleExtensions
+import androidx.lifecycle.lifecycleScope
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,12 +31,12 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
 
     fun loadFiltered() {
         if (selectedList != null) {
-            LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ExportCsvFile(this@CreatedHistoryFragment).run() }
+            lifecycleScope.launch(Dispatchers.IO) { ExportCsvFile(this@CreatedHistoryFragment).run() }
         }
     }
 
     fun loadAll() {
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ExportTextFile(this@CreatedHistoryFragment).run() }
+        lifecycleScope.launch(Dispatchers.IO) { ExportTextFile(this@CreatedHistoryFragment).run() }
     }
 
     var filterText: String = ""
@@ -84,7 +84,7 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
 
         viewModel.actionEvent.observe(viewLifecycleOwner, CreatedHistoryObserver(this, 0)::invoke)
 
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { CreatedHistoryCollector(this@CreatedHistoryFragment).execute() }
+        lifecycleScope.launch(Dispatchers.IO) { CreatedHistoryCollector(this@CreatedHistoryFragment).execute() }
 
         viewModel.uiState.observe(viewLifecycleOwner, CreatedHistoryObserver(this, 1)::invoke)
 

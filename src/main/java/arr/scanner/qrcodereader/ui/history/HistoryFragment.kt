@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.consent.QrCodeUtils
-import extensions.LifecycleExtensions
+import androidx.lifecycle.lifecycleScope
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -123,7 +123,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
 
             R.id.export -> {
 
-                LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
+                lifecycleScope.launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
 
             }
 
@@ -158,7 +158,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
 
                 // shared with the jobs and click handlers below; filled in once the item is loaded
                 val sheetItem = Ref.ObjectRef<List<MyQrModel>?>()
-                LifecycleExtensions.scopeOf(this).launch(
+                lifecycleScope.launch(
                     Dispatchers.IO, block = LoadHistoryCoroutine(sheetItem, currentItem, this)
                 )
 
@@ -169,7 +169,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
                     unmark.setOnClickListener(QrListMenuClick(1, sheetItem, sheetB, sheetD, this@HistoryFragment))
                 }
 
-                LifecycleExtensions.scopeOf(this).launch(
+                lifecycleScope.launch(
                     Dispatchers.IO, block = { loadFilteredItems(currentItem, this@HistoryFragment, sheetD) }
                 )
 
@@ -194,10 +194,10 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
         if (requestCode == 132) {
             if (grantResults.size > 0 && grantResults[0] == 0) {
 
-                if (requestAll) LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
+                if (requestAll) lifecycleScope.launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
                 else {
                     if (scannedList != null) {
-                        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { exportCsvTask(this@HistoryFragment) }
+                        lifecycleScope.launch(Dispatchers.IO) { exportCsvTask(this@HistoryFragment) }
                     }
                 }
             } else {
@@ -254,7 +254,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
             ) { tab, position -> tab.text = (tabTitles?.getOrNull(position)) }.attach()
         }
         emptyView?.setOnClickListener { }
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { collectHistoryFlow(this@HistoryFragment) }
+        lifecycleScope.launch(Dispatchers.IO) { collectHistoryFlow(this@HistoryFragment) }
 
         pager?.registerOnPageChangeCallback(PagerCallback(this, 2))
 

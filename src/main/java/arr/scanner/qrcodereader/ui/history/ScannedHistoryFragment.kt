@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import app.ui.binding.ScannedHistoryBinding
-import extensions.LifecycleExtensions
+import androidx.lifecycle.lifecycleScope
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,12 +31,12 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
 
     fun loadFiltered() {
         if (selectedList != null) {
-            LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ScannedHistoryExportTask(this@ScannedHistoryFragment).execute() }
+            lifecycleScope.launch(Dispatchers.IO) { ScannedHistoryExportTask(this@ScannedHistoryFragment).execute() }
         }
     }
 
     fun loadAll() {
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ScannedHistoryClearTask(this@ScannedHistoryFragment).execute() }
+        lifecycleScope.launch(Dispatchers.IO) { ScannedHistoryClearTask(this@ScannedHistoryFragment).execute() }
     }
 
     var filterText: String = ""
@@ -86,7 +86,7 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
 
         viewModel.actionEvent.observe(viewLifecycleOwner, ScannedHistoryObserver(this, 0)::invoke)
 
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { scannedHistoryCollectJob(this@ScannedHistoryFragment) }
+        lifecycleScope.launch(Dispatchers.IO) { scannedHistoryCollectJob(this@ScannedHistoryFragment) }
 
         viewModel.uiState.observe(viewLifecycleOwner, ScannedHistoryObserver(this, 1)::invoke)
 
