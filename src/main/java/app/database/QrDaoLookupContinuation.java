@@ -1,20 +1,20 @@
 package app.database;
 
-import Y5.a_2;
-import a6.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State of a suspended lookup call; text and dao hold what lookup needs again after resuming, and
  * the sign bit of label marks a resumption.
  */
-public final class QrDaoLookupContinuation extends c_2 {
+public final class QrDaoLookupContinuation extends ContinuationImpl {
     public final AdRepository qrDao;
     public AdRepository dao;
     public String text;
     public Object result;
     public int label;
 
-    public QrDaoLookupContinuation(AdRepository qrDao, a_2 continuation) {
+    public QrDaoLookupContinuation(AdRepository qrDao, Continuation<Object> continuation) {
         super(continuation);
         this.qrDao = qrDao;
     }

@@ -1,19 +1,19 @@
 package app.database;
 
-import Y5.a_2;
-import a6.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * State of a suspended load call on the repository; the sign bit of label marks a resumption, so a
  * fresh call must start with label clear.
  */
-public final class QrDaoSuspendContinuation extends c_2 {
+public final class QrDaoSuspendContinuation extends ContinuationImpl {
     public final AdRepository qrDao;
     public AdRepository dao;
     public Object result;
     public int label;
 
-    public QrDaoSuspendContinuation(AdRepository qrDao, a_2 continuation) {
+    public QrDaoSuspendContinuation(AdRepository qrDao, Continuation<Object> continuation) {
         super(continuation);
         this.qrDao = qrDao;
     }
