@@ -1,18 +1,19 @@
 package app.database2
 
-import app.sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 
 /**
- * Lightweight implementation of [SqlQuery] that encapsulates a raw SQL string with no bind
+ * Lightweight implementation of [SupportSQLiteQuery] that encapsulates a raw SQL string with no bind
  * arguments.
  */
 internal class SimpleSqlQuery(
-    private val sql: String,
-) : SqlQuery {
+    override val sql: String,
+) : SupportSQLiteQuery {
 
-    override fun getSql(): String = sql
+    override val argCount: Int get() = 0
 
-    override fun bindTo(statement: SqlStatement) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         // No-op: there are no bind arguments for simple queries.
     }
 }
