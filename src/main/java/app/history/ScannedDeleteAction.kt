@@ -22,7 +22,7 @@ class ScannedDeleteAction(
         }
         // The toast needs a context, so it is skipped once the fragment has detached.
         if (fragment.getActivity() != null) {
-            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.deleted), 0).show()
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.deleted), Toast.LENGTH_SHORT).show()
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.history
 
 import android.widget.Toast
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 
 class ScannedDownloadToastTask(private val fragment: ScannedHistoryFragment) {
@@ -11,7 +12,7 @@ class ScannedDownloadToastTask(private val fragment: ScannedHistoryFragment) {
         if (context != null) {
             Toast.makeText(
                 context,
-                fragment.getString(2131951850),
+                fragment.getString(R.string.csv_file_saved_downloads_folder),
                 Toast.LENGTH_SHORT
             ).show()
         }

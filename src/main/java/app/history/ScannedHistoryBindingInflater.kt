@@ -2,6 +2,7 @@ package app.history
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import arr.scanner.qrcodereader.R
 import app.ui.binding.ScannedHistoryBinding as FragmentScannedHistoryBinding
 import binding.BindingUtil
 
@@ -11,6 +12,6 @@ import binding.BindingUtil
  */
 object ScannedHistoryBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentScannedHistoryBinding {
     override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentScannedHistoryBinding {
-        return BindingUtil.inflate(inflater, 2131558514, parent, attachToParent) as FragmentScannedHistoryBinding
+        return BindingUtil.inflate(inflater, R.layout.fragment_scanned_history, parent, attachToParent) as FragmentScannedHistoryBinding
     }
 }

@@ -1,6 +1,7 @@
 package arr.scanner.qrcodereader.ui.favourite
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.view.Menu
 import android.view.MenuItem
 import android.widget.FrameLayout
@@ -191,8 +192,8 @@ class FavouriteActivity : BaseBindingActivity<ViewBinding>() {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 		when (requestCode) {
 			132 -> {
-				// Only the first result is checked; 0 is PackageManager.PERMISSION_GRANTED.
-				if (grantResults.isNotEmpty() && grantResults[0] == 0) {
+				// Only the first result is checked.
+				if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					if (exportAllPending) {
 						lifecycleScope.launch(Dispatchers.IO) {
 							viewModel.exportFavourites(this@FavouriteActivity, favouriteList)

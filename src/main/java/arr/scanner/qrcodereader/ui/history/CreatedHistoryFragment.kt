@@ -1,6 +1,7 @@
 package arr.scanner.qrcodereader.ui.history
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -49,7 +50,7 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
             requestCode, permissions, grantResults
         )
         if (requestCode == 132) {
-            if (grantResults.size > 0 && grantResults[0] == 0) {
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if (requestAll) loadAll() else {
 
@@ -58,7 +59,7 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
             } else {
                 activity?.let {
                     Toast.makeText(
-                        it, R.string.permission_denied_message, (0)
+                        it, R.string.permission_denied_message, Toast.LENGTH_SHORT
                     ).show()
                 }
             }

@@ -2,6 +2,7 @@ package arr.scanner.qrcodereader.ui.history
 
 import app.ui2.FragmentPageAdapter
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -192,7 +193,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
             requestCode, permissions, grantResults
         )
         if (requestCode == 132) {
-            if (grantResults.size > 0 && grantResults[0] == 0) {
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if (requestAll) lifecycleScope.launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
                 else {
@@ -203,7 +204,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
             } else {
                 activity?.let {
                     Toast.makeText(
-                        it, R.string.permission_denied_message, (0)
+                        it, R.string.permission_denied_message, Toast.LENGTH_SHORT
                     ).show()
                 }
             }
