@@ -40,12 +40,10 @@ class FavouriteResultHandler(
                 val payload = (event as ActionEvent).payload() ?: return
                 when {
                     payload is ClickedQrModel -> {
-                        val clickedQrModel =
-                            payload as ClickedQrModel
                         // In selection mode a tap toggles the selection flag between 0 and 1
                         // instead of opening the result screen.
                         if (activity.viewModel.repository.selectionMode) {
-                            val myQrModel = clickedQrModel.qrModel
+                            val myQrModel = payload.qrModel
                             myQrModel.isSelected = if (myQrModel.isSelected == 0) 1 else 0
                             // Deselecting the last selected item also leaves selection mode, so
                             // the list does not stay in an empty selection state.
@@ -54,7 +52,7 @@ class FavouriteResultHandler(
                             }
                             activity.viewModel.toggleFavorite(myQrModel)
                         } else if (!activity.isRapidClick()) {
-                            val qrCodeId = clickedQrModel.qrModel.id
+                            val qrCodeId = payload.qrModel.id
                             ActivityLauncher.launch(
                                 activity, ScanResultActivity::class.java, "key_qr_id" to qrCodeId
                             )
@@ -62,9 +60,7 @@ class FavouriteResultHandler(
                     }
 
                     payload is ClickedFavourite -> {
-                        val favourite =
-                            payload as ClickedFavourite
-                        val myQrModel = favourite.qrModel
+                        val myQrModel = payload.qrModel
                         // Only an item currently marked 1 is cleared; the removal toast is shown
                         // either way.
                         if (myQrModel.isFav == 1) {
@@ -77,7 +73,6 @@ class FavouriteResultHandler(
                     payload is ClickedMore -> {
                         // Rapid taps are dropped so several detail sheets do not stack.
                         if (activity.isRapidClick()) return
-                        val moreEvent = payload as ClickedMore
                         val binding = DetailSheetBinding.inflate(activity.layoutInflater)
                         val bottomSheetDialog =
                             BottomSheetDialog(binding.badge.context).apply {
@@ -86,7 +81,7 @@ class FavouriteResultHandler(
                                 )
                                 setContentView(binding.root)
                             }
-                        val myQrModel = moreEvent.qrModel
+                        val myQrModel = payload.qrModel
                         binding.badge.setImageResource(getIconResIdForType(myQrModel.type))
                         binding.valueText.text =
                             myQrModel.editableType

@@ -12,13 +12,11 @@ import app.main.QrHistoryViewModel
 import arr.scanner.qrcodereader.ui.favourite.FavouriteActivity
 
 class FavouriteViewModel(pRepo: AdRepository) : QrHistoryViewModel(pRepo) {
-    private val repository2 = pRepo
-
     init {
         // Collection starts as soon as the view model is created and runs on IO until
         // viewModelScope is cancelled.
         viewModelScope.launch(Dispatchers.IO) {
-            repository2.dao.getAllFavourites().collect(FavouriteCollector(this@FavouriteViewModel, 5))
+            repository.dao.getAllFavourites().collect(FavouriteCollector(this@FavouriteViewModel, 5))
         }
 
     }
@@ -29,13 +27,13 @@ class FavouriteViewModel(pRepo: AdRepository) : QrHistoryViewModel(pRepo) {
     @JvmField val state = MutableLiveData<List<Any>>(emptyList()) // the list's rows (ui.QrResultItem)
 
     // favourites that are currently selected
-    val favourites: Flow<List<MyQrModel>> = repository2.dao.getSelectedFavourites()
+    val favourites: Flow<List<MyQrModel>> = repository.dao.getSelectedFavourites()
 
     /**
      * This reads the DAO synchronously, so it should not be called on the main thread.
      */
     fun getFavCount(): Int {
-        return repository2.dao.getFavouritesCount()
+        return repository.dao.getFavouritesCount()
     }
 
     /** Every favourite (all of them, newest favourite first), as the collector last received them. */

@@ -27,7 +27,7 @@ class ItemSelectionClickListener(
                 fragment.scannedData = (event as ClickedMore).qrModel.scannedData
                 fragment.shareContext = sheetBinding.valueText.context
                 fragment.editableType =
-                    (event as ClickedMore).qrModel.editableType
+                    event.qrModel.editableType
                 // Share right away when permitted, otherwise ask for the permission first
                 val activity = fragment.activity
                 // A detached fragment with no activity always goes to the permission request
@@ -44,7 +44,7 @@ class ItemSelectionClickListener(
                 fragment.qrListForShare =
                     listOf((event as ClickedMore).qrModel)
                 fragment.editableType =
-                    (event as ClickedMore).qrModel.editableType
+                    event.qrModel.editableType
                 fragment.shareContext = sheetBinding.valueText.context
 
                 val activity = fragment.activity

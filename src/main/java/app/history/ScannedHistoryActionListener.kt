@@ -36,8 +36,8 @@ class ScannedHistoryActionListener(
         // request instead of here.
         fragment.textMode = false
         val element = qrList.element
-        fragment.selectedList = element as List<MyQrModel>?
-        fragment.selectedDate = (element!! as List<MyQrModel>)[0].date
+        fragment.selectedList = element
+        fragment.selectedDate = element!![0].date
         fragment.contextRef = binding.valueText.context
         val activity = fragment.activity
         // When permission is missing, only the request is made; the fragment fields set above are
@@ -53,7 +53,7 @@ class ScannedHistoryActionListener(
         dialog.dismiss()
         fragment.textMode = true
         val builder = StringBuilder()
-        val list = qrList.element as List<MyQrModel>?
+        val list = qrList.element
         if (list != null) {
             for (model in list) {
                 builder.append(model.scannedData)
@@ -64,7 +64,7 @@ class ScannedHistoryActionListener(
         fragment.contextRef = binding.valueText.context
         // Same precondition as saving: the list must be non-null and non-empty, even though the
         // loop above tolerates null.
-        fragment.selectedDate = (qrList.element!! as List<MyQrModel>)[0].date
+        fragment.selectedDate = qrList.element!![0].date
         val activity = fragment.activity
         if (activity != null && PermissionHelper.isGranted(activity)) {
             fragment.shareFile()

@@ -17,9 +17,8 @@ suspend fun scannedListShareCoroutine(
     fragment: ScannedHistoryFragment,
     qrListRef: Ref.ObjectRef<List<MyQrModel>?>
 ) {
-    val qrCodeUtils = QrCodeUtils
     val saveHistoryAsCsv: File? = if (fragment.getActivity() != null) {
-        qrCodeUtils.saveHistoryAsCsv(
+        QrCodeUtils.saveHistoryAsCsv(
             fragment.getActivity()!!,
             qrListRef.element!!, qrListRef.element!!.get(0).date
         )

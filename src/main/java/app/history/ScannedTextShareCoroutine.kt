@@ -24,10 +24,9 @@ suspend fun scannedTextShareCoroutine(
             builder.append("\n\n")
         }
     }
-    val qrCodeUtils = QrCodeUtils
     val saveTextToFile: File? = if (fragment.getActivity() != null) {
         // Throws if the list is null or empty.
-        qrCodeUtils.saveTextToFile(fragment.getActivity()!!, builder.toString(), qrListRef.element!!.get(0).date)
+        QrCodeUtils.saveTextToFile(fragment.getActivity()!!, builder.toString(), qrListRef.element!!.get(0).date)
     } else {
         null
     }
