@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.history.HistoryViewModel
+import app.history.ScannedHistoryViewModel
 import app.history.updateSelectionUi
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.history.CreatedHistoryFragment
@@ -22,10 +22,10 @@ class HistoryFlowCollector(private val owner: Any, private val mode: Int) : Flow
         val rows = value as List<MyQrModel>
         when (mode) {
             10 -> {
-                val viewModel = owner as HistoryViewModel
+                val viewModel = owner as ScannedHistoryViewModel
                 // groupBy keeps the first-seen order of the dates.
                 val groups = LinkedHashMap(rows.groupBy { it.date ?: "" })
-                viewModel.uiState.postValue(HistoryViewModel.buildHistoryItems(viewModel, groups))
+                viewModel.uiState.postValue(ScannedHistoryViewModel.buildHistoryItems(viewModel, groups))
             }
             6 -> (owner as CreatedHistoryFragment).cachedList = rows
             9 -> (owner as ScannedHistoryFragment).cachedList = rows

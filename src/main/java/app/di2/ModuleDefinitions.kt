@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
-import app.history.HistoryViewModel
+import app.history.ScannedHistoryViewModel
 import app.history.QrHistoryDao as ResultViewModel
 import app.history.CreatedHistoryViewModel as SettingsViewModel
 import app.main.HistoryViewModel as OnboardingViewModel
@@ -111,7 +111,7 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
             }
             3 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                HistoryViewModel(repository)
+                ScannedHistoryViewModel(repository)
             }
             4 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository

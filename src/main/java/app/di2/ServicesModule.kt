@@ -8,7 +8,7 @@ import app.database.ProcessingService
 import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
 import app.history.QrHistoryDao
-import app.history.HistoryViewModel as ScanHistoryViewModel
+import app.history.ScannedHistoryViewModel as ScanHistoryViewModel
 import app.main.HistoryViewModel
 import dialog.DialogViewModel as QrCodeViewModel
 import preview.PreviewViewModel as ScanViewModel

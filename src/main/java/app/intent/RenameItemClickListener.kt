@@ -10,7 +10,7 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import app.ads2.AdViewModel
 import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
-import app.history.HistoryViewModel
+import app.history.ScannedHistoryViewModel
 import app.scanresult.ScanResultViewModel
 import batch.QrListPresenter
 import app.dialog.BaseSheetDialog
@@ -42,7 +42,7 @@ class RenameItemClickListener(
             if(viewModel is ScanResultViewModel){
                 viewModel.updateItem(item)
             }
-            if(viewModel is HistoryViewModel){
+            if(viewModel is ScannedHistoryViewModel){
                 viewModel.updateItem(item)
             }
             if(viewModel is CreatedHistoryViewModel){

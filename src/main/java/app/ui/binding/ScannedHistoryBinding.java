@@ -26,7 +26,7 @@ public final class ScannedHistoryBinding extends DataBindingBase {
     public final RecyclerView list;
     public final TextView emptyText;
     private final HistoryListAdapter adapter = new HistoryListAdapter();
-    private app.history.HistoryViewModel viewModel;
+    private app.history.ScannedHistoryViewModel viewModel;
 
     private ScannedHistoryBinding(View root) {
         super(root, 1, null);
@@ -47,7 +47,7 @@ public final class ScannedHistoryBinding extends DataBindingBase {
         bind();
     }
 
-    public void setViewModel(app.history.HistoryViewModel viewModel) {
+    public void setViewModel(app.history.ScannedHistoryViewModel viewModel) {
         this.viewModel = viewModel;
         bind();
     }

@@ -4,7 +4,7 @@ import android.os.Looper
 import app.adapter.HistoryHeaderItem
 import app.adapter.HistoryQrItem
 import app.database.AdRepository
-import app.history.HistoryViewModel
+import app.history.ScannedHistoryViewModel
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -28,7 +28,7 @@ class HistoryListTest {
             repo.save(MyQrModel(scannedData = "new", timeInMillis = 3, date = "11 Dec 2026"))
             repo.save(MyQrModel(scannedData = "made", timeInMillis = 4, date = "11 Dec 2026", isCreated = 1))
         }
-        val viewModel = koin.get<HistoryViewModel>()
+        val viewModel = koin.get<ScannedHistoryViewModel>()
         var labels = emptyList<String?>()
         for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -13,7 +13,7 @@ import hz.scanner.two.basemodule.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.history.HistoryViewModel
+import app.history.ScannedHistoryViewModel
 import app.history.ScannedHistoryClearTask
 import app.history.scannedHistoryCollectJob
 import app.history.ScannedHistoryExportTask
@@ -23,7 +23,7 @@ import state.HistoryState
 class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
     ScannedHistoryBinding::inflate
 ) {
-    val viewModel: HistoryViewModel by viewModel()
+    val viewModel: ScannedHistoryViewModel by viewModel()
 
     var requestAll = false
     var selectedList: List<*>? = null

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HistoryViewModel constructor(private val pRepo: AdRepository) :
+class ScannedHistoryViewModel constructor(private val pRepo: AdRepository) :
     QrHistoryViewModel(pRepo) {
 
     /**
@@ -38,7 +38,7 @@ class HistoryViewModel constructor(private val pRepo: AdRepository) :
     companion object {
         // Flattens the date-grouped entries into a header row followed by its item rows
         fun buildHistoryItems(
-            viewModel: HistoryViewModel,
+            viewModel: ScannedHistoryViewModel,
             map: LinkedHashMap<String, List<MyQrModel>>
         ): ArrayList<Any> {
             val list = ArrayList<Any>()
