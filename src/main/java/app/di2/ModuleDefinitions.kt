@@ -19,7 +19,7 @@ import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.history.ScannedHistoryViewModel
-import app.history.QrHistoryDao as ResultViewModel
+import app.history.HistoryPageViewModel as ResultViewModel
 import app.history.CreatedHistoryViewModel as SettingsViewModel
 import app.main.HistoryViewModel as OnboardingViewModel
 import org.koin.core.parameter.ParametersHolder as DependencyParameters

@@ -7,7 +7,7 @@ import app.database.AdRepository
 import app.database.ProcessingService
 import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
-import app.history.QrHistoryDao
+import app.history.HistoryPageViewModel
 import app.history.ScannedHistoryViewModel as ScanHistoryViewModel
 import app.main.HistoryViewModel
 import dialog.DialogViewModel as QrCodeViewModel
@@ -43,7 +43,7 @@ object ServicesModule : (Module) -> Unit {
         module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory as Definition<AdViewModel>)
         module.factory<CameraController>(definition = ModuleDefinitions.scanViewModelFactory as Definition<CameraController>)
         module.factory<PreferenceStore>(definition = ModuleDefinitions.homeViewModelFactory as Definition<PreferenceStore>)
-        module.factory<QrHistoryDao>(definition = ModuleDefinitions.resultViewModelFactory as Definition<QrHistoryDao>)
+        module.factory<HistoryPageViewModel>(definition = ModuleDefinitions.resultViewModelFactory as Definition<HistoryPageViewModel>)
         module.factory<ScanHistoryViewModel>(definition = ModuleDefinitions.historyViewModelFactory as Definition<ScanHistoryViewModel>)
         module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.settingsViewModelFactory as Definition<CreatedHistoryViewModel>)
         module.factory<FavouriteViewModel>(definition = ModuleDefinitions.scanDaoFactory as Definition<FavouriteViewModel>)

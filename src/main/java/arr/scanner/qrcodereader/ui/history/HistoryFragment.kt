@@ -33,7 +33,7 @@ import paging.PagerCallback
 import app.history.collectHistoryFlow
 import app.history.exportCsvTask
 import app.history.LoadHistoryCoroutine
-import app.history.QrHistoryDao
+import app.history.HistoryPageViewModel
 import app.history.saveTextTask
 import app.history.QrListActionClick
 import app.history.QrListMenuClick
@@ -48,7 +48,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
     HistoryBinding::inflate
 ), MenuProvider {
 
-    val viewModel: QrHistoryDao by viewModel()
+    val viewModel: HistoryPageViewModel by viewModel()
     var exportItem: MenuItem? = null
 
     var optionsMenu: Menu? = null
