@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.G_2
 import androidx.lifecycle.viewModelScope
 import app.database.AdRepository
-import app.database.ProcessingService
+import app.database.QrDao
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ class DataStoreEvent(application: Application) : AndroidViewModel(application) {
     val updated: G_2<Boolean> get() = KoinJavaComponent.get<AdRepository>(AdRepository::class.java).createdUpdated
 
     /** The app's one database (Koin's), so the history screens see the rows saved here. */
-    private val dao: ProcessingService by lazy { KoinJavaComponent.get(ProcessingService::class.java) }
+    private val dao: QrDao by lazy { KoinJavaComponent.get(QrDao::class.java) }
 
     /** Inserts [model] into the history table off the main thread. */
     fun saveQr(model: MyQrModel) {

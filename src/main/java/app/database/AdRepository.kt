@@ -16,7 +16,7 @@ import logging.AppLogger
 import logging.ErrorReporter
 
 class AdRepository(
-    private val db: ProcessingService,
+    private val db: QrDao,
     firebaseRemoteConfig: FirebaseRemoteConfig
 ) {
 
@@ -36,7 +36,7 @@ class AdRepository(
     val loadingState: LiveData<Boolean> = loadingLiveData
 
 
-    val dao: ProcessingService get() = db
+    val dao: QrDao get() = db
 
     /** The scanned history, newest first, as LiveData (app.main.HistoryViewModel's history). */
     val qrList: LiveData<List<MyQrModel>> by lazy { db.getScannedItems().asLiveData() }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
 /**
- * What Room's annotation processor would generate for [ProcessingService]: writes go through
+ * What Room's annotation processor would generate for [QrDao]: writes go through
  * [MyQrModelWriteAdapter] and [QrSelectionUpdateStatement], reads through [QrModelQueryTask].
  */
-class QrModelDao(@JvmField val db: RoomDatabase) : ProcessingService {
+class QrModelDao(@JvmField val db: RoomDatabase) : QrDao {
 
     private val insertAdapter = object : EntityInsertionAdapter<MyQrModel>(db) {
         override fun createQuery(): String =

@@ -24,7 +24,7 @@ import app.history.CreatedHistoryViewModel as SettingsViewModel
 import app.main.HistoryViewModel as OnboardingViewModel
 import org.koin.core.parameter.ParametersHolder as DependencyParameters
 import preview.PreviewViewModel
-import app.database.ProcessingService as AppPreferences
+import app.database.QrDao as AppPreferences
 import app.database.AdRepository as AppRepository
 import scan.callbacks.ScanViewModel
 import app.favourite.FavouriteViewModel as ScanListViewModel

@@ -4,7 +4,7 @@ import app.ads2.AdViewModel
 import home.HomeViewModel as PreferenceStore
 import scan.callbacks.ScanViewModel as CameraController
 import app.database.AdRepository
-import app.database.ProcessingService
+import app.database.QrDao
 import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
 import app.history.HistoryPageViewModel
@@ -31,7 +31,7 @@ object ServicesModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         // One shared instance each
         module.single<QrDb>(definition = ModuleDefinitions.databaseProvider as Definition<QrDb>)
-        module.single<ProcessingService>(definition = ModuleDefinitions.qrDaoProvider as Definition<ProcessingService>)
+        module.single<QrDao>(definition = ModuleDefinitions.qrDaoProvider as Definition<QrDao>)
         module.single<FirebaseAnalytics>(definition = ModuleDefinitions.analyticsProvider as Definition<FirebaseAnalytics>)
         module.single<FirebaseRemoteConfig>(definition = ModuleDefinitions.remoteConfigProvider as Definition<FirebaseRemoteConfig>)
         module.single<AdRepository>(definition = ModuleDefinitions.scanRepositoryProvider as Definition<AdRepository>)

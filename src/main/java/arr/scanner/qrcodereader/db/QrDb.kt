@@ -2,7 +2,7 @@ package arr.scanner.qrcodereader.db
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import app.database.ProcessingService
+import app.database.QrDao
 import arr.scanner.qrcodereader.model.MyQrModel
 
 /**
@@ -11,5 +11,5 @@ import arr.scanner.qrcodereader.model.MyQrModel
  */
 @Database(entities = [MyQrModel::class], version = 1, exportSchema = false)
 abstract class QrDb : RoomDatabase() {
-    abstract fun qrDao(): ProcessingService
+    abstract fun qrDao(): QrDao
 }

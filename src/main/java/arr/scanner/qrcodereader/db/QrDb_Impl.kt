@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import app.database.ProcessingService
+import app.database.QrDao
 import app.database.QrModelDao
 
 /**
@@ -18,7 +18,7 @@ import app.database.QrModelDao
 class QrDb_Impl : QrDb() {
 
     @Volatile
-    private var dao: ProcessingService? = null
+    private var dao: QrDao? = null
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val callback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
@@ -93,7 +93,7 @@ class QrDb_Impl : QrDb() {
         }
     }
 
-    override fun qrDao(): ProcessingService {
+    override fun qrDao(): QrDao {
         dao?.let { return it }
         synchronized(this) {
             return dao ?: QrModelDao(this).also { dao = it }

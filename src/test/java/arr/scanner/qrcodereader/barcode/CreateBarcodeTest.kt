@@ -4,7 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import app.adapter.HistoryQrItem
-import app.database.ProcessingService
+import app.database.QrDao
 import app.history.CreatedHistoryViewModel
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.create.barcode.CreateBarcodeActivity
@@ -58,7 +58,7 @@ class CreateBarcodeTest {
         else listOf(view)
 
     private fun created(): List<MyQrModel> = runBlocking(Dispatchers.IO) {
-        GlobalContext.get().get<ProcessingService>().getCreatedItems().first()
+        GlobalContext.get().get<QrDao>().getCreatedItems().first()
     }
 
     /** Waits for the insert the view model runs off the main thread. */

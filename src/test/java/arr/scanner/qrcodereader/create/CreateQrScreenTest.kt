@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.database.ProcessingService
+import app.database.QrDao
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
@@ -34,7 +34,7 @@ class CreateQrScreenTest {
     fun clicksReopen() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
     private fun created(): List<MyQrModel> = runBlocking(Dispatchers.IO) {
-        GlobalContext.get().get<ProcessingService>().getCreatedItems().first()
+        GlobalContext.get().get<QrDao>().getCreatedItems().first()
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import app.database.ProcessingService
+import app.database.QrDao
 import app.ui.binding.ActivityAdBinding
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
@@ -27,7 +27,7 @@ class CreatedBarcodeScreenTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun created(): List<MyQrModel> = runBlocking(Dispatchers.IO) {
-        GlobalContext.get().get<ProcessingService>().getCreatedItems().first()
+        GlobalContext.get().get<QrDao>().getCreatedItems().first()
     }
 
     private fun share(text: String): CreatedBarcodeActivity {

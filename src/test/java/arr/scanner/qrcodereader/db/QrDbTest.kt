@@ -3,7 +3,7 @@ package arr.scanner.qrcodereader.db
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.database.ProcessingService
+import app.database.QrDao
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class QrDbTest {
     private lateinit var db: QrDb
-    private lateinit var dao: ProcessingService
+    private lateinit var dao: QrDao
 
     @Before
     fun open() {

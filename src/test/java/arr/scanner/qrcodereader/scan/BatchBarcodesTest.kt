@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.ProcessingService
+import app.database.QrDao
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity
@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class BatchBarcodesTest {
     @Test
     fun listsTheBatchNewestFirstAndOpensARowsResult() {
-        val dao = GlobalContext.get().get<ProcessingService>()
+        val dao = GlobalContext.get().get<QrDao>()
         // Room refuses queries on the main thread.
         runBlocking(Dispatchers.IO) {
             dao.insert(MyQrModel(scannedData = "older", showData = "older", timeInMillis = 1000L, type = "TEXT"))
@@ -76,7 +76,7 @@ class BatchBarcodesTest {
     @Test
     fun starSelectionSelectAllAndDeleteSelected() {
         app.intent.ViewUtils.clickEnabled = true
-        val dao = GlobalContext.get().get<ProcessingService>()
+        val dao = GlobalContext.get().get<QrDao>()
         runBlocking(Dispatchers.IO) {
             for ((time, text) in listOf(1000L to "a", 2000L to "b", 3000L to "c", 4000L to "kept"))
                 dao.insert(MyQrModel(scannedData = text, showData = text, timeInMillis = time, type = "TEXT"))
@@ -154,7 +154,7 @@ class BatchBarcodesTest {
     fun moreSheetStarsSharesSavesRenamesAndDeletesARow() {
         app.intent.ViewUtils.clickEnabled = true
         app.consent.QrCodeUtils.autoSave = true
-        val dao = GlobalContext.get().get<ProcessingService>()
+        val dao = GlobalContext.get().get<QrDao>()
         runBlocking(Dispatchers.IO) {
             dao.insert(MyQrModel(scannedData = "first \"code\"", showData = "first shown", timeInMillis = 1000L,
                 dateTime = "13 Dec 2026", format = "QR_CODE", type = "TEXT", editableType = "Text 1"))

@@ -17,7 +17,7 @@ import androidx.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import app.camera2.CameraPreview
 import app.camera2.PreviewRenderer
-import app.database.ProcessingService
+import app.database.QrDao
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import com.google.gson.Gson
@@ -201,7 +201,7 @@ class ScanTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         prefs.edit().putBoolean("batch_mode", true).putBoolean("vibrate_key", false).commit()
         val (main, fragment) = startMain()
-        val dao = GlobalContext.get().get<ProcessingService>()
+        val dao = GlobalContext.get().get<QrDao>()
 
         deliver(fragment, qrFrame("first code"))
         waitFor { fragment.batchList!!.size == 1 && runBlocking { dao.getScannedItems().first() }.size == 1 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
  * this build: [QrModelDao] is the hand-written implementation of these queries.
  */
 @Dao
-interface ProcessingService {
+interface QrDao {
 
     @Insert
     fun insert(model: MyQrModel)
