@@ -3,7 +3,7 @@ package batch
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.model.MyQrModel
 import events.ActionEvent
 import events.ClickedFavourite
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * The batch list's view model: the rows of one batch (by their scan times), their clicks as
  * one-shot events, selection, favourite and delete written back to the database.
  */
-class QrListPresenter(val repository: AdRepository) : ViewModel() {
+class QrListPresenter(val repository: AppRepository) : ViewModel() {
 
     /** Row clicks: ClickedQrModel (open), ClickedFavourite (star), ClickedMore (sheet). */
     val actionEvent: MutableLiveData<ActionEvent> = MutableLiveData()
@@ -86,9 +86,9 @@ class QrListPresenter(val repository: AdRepository) : ViewModel() {
 }
 
 /** How many rows of the batch ([list]: scan times) are selected, as the rows change. */
-fun AdRepository.getDatabaseData(list: ArrayList<String>): Flow<Int> =
+fun AppRepository.getDatabaseData(list: ArrayList<String>): Flow<Int> =
     dao.getScannedItems().map { rows -> rows.count { it.timeInMillis.toString() in list && it.isSelected == 1 } }
 
 /** How many rows the batch ([list]: scan times) holds; a blocking read, off the main thread. */
-fun AdRepository.getSelectedCount(list: ArrayList<String>): Int =
+fun AppRepository.getSelectedCount(list: ArrayList<String>): Int =
     dao.getUncreatedModels().count { it.timeInMillis.toString() in list }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.G_2
 import androidx.lifecycle.viewModelScope
-import app.database.AdRepository
+import app.database.AppRepository
 import app.database.QrDao
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class DataStoreEvent(application: Application) : AndroidViewModel(application) {
     val belleTia = G_2<MyQrModel?>()
 
     /** Set after a created code was saved: the app-wide flag MainActivity observes. */
-    val updated: G_2<Boolean> get() = KoinJavaComponent.get<AdRepository>(AdRepository::class.java).createdUpdated
+    val updated: G_2<Boolean> get() = KoinJavaComponent.get<AppRepository>(AppRepository::class.java).createdUpdated
 
     /** The app's one database (Koin's), so the history screens see the rows saved here. */
     private val dao: QrDao by lazy { KoinJavaComponent.get(QrDao::class.java) }

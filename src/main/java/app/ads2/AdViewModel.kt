@@ -1,12 +1,12 @@
 package app.ads2
 
-import app.database.AdRepository
+import app.database.AppRepository
 import app.main.QrHistoryViewModel
 
 /**
  * Reuses the history view model with the ad repository.
  */
-class AdViewModel(pRepo: AdRepository) : QrHistoryViewModel(pRepo) {
+class AdViewModel(pRepo: AppRepository) : QrHistoryViewModel(pRepo) {
     /**
      * Keeps the repository reachable for callers.
      */

@@ -8,13 +8,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * the sign bit of label marks a resumption.
  */
 public final class QrDaoLookupContinuation extends ContinuationImpl {
-    public final AdRepository qrDao;
-    public AdRepository dao;
+    public final AppRepository qrDao;
+    public AppRepository dao;
     public String text;
     public Object result;
     public int label;
 
-    public QrDaoLookupContinuation(AdRepository qrDao, Continuation<Object> continuation) {
+    public QrDaoLookupContinuation(AppRepository qrDao, Continuation<Object> continuation) {
         super(continuation);
         this.qrDao = qrDao;
     }

@@ -8,12 +8,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * fresh call must start with label clear.
  */
 public final class QrDaoSuspendContinuation extends ContinuationImpl {
-    public final AdRepository qrDao;
-    public AdRepository dao;
+    public final AppRepository qrDao;
+    public AppRepository dao;
     public Object result;
     public int label;
 
-    public QrDaoSuspendContinuation(AdRepository qrDao, Continuation<Object> continuation) {
+    public QrDaoSuspendContinuation(AppRepository qrDao, Continuation<Object> continuation) {
         super(continuation);
         this.qrDao = qrDao;
     }

@@ -25,7 +25,7 @@ import app.main.HistoryViewModel as OnboardingViewModel
 import org.koin.core.parameter.ParametersHolder as DependencyParameters
 import preview.PreviewViewModel
 import app.database.QrDao as AppPreferences
-import app.database.AdRepository as AppRepository
+import app.database.AppRepository
 import scan.callbacks.ScanViewModel
 import app.favourite.FavouriteViewModel as ScanListViewModel
 import org.koin.core.scope.Scope as DependencyScope

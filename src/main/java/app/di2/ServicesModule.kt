@@ -3,7 +3,7 @@ package app.di2
 import app.ads2.AdViewModel
 import home.HomeViewModel as PreferenceStore
 import scan.callbacks.ScanViewModel as CameraController
-import app.database.AdRepository
+import app.database.AppRepository
 import app.database.QrDao
 import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
@@ -34,7 +34,7 @@ object ServicesModule : (Module) -> Unit {
         module.single<QrDao>(definition = ModuleDefinitions.qrDaoProvider as Definition<QrDao>)
         module.single<FirebaseAnalytics>(definition = ModuleDefinitions.analyticsProvider as Definition<FirebaseAnalytics>)
         module.single<FirebaseRemoteConfig>(definition = ModuleDefinitions.remoteConfigProvider as Definition<FirebaseRemoteConfig>)
-        module.single<AdRepository>(definition = ModuleDefinitions.scanRepositoryProvider as Definition<AdRepository>)
+        module.single<AppRepository>(definition = ModuleDefinitions.scanRepositoryProvider as Definition<AppRepository>)
 
         // A new instance on every request
         module.factory<HistoryViewModel>(definition = ModuleDefinitions.onboardingFactory as Definition<HistoryViewModel>)

@@ -4,14 +4,14 @@ import androidx.lifecycle.G_2 as MutableLiveData
 import androidx.lifecycle.viewModelScope
 import arr.scanner.qrcodereader.model.MyQrModel
 import callbacks.FavouriteCollector
-import app.database.AdRepository
+import app.database.AppRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import app.main.QrHistoryViewModel
 import arr.scanner.qrcodereader.ui.favourite.FavouriteActivity
 
-class FavouriteViewModel(pRepo: AdRepository) : QrHistoryViewModel(pRepo) {
+class FavouriteViewModel(pRepo: AppRepository) : QrHistoryViewModel(pRepo) {
     init {
         // Collection starts as soon as the view model is created and runs on IO until
         // viewModelScope is cancelled.

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.adapter.HistoryHeaderItem
 import app.adapter.HistoryQrItem
-import app.database.AdRepository
+import app.database.AppRepository
 import app.main.QrHistoryViewModel
 import arr.scanner.qrcodereader.model.MyQrModel
 import java.util.LinkedHashMap
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CreatedHistoryViewModel constructor(private val pRepo: AdRepository) :
+class CreatedHistoryViewModel constructor(private val pRepo: AppRepository) :
     QrHistoryViewModel(pRepo) {
 
     init {

@@ -1,6 +1,6 @@
 package app.history
 
-import app.database.AdRepository
+import app.database.AppRepository
 import app.database.QrModelDao
 import app.main.QrHistoryViewModel
 import arr.scanner.qrcodereader.model.MyQrModel
@@ -9,7 +9,7 @@ import arr.scanner.qrcodereader.model.MyQrModel
  * All four queries cast repo.dao to QrModelDao, so a repository built on any other dao fails with
  * a cast exception.
  */
-class HistoryPageViewModel(val repo: AdRepository) : QrHistoryViewModel(repo) {
+class HistoryPageViewModel(val repo: AppRepository) : QrHistoryViewModel(repo) {
     fun getCreatedModels(): ArrayList<MyQrModel> = (repo.dao as QrModelDao).getCreatedModels()
     fun getUncreatedModels(): ArrayList<MyQrModel> = (repo.dao as QrModelDao).getUncreatedModels()
     fun countCreated(): Int = (repo.dao as QrModelDao).countCreated()

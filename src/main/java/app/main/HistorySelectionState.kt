@@ -1,12 +1,12 @@
 package app.main
 
-import app.database.AdRepository
+import app.database.AppRepository
 
 /**
  * The history screens' selection mode, kept on the repository so that the page and both tabs
  * share it; the screens read it as enabled, isSelectionMode and selectionMode.
  */
-class HistorySelectionState(private val repository: AdRepository) {
+class HistorySelectionState(private val repository: AppRepository) {
     var enabled: Boolean
         get() = repository.selectionMode
         set(value) { repository.selectionMode = value }

@@ -3,7 +3,7 @@ package app.main
 import androidx.lifecycle.G_2
 import androidx.lifecycle.V_2
 import androidx.lifecycle.a0_2
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.model.MyQrModel
 import events.ActionEvent
 import events.ClickedContent
@@ -13,7 +13,7 @@ import events.ClickedQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class QrHistoryViewModel(pRepo: AdRepository) : a0_2() {
+abstract class QrHistoryViewModel(pRepo: AppRepository) : a0_2() {
     @JvmField val repository = pRepo
 
 

@@ -2,7 +2,7 @@ package app.scanresult
 
 import android.graphics.Bitmap
 import android.view.View
-import app.database.AdRepository
+import app.database.AppRepository
 import com.google.mlkit.vision.barcode.common.Barcode
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,10 +34,10 @@ val ShimmerPlaceholderBinding.shimmer: ShimmerFrameLayout get() = shimmerView
 val ShimmerPlaceholderBinding.shimmerLayout: ShimmerFrameLayout get() = shimmerView
 
 // The repository's scan hand-over as the loader clears it: the pending scan and its picture.
-var AdRepository.qrData: Any?
+var AppRepository.qrData: Any?
     get() = pendingResult
     set(value) { pendingResult = value as Barcode? }
-var AdRepository.qrBitmap: Bitmap?
+var AppRepository.qrBitmap: Bitmap?
     get() = bitmap
     set(value) { bitmap = value }
 

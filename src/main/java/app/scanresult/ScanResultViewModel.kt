@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.BillingLogger
 import app.consent.DateFormatUtils
-import app.database.AdRepository
+import app.database.AppRepository
 import app.database.QrModelDao
 import app.database.QrModelQueryTask
 import app.database.QueryFlows
@@ -21,18 +21,18 @@ import kotlinx.coroutines.launch
 import ui.TitleItem
 
 class ScanResultViewModel(
-    private val pRepo: AdRepository
+    private val pRepo: AppRepository
 ) : ViewModel() {
 
     /** For the activity's default factory: the shared repository from Koin. */
-    constructor() : this(org.koin.core.context.GlobalContext.get().get<AdRepository>())
+    constructor() : this(org.koin.core.context.GlobalContext.get().get<AppRepository>())
 
     val state = MutableLiveData<Any?>()
 
     val items = MutableLiveData<List<TitleItem>>(emptyList())
 
     /** The shared repository the screens read the pending scan and the rows through. */
-    val repository: AdRepository get() = pRepo
+    val repository: AppRepository get() = pRepo
 
     /** Clicks on the action rows and the favourite icon, one-shot. */
     val actions = ActionLiveData()

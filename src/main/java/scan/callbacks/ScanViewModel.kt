@@ -3,7 +3,7 @@ package scan.callbacks
 import androidx.lifecycle.G_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 /**
  * The scan coroutine writes pendingResult and bitmap into this repository.
  */
-class ScanViewModel(pRepo: AdRepository) : ViewModel() {
-    val repository: AdRepository = pRepo
+class ScanViewModel(pRepo: AppRepository) : ViewModel() {
+    val repository: AppRepository = pRepo
     @JvmField val resultLiveData = G_2<Any?>()
 
     /** The same repository, under the name the frame handler reads the pending scan from. */
-    val scanResult: AdRepository get() = repository
+    val scanResult: AppRepository get() = repository
 
     /** Inserts a batch-scanned code into the history table, off the main thread. */
     fun saveData(model: MyQrModel) {

@@ -1,16 +1,16 @@
 package app.main
 
-import app.database.AdRepository
+import app.database.AppRepository
 
 /**
- * History ViewModel over the shared AdRepository.
+ * History ViewModel over the shared AppRepository.
  */
-class HistoryViewModel(pRepo: AdRepository) : QrHistoryViewModel(pRepo) {
+class HistoryViewModel(pRepo: AppRepository) : QrHistoryViewModel(pRepo) {
 
     /**
      * Keeps the constructor repository reachable as a public property.
      */
-    val repo: AdRepository = pRepo
+    val repo: AppRepository = pRepo
 
     /** QR history LiveData taken from the repository. */
     val history = pRepo.qrList

@@ -20,7 +20,7 @@ import app.main.MainNavigationListener
 import app.main.MainTaskRunnable
 import app.main.MainViewModel
 import app.main.MainActivityActions
-import app.database.AdRepository
+import app.database.AppRepository
 import org.koin.core.context.GlobalContext
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 import helpers.PermissionHelper
@@ -92,7 +92,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         mainViewModel = ViewModelProvider(this)[MainViewModel::class.java]
         mainViewModel.reloadRequest.observe(this) { MainTaskRunnable(this, MainTaskRunnable.TYPE_AD_LOAD).run() }
         // A code saved on a create screen brings up the created-code card.
-        org.koin.java.KoinJavaComponent.get<app.database.AdRepository>(app.database.AdRepository::class.java).createdUpdated.observe(this) { MainCallback(this, MainCallback.TYPE_CREATED_FRAGMENT)(it) }
+        org.koin.java.KoinJavaComponent.get<app.database.AppRepository>(app.database.AppRepository::class.java).createdUpdated.observe(this) { MainCallback(this, MainCallback.TYPE_CREATED_FRAGMENT)(it) }
         adPlaceholder = binding.flAdBottom
         frameLayout = binding.flAdTop
         // The premium screen calls this with false after a purchase: the ad slots go (as
@@ -114,7 +114,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>() {
         binding.viewPager.adapter = GenericFragmentStateAdapter(this, pages())
         MainTaskRunnable(this, MainTaskRunnable.TYPE_CHECK_ADS).run()
         // A scan still pending when Main starts is shown over the pages, in the result overlay.
-        if (GlobalContext.get().get<AdRepository>().pendingResult != null) MainActivityActions(this, 0)()
+        if (GlobalContext.get().get<AppRepository>().pendingResult != null) MainActivityActions(this, 0)()
         addMenuProvider(object : MenuProvider {
             override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = menuInflater.inflate(R.menu.main_premium, menu)
             override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.database.AdRepository
+import app.database.AppRepository
 import app.history.CreatedHistoryViewModel
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
@@ -87,7 +87,7 @@ class CreateQrTabsMoreTest {
         val model = MyQrModel(showData = "hi", scannedData = "hi", timeInMillis = 5L, date = "d", dateTime = "dt",
             format = "QR_CODE", type = "Text", editableType = "Text", isCreated = 1)
         viewModel.saveQr(model)
-        val dao = koin.get<AdRepository>().dao
+        val dao = koin.get<AppRepository>().dao
         val latest = runBlocking {
             var row: MyQrModel? = null
             repeat(50) { if (row == null) { row = dao.getLatestCreated().first(); if (row == null) Thread.sleep(20) } }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
@@ -85,7 +85,7 @@ class CreatedCardTest {
     @Test
     fun aOneRowBarcodeIsDrawnWideAndLowOnTheCard() {
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("from_Splash", true)).setup().get()
-        val repository = GlobalContext.get().get<AdRepository>()
+        val repository = GlobalContext.get().get<AppRepository>()
         runBlocking(Dispatchers.IO) {
             repository.save(MyQrModel(scannedData = "5901234123457", showData = "5901234123457", timeInMillis = 1L,
                 format = "EAN_13", type = "Barcode", editableType = "EAN_13", isCreated = 1))

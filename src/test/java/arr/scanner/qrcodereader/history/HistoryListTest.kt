@@ -3,7 +3,7 @@ package arr.scanner.qrcodereader.history
 import android.os.Looper
 import app.adapter.HistoryHeaderItem
 import app.adapter.HistoryQrItem
-import app.database.AdRepository
+import app.database.AppRepository
 import app.history.ScannedHistoryViewModel
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ class HistoryListTest {
     @Test
     fun scannedTabListsItsRowsUnderTheirDatesNewestFirst() {
         val koin = GlobalContext.get()
-        val repo = koin.get<AdRepository>()
+        val repo = koin.get<AppRepository>()
         runBlocking(Dispatchers.IO) {
             repo.save(MyQrModel(scannedData = "old", timeInMillis = 1, date = "10 Dec 2026"))
             repo.save(MyQrModel(scannedData = "mid", timeInMillis = 2, date = "11 Dec 2026"))

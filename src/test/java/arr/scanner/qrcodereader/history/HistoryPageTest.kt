@@ -10,7 +10,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.adapter.HistoryHeaderItem
 import app.adapter.HistoryListAdapter
 import app.adapter.HistoryQrItem
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
@@ -37,7 +37,7 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HistoryPageTest {
-    private val repo get() = GlobalContext.get().get<AdRepository>()
+    private val repo get() = GlobalContext.get().get<AppRepository>()
 
     private fun save(vararg rows: MyQrModel) = runBlocking(Dispatchers.IO) { rows.forEach(repo::save) }
 

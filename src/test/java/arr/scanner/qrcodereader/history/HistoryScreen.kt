@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.HistoryHeaderItem
 import app.adapter.HistoryListAdapter
 import app.adapter.HistoryQrItem
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
@@ -23,7 +23,7 @@ import java.time.Duration
 
 /** The history page as a user reaches it (Main, bottom bar History), with the rows it shows. */
 object HistoryScreen {
-    val repo get() = GlobalContext.get().get<AdRepository>()
+    val repo get() = GlobalContext.get().get<AppRepository>()
 
     fun save(vararg rows: MyQrModel) = runBlocking(Dispatchers.IO) { rows.forEach(repo::save) }
 

@@ -1,6 +1,6 @@
 package arr.scanner.qrcodereader.history
 
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -18,8 +18,8 @@ class RepositoryWiringTest {
     @Test
     fun applicationKoinGivesOneRepositoryOverTheAppDatabase() {
         val koin = GlobalContext.get()
-        val repo = koin.get<AdRepository>()
-        assertSame(repo, koin.get<AdRepository>())
+        val repo = koin.get<AppRepository>()
+        assertSame(repo, koin.get<AppRepository>())
         // Room refuses the main thread (no allowMainThreadQueries), as in the app.
         runBlocking(Dispatchers.IO) {
             repo.save(MyQrModel(scannedData = "a", timeInMillis = 1, date = "d", isSelected = 1))

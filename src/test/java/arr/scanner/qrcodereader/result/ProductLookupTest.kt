@@ -3,7 +3,7 @@ package arr.scanner.qrcodereader.result
 import android.content.Context
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.api.ApiSettings
 import arr.scanner.qrcodereader.db.QrDb
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -23,7 +23,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class ProductLookupTest {
     private lateinit var server: ProductApiServer
-    private lateinit var repository: AdRepository
+    private lateinit var repository: AppRepository
 
     @Before
     fun setUp() {
@@ -32,7 +32,7 @@ class ProductLookupTest {
         ApiSettings.searchUpcBaseUrl = server.baseUrl
         val context: Context = ApplicationProvider.getApplicationContext()
         val db = Room.inMemoryDatabaseBuilder(context, QrDb::class.java).allowMainThreadQueries().build()
-        repository = AdRepository(db.qrDao(), FirebaseRemoteConfig.getInstance())
+        repository = AppRepository(db.qrDao(), FirebaseRemoteConfig.getInstance())
     }
 
     @After

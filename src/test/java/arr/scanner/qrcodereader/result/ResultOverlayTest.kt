@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
@@ -37,7 +37,7 @@ import java.time.Duration
 /** The scan result shown as the overlay over Main's pages (ScanResultFragment). */
 @RunWith(RobolectricTestRunner::class)
 class ResultOverlayTest {
-    private val repository get() = GlobalContext.get().get<AdRepository>()
+    private val repository get() = GlobalContext.get().get<AppRepository>()
 
     private fun waitUntil(what: String, condition: () -> Boolean) {
         repeat(1500) {

@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.api.ApiSettings
 import arr.scanner.qrcodereader.model.MyQrModel
@@ -42,7 +42,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ResultScreenTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val repository get() = GlobalContext.get().get<AdRepository>()
+    private val repository get() = GlobalContext.get().get<AppRepository>()
 
     /** Lets the screen's IO work and the database answer while the main looper runs. */
     private fun waitUntil(what: String, condition: () -> Boolean) {

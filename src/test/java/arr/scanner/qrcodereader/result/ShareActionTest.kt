@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.AdRepository
+import app.database.AppRepository
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -42,7 +42,7 @@ class ShareActionTest {
     fun shareOpensTheChooserAndCanBeTappedAgainAfterTheGateReopens() {
         app.consent.QrCodeUtils.autoSave = true // process-wide tap gates, left shut by earlier tests
         app.intent.ViewUtils.clickEnabled = true
-        GlobalContext.get().get<AdRepository>().pendingResult =
+        GlobalContext.get().get<AppRepository>().pendingResult =
             Barcode("WIFI:S:Home;T:WPA;P:secret;;", Barcode.TYPE_WIFI, Barcode.FORMAT_QR_CODE, Rect(), null)
         val activity = Robolectric.buildActivity(ScanResultActivity::class.java).setup().get()
 

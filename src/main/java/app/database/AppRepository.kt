@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import logging.AppLogger
 import logging.ErrorReporter
 
-class AdRepository(
+class AppRepository(
     private val db: QrDao,
     firebaseRemoteConfig: FirebaseRemoteConfig
 ) {
