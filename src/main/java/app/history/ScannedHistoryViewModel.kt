@@ -32,7 +32,7 @@ class ScannedHistoryViewModel constructor(private val pRepo: AppRepository) :
         // init starts this before uiState is assigned: wait for the constructor (on the main
         // thread) to end, or the first rows are posted to a null uiState.
         withContext(Dispatchers.Main) { }
-        CreatedHistoryLoader(this).execute()
+        ScannedHistoryFlowLoader(this).execute()
     }
 
     companion object {

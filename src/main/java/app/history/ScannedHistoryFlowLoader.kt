@@ -6,7 +6,7 @@ import app.database.QrModelQueryTask
 import app.database.QueryFlows
 import app.database.SqlStatementBuilder
 
-class CreatedHistoryLoader(private val viewModel: ScannedHistoryViewModel) {
+class ScannedHistoryFlowLoader(private val viewModel: ScannedHistoryViewModel) {
 
     // Observes the non-created (scanned) QR entries and forwards them to the collector.
     suspend fun execute() {
