@@ -20,7 +20,7 @@ class ScannedHistoryExportTask(private val fragment: ScannedHistoryFragment) {
 
         // The toast runs on Main even when the export was skipped for a null context.
         withContext(Dispatchers.Main) {
-            ScannedDownloadToastTask(
+            ScannedCsvSavedToastTask(
                 fragment = fragment
             ).execute()
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.history.ScannedHistoryViewModel
-import app.history.ScannedHistoryClearTask
+import app.history.ScannedHistoryTextExportTask
 import app.history.scannedHistoryCollectJob
 import app.history.ScannedHistoryExportTask
 import app.history.ScannedHistoryListHandler as ScannedHistoryObserver
@@ -37,7 +37,7 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
     }
 
     fun loadAll() {
-        lifecycleScope.launch(Dispatchers.IO) { ScannedHistoryClearTask(this@ScannedHistoryFragment).execute() }
+        lifecycleScope.launch(Dispatchers.IO) { ScannedHistoryTextExportTask(this@ScannedHistoryFragment).execute() }
     }
 
     var filterText: String = ""

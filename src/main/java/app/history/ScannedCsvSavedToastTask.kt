@@ -4,15 +4,15 @@ import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 
-class CreatedDownloadToastTask(private val fragment: ScannedHistoryFragment) {
+class ScannedCsvSavedToastTask(private val fragment: ScannedHistoryFragment) {
 
     suspend fun execute() {
-        // The saved-to-downloads message is shown only while the fragment has an activity.
+        // No toast once the fragment is detached and getActivity() returns null.
         val context = fragment.getActivity()
         if (context != null) {
             Toast.makeText(
                 context,
-                fragment.getString(R.string.text_saved_download_folder),
+                fragment.getString(R.string.csv_file_saved_downloads_folder),
                 Toast.LENGTH_SHORT
             ).show()
         }

@@ -4,15 +4,15 @@ import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 
-class ScannedDownloadToastTask(private val fragment: ScannedHistoryFragment) {
+class ScannedTextSavedToastTask(private val fragment: ScannedHistoryFragment) {
 
     suspend fun execute() {
-        // No toast once the fragment is detached and getActivity() returns null.
+        // The saved-to-downloads message is shown only while the fragment has an activity.
         val context = fragment.getActivity()
         if (context != null) {
             Toast.makeText(
                 context,
-                fragment.getString(R.string.csv_file_saved_downloads_folder),
+                fragment.getString(R.string.text_saved_download_folder),
                 Toast.LENGTH_SHORT
             ).show()
         }

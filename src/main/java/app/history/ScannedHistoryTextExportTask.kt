@@ -5,7 +5,7 @@ import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ScannedHistoryClearTask(private val fragment: ScannedHistoryFragment) {
+class ScannedHistoryTextExportTask(private val fragment: ScannedHistoryFragment) {
 
     public suspend fun execute() {
         val context = fragment.appContext
@@ -21,7 +21,7 @@ class ScannedHistoryClearTask(private val fragment: ScannedHistoryFragment) {
 
         // The saved toast is posted on Main whether or not the write ran.
         withContext(Dispatchers.Main) {
-            CreatedDownloadToastTask(
+            ScannedTextSavedToastTask(
                 fragment = fragment
             ).execute()
         }
