@@ -15,6 +15,6 @@ suspend fun exportCsvTask(fragment: HistoryFragment) {
 
     // Toasts must be shown on the main thread.
     withContext(Dispatchers.Main) {
-        showCsvSavedToast2(fragment)
+        showCsvSavedToast(fragment)
     }
 }

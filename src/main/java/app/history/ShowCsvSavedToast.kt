@@ -4,7 +4,7 @@ import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.HistoryFragment
 
-fun showCsvSavedToast2(fragment: HistoryFragment) {
+fun showCsvSavedToast(fragment: HistoryFragment) {
     // No toast is shown when the fragment has no activity.
     fragment.activity?.let { it1 ->
         Toast.makeText(
