@@ -27,7 +27,7 @@ class FavouriteSheetClickListener(val dialog: BottomSheetDialog, val activity: F
                 if (PermissionHelper.hasStoragePermission(activity)) {
                     // exportList was just assigned, so this check always passes here.
                     if (activity.exportList != null) {
-                        ActivityScopes.lifecycleScope(activity).launch(Dispatchers.IO) { LoadFavouritesTask(activity).run() }
+                        ActivityScopes.lifecycleScope(activity).launch(Dispatchers.IO) { FavouritesCsvExportTask(activity).run() }
                     }
                 } else {
                     PermissionHelper.requestStoragePermission(activity)
@@ -42,7 +42,7 @@ class FavouriteSheetClickListener(val dialog: BottomSheetDialog, val activity: F
                 if (PermissionHelper.hasStoragePermission(activity)) {
                     // Text export starts only when permission is already held; otherwise the
                     // request is made and the fields stay set.
-                    ActivityScopes.lifecycleScope(activity).launch(Dispatchers.IO) { SaveFavouritesTask(activity).run() }
+                    ActivityScopes.lifecycleScope(activity).launch(Dispatchers.IO) { FavouritesTextExportTask(activity).run() }
                 } else {
                     PermissionHelper.requestStoragePermission(activity)
                 }

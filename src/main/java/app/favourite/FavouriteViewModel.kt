@@ -81,7 +81,7 @@ class FavouriteViewModel(pRepo: AppRepository) : QrHistoryViewModel(pRepo) {
     /** Saves [list] as a CSV in Downloads (after the storage permission was granted below Android 10). */
     suspend fun exportFavourites(activity: FavouriteActivity, list: List<MyQrModel>?) {
         activity.historyItems = list
-        LoadFavouritesTask(activity).run()
+        FavouritesCsvExportTask(activity).run()
     }
 
 }

@@ -7,7 +7,7 @@ import app.consent.QrCodeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoadFavouritesTask(private val activity: FavouriteActivity) {
+class FavouritesCsvExportTask(private val activity: FavouriteActivity) {
     suspend fun run() {
         // Nothing is exported when exportContext is null, but the saved toast is still shown.
         // historyItems must not be null when exportContext is set.

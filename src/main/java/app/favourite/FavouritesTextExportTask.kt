@@ -7,7 +7,7 @@ import app.consent.QrCodeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class SaveFavouritesTask(private val activity: FavouriteActivity) {
+class FavouritesTextExportTask(private val activity: FavouriteActivity) {
     suspend fun run() {
         // Export is skipped when exportContext is null, yet the success toast still appears.
         activity.exportContext?.let {
