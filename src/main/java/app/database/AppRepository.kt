@@ -49,7 +49,7 @@ class AppRepository(
 
     val ads: Any? = null
 
-    fun getFavourites(): Flow<List<MyQrModel>> = db.getSelectedItems()
+    fun getSelectedItems(): Flow<List<MyQrModel>> = db.getSelectedItems()
 
     fun save(pObj: MyQrModel) {
         db.insert(pObj)

@@ -26,7 +26,7 @@ abstract class QrHistoryViewModel(pRepo: AppRepository) : a0_2() {
     /**
      * Selected QR models, newest first.
      */
-    val historyFlow: kotlinx.coroutines.flow.Flow<List<MyQrModel>> = pRepo.getFavourites()
+    val historyFlow: kotlinx.coroutines.flow.Flow<List<MyQrModel>> = pRepo.getSelectedItems()
 
     fun saveQr(pMyQrModel: MyQrModel) {
         // Repository writes run on the IO dispatcher in the model's scope, so they are cancelled

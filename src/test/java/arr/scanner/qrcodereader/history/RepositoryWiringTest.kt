@@ -28,7 +28,7 @@ class RepositoryWiringTest {
             b.isFav = 1
             repo.toggleFavorite(b)
             assertEquals(listOf("b"), repo.getFavorites().map { it.scannedData })
-            assertEquals(listOf("a"), repo.getFavourites().first().map { it.scannedData })
+            assertEquals(listOf("a"), repo.getSelectedItems().first().map { it.scannedData })
             repo.deleteAll()
             assertEquals(0, repo.dao.countUncreated())
         }
