@@ -1,19 +1,18 @@
 package app.history
 
 import app.database.AppRepository
-import app.database.QrModelDao
 import app.main.QrHistoryViewModel
 import arr.scanner.qrcodereader.model.MyQrModel
 
 /**
- * All four queries cast repo.dao to QrModelDao, so a repository built on any other dao fails with
- * a cast exception.
+ * The history page's view model: both tabs' rows and row counts, read from repo.dao (blocking:
+ * call them off the main thread).
  */
 class HistoryPageViewModel(val repo: AppRepository) : QrHistoryViewModel(repo) {
-    fun getCreatedModels(): ArrayList<MyQrModel> = (repo.dao as QrModelDao).getCreatedModels()
-    fun getUncreatedModels(): ArrayList<MyQrModel> = (repo.dao as QrModelDao).getUncreatedModels()
-    fun countCreated(): Int = (repo.dao as QrModelDao).countCreated()
-    fun countUncreated(): Int = (repo.dao as QrModelDao).countUncreated()
+    fun getCreatedModels(): ArrayList<MyQrModel> = repo.dao.getCreatedModels()
+    fun getUncreatedModels(): ArrayList<MyQrModel> = repo.dao.getUncreatedModels()
+    fun countCreated(): Int = repo.dao.countCreated()
+    fun countUncreated(): Int = repo.dao.countUncreated()
 
     /** The Scanned tab's rows (page 0) and the Created tab's, for the bulk sheet. */
     fun firstTabItems(): ArrayList<MyQrModel> = getUncreatedModels()
