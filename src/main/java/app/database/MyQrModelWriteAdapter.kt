@@ -1,8 +1,8 @@
 package app.database
 
-import androidx.sqlite.db.SupportSQLiteStatement as SqliteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import arr.scanner.qrcodereader.model.MyQrModel
-import androidx.room.EntityDeletionOrUpdateAdapter as EntityWriteAdapter
+import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 
 /**
@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase
  */
 class MyQrModelWriteAdapter(database: RoomDatabase,
     val mode: Int
-) : EntityWriteAdapter<MyQrModel>(database) {
+) : EntityDeletionOrUpdateAdapter<MyQrModel>(database) {
 
     /**
      * Mode 0 builds the delete; every other mode builds the full update.
@@ -23,7 +23,7 @@ class MyQrModelWriteAdapter(database: RoomDatabase,
         }
     }
 
-    override fun bind(statement: SqliteStatement, entity: MyQrModel) {
+    override fun bind(statement: SupportSQLiteStatement, entity: MyQrModel) {
         when (mode) {
             // Only index 1 is bound here, matching the single placeholder of the delete.
             0 -> statement.bindLong(1, entity.id.toLong())
