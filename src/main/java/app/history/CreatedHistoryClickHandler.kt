@@ -90,7 +90,7 @@ class CreatedHistoryClickHandler(
                             )
                         )
                         binding.tagText.setOnClickListener(
-                            CreatedHistoryMenuListener2(
+                            CreatedHistoryListMenuListener(
                                 dialog = dialog,
                                 fragment = fragment,
                                 binding = binding,
@@ -99,7 +99,7 @@ class CreatedHistoryClickHandler(
                             )
                         )
                         binding.nameText.setOnClickListener(
-                            CreatedHistoryMenuListener2(
+                            CreatedHistoryListMenuListener(
                                 dialog = dialog,
                                 fragment = fragment,
                                 binding = binding,

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * List counterpart of CreatedHistoryMenuListener, but action 0 here means text options and any
  * other value CSV, the reverse order.
  */
-class CreatedHistoryMenuListener2(
+class CreatedHistoryListMenuListener(
     private val dialog: BottomSheetDialog,
     private val fragment: CreatedHistoryFragment,
     private val binding: DetailSheetBinding,
