@@ -4,7 +4,6 @@ import android.view.View
 import app.ui.binding.DetailSheetBinding
 import app.ui.binding.SummaryBinding
 import app.intent.ViewUtils
-import app.history.ScannedHistoryActionListener as BulkSelectionClickListener
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -44,9 +43,9 @@ class ExportSheetClickListener(
                                 qrList
                             )
                         )
-                        // valueText leads to bulk selection action 1.
+                        // valueText leads to ScannedHistoryActionListener action 1.
                         valueText.setOnClickListener(
-                            BulkSelectionClickListener(
+                            ScannedHistoryActionListener(
                                 bottomSheetDialog,
                                 fragment,
                                 qrList,
@@ -79,9 +78,9 @@ class ExportSheetClickListener(
                                 1
                             )
                         )
-                        // titleText leads to bulk selection action 0.
+                        // titleText leads to ScannedHistoryActionListener action 0.
                         titleText.setOnClickListener(
-                            BulkSelectionClickListener(
+                            ScannedHistoryActionListener(
                                 bottomSheetDialog,
                                 fragment,
                                 qrList,
