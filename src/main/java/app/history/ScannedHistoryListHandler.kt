@@ -22,8 +22,6 @@ import helpers.PermissionHelper
 import app.navigation.ActivityLauncher
 import app.util.ViewBindings.Companion.getIconResIdForType
 import app.consent.QrCodeUtils
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +32,7 @@ import kotlinx.coroutines.launch
  * ActionEvent.
  */
 class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, private val type: Int) :
-    Lambda<Unit>(1), Function1<Any?, Unit> {
+    (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         if (type != 0) {
             (p1 as List<*>?)?.let {
