@@ -160,16 +160,12 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         bottomSheetDialog.setDismissWithAnimation(true)
                         bottomSheetDialog.setContentView(bind.root)
                         val qrModel = it.qrModel
-                        val idResource = qrModel.type.toString().getIconResIdForType()
-                        bind.badge.setImageResource(idResource)
-                        val editableType = qrModel.editableType
-                        bind.valueText.text = editableType
-                        val date = qrModel.showData
-                        bind.dateText.text = date
-                        val isFavourite = qrModel.isFav
+                        bind.badge.setImageResource(qrModel.type.toString().getIconResIdForType())
+                        bind.valueText.text = qrModel.editableType
+                        bind.dateText.text = qrModel.showData
                         // The heart icon matches the current favourite state when the sheet opens.
                         val icon =
-                            if (isFavourite == 1) arr.scanner.qrcodereader.R.drawable.ic_like_selected else arr.scanner.qrcodereader.R.drawable.ic_like_unselected
+                            if (qrModel.isFav == 1) arr.scanner.qrcodereader.R.drawable.ic_like_selected else arr.scanner.qrcodereader.R.drawable.ic_like_unselected
                         bind.avatar.setImageResource(icon)
                         bind.avatar.setOnClickListener(
                             ToggleFavClickListener(
