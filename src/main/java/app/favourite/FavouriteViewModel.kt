@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import app.main.QrHistoryViewModel
 import arr.scanner.qrcodereader.ui.favourite.FavouriteActivity
 
-class FavouriteViewModel(pRepo: AppRepository) : QrHistoryViewModel(pRepo) {
+class FavouriteViewModel(repo: AppRepository) : QrHistoryViewModel(repo) {
     init {
         // Collection starts as soon as the view model is created and runs on IO until
         // viewModelScope is cancelled.

@@ -12,15 +12,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CreatedHistoryViewModel constructor(private val pRepo: AppRepository) :
-    QrHistoryViewModel(pRepo) {
+class CreatedHistoryViewModel constructor(repo: AppRepository) :
+    QrHistoryViewModel(repo) {
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) { } // uiState is assigned after init: wait for the constructor (on main) to end
             // Each emission of this flow is a complete grouped snapshot, so the whole row list is
             // rebuilt and replaced rather than patched.
-            val flow = pRepo.dao.getCreatedFragmentItems()
+            val flow = repository.dao.getCreatedFragmentItems()
             // Collection suspends until viewModelScope is cancelled, which happens when the view
             // model is cleared.
             flow.collect { map ->
@@ -40,7 +40,7 @@ class CreatedHistoryViewModel constructor(private val pRepo: AppRepository) :
     val createdHistory get() = historyFlow
 
     /** The created rows of one date, for the date sheet (blocking: call it off the main thread). */
-    fun getCreatedByDate(date: String?): List<MyQrModel> = pRepo.dao.getCreatedByDate(date)
+    fun getCreatedByDate(date: String?): List<MyQrModel> = repository.dao.getCreatedByDate(date)
 
     companion object {
         // Flattens the date-grouped entries into a header row followed by its item rows

@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class ScannedHistoryViewModel constructor(private val pRepo: AppRepository) :
-    QrHistoryViewModel(pRepo) {
+class ScannedHistoryViewModel constructor(repo: AppRepository) :
+    QrHistoryViewModel(repo) {
 
     /**
      * Loading starts on the IO dispatcher as soon as the view model is built, so construction
