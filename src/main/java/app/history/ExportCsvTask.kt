@@ -6,10 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun exportCsvTask(fragment: HistoryFragment) {
-    var context = fragment.appContext
-
     // With no app context nothing is exported, but the saved toast still shows.
-    context?.let { it1 ->
+    fragment.appContext?.let { it1 ->
         QrCodeUtils.exportHistoryToDownloads(
             fragment.createdList!!, it1, fragment.filterText) }
 

@@ -6,9 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun saveTextTask(fragment: HistoryFragment) {
-    var context = fragment.appContext
     // With no app context nothing is written, yet the saved toast still appears.
-    context?.let {
+    fragment.appContext?.let {
         QrCodeUtils.exportTextToDownloads(
             it, fragment.sortOrder, fragment.filterText) }
 
