@@ -22,35 +22,35 @@ class FavouriteOptionsClickListener(
         when (id) {
             0 -> {
                 dialog.dismiss()
-                val mainHistoryDialog = SummaryBinding.inflate(activity.layoutInflater)
+                val sheetBinding = SummaryBinding.inflate(activity.layoutInflater)
                 // The new sheet uses the badge view's context, and the first dialog is dismissed
                 // before it appears.
-                val rightCopyData = BottomSheetDialog(binding.badge.context)
-                rightCopyData.setDismissWithAnimation(true)
-                rightCopyData.setContentView(mainHistoryDialog.root)
-                ViewUtils.show(mainHistoryDialog.gpText)
+                val sheet = BottomSheetDialog(binding.badge.context)
+                sheet.setDismissWithAnimation(true)
+                sheet.setContentView(sheetBinding.root)
+                ViewUtils.show(sheetBinding.gpText)
                 // Id 4 falls into the text-export branch of FavouriteClickListener.
-                mainHistoryDialog.footerView.setOnClickListener(FavouriteClickListener(rightCopyData, activity, event, 4))
-                mainHistoryDialog.valueText.setOnClickListener(
-                    FavouriteSheetClickListener( rightCopyData, activity, event, mainHistoryDialog, 1)
+                sheetBinding.footerView.setOnClickListener(FavouriteClickListener(sheet, activity, event, 4))
+                sheetBinding.valueText.setOnClickListener(
+                    FavouriteSheetClickListener( sheet, activity, event, sheetBinding, 1)
                 )
-                rightCopyData.show()
+                sheet.show()
             }
             else -> {
                 dialog.dismiss()
-                val mainHistoryDialog = SummaryBinding.inflate(activity.layoutInflater)
-                val leftCopyData = BottomSheetDialog(binding.badge.context)
-                leftCopyData.setDismissWithAnimation(true)
-                leftCopyData.setContentView(mainHistoryDialog.root)
-                ViewUtils.show(mainHistoryDialog.gpCsv)
+                val sheetBinding = SummaryBinding.inflate(activity.layoutInflater)
+                val sheet = BottomSheetDialog(binding.badge.context)
+                sheet.setDismissWithAnimation(true)
+                sheet.setContentView(sheetBinding.root)
+                ViewUtils.show(sheetBinding.gpCsv)
 
                 // Id 3 runs the CSV export in FavouriteClickListener.
-                mainHistoryDialog.subtitleText.setOnClickListener(FavouriteClickListener(leftCopyData, activity, event, 3))
-                mainHistoryDialog.titleText.setOnClickListener(
-                    FavouriteSheetClickListener(leftCopyData, activity, event, mainHistoryDialog, 0)
+                sheetBinding.subtitleText.setOnClickListener(FavouriteClickListener(sheet, activity, event, 3))
+                sheetBinding.titleText.setOnClickListener(
+                    FavouriteSheetClickListener(sheet, activity, event, sheetBinding, 0)
                 )
 
-                leftCopyData.show()
+                sheet.show()
             }
         }
     }
