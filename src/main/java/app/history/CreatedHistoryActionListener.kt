@@ -48,13 +48,13 @@ class CreatedHistoryActionListener(
         // check and always launches.
         val list = qrList.element as Collection<*>?
         if (list != null && !list.isEmpty()) {
-            fragment.lifecycleScope.launch(Dispatchers.IO) { createdListShareJob(qrList, fragment) }
+            fragment.lifecycleScope.launch(Dispatchers.IO) { createdListCsvShareJob(qrList, fragment) }
         }
     }
 
     private fun exportListAsText() {
         dialog.dismiss()
-        fragment.lifecycleScope.launch(Dispatchers.IO) { createdListExportJob(qrList, fragment) }
+        fragment.lifecycleScope.launch(Dispatchers.IO) { createdListTextShareJob(qrList, fragment) }
     }
 
     private fun shareList() {

@@ -34,7 +34,7 @@ class ExportOptionsClickListener(
                         // Only topGroup is made visible here, so only subtitleText and titleText
                         // get listeners in this branch.
                         ViewUtils.show(topGroup)
-                        // subtitleText leads to item action 4, which falls into the delete
+                        // subtitleText leads to item action 4, which falls into the CSV share
                         // coroutine branch.
                         subtitleText.setOnClickListener(
                             QrItemActionClickListener(
@@ -72,7 +72,7 @@ class ExportOptionsClickListener(
                         // Only bottomGroup is made visible here, so only footerView and valueText
                         // get listeners in this branch.
                         ViewUtils.show(bottomGroup)
-                        // footerView leads to item action 3, the edit coroutine.
+                        // footerView leads to item action 3, the text share coroutine.
                         footerView.setOnClickListener(
                             QrItemActionClickListener(
                                 bottomSheetDialog,

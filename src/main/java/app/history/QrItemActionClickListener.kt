@@ -50,13 +50,13 @@ class QrItemActionClickListener(
             3 -> with (dialog) {
                 dismiss()
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    scannedItemExportJob(fragment, event)
+                    scannedItemTextShareJob(fragment, event)
                 }
             }
             else -> with (dialog) {
                 dismiss()
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    scannedItemShareJob(fragment, event)
+                    scannedItemCsvShareJob(fragment, event)
                 }
             }
         }

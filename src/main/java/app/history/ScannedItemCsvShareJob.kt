@@ -7,7 +7,7 @@ import events.ClickedMore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun scannedItemShareJob(
+suspend fun scannedItemCsvShareJob(
     fragment: ScannedHistoryFragment,
     it: Any
 ) {

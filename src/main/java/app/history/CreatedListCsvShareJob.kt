@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun createdListShareJob(
+suspend fun createdListCsvShareJob(
     sortedList: Ref.ObjectRef<Any?>,
     fragment: CreatedHistoryFragment
 ) {

@@ -6,7 +6,7 @@ import events.ClickedMore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun scannedItemExportJob(
+suspend fun scannedItemTextShareJob(
     fragment: ScannedHistoryFragment,
     it: Any
 ) {
