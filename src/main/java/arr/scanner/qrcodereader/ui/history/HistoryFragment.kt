@@ -130,9 +130,9 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
 
             R.id.markAll -> {
 
-                val jsonString = StringBuilder()
+                val builder = StringBuilder()
                 createdList?.forEach {
-                    jsonString.append(it.showData).append("\n\n")
+                    builder.append(it.showData).append("\n\n")
                 }
                 if (viewModel.selectionState.enabled) {
 
@@ -141,7 +141,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
 
                 }
                 activity?.let {
-                    IntentHelper.shareText(it, jsonString.toString())
+                    IntentHelper.shareText(it, builder.toString())
                 }
 
             }
