@@ -3,12 +3,12 @@ package app.di2
 import app.ads2.AdViewModel
 import home.HomeViewModel as PreferenceStore
 import scan.callbacks.ScanViewModel as CameraController
-import app.database.AdRepository
-import app.database.ProcessingService
+import app.database.AppRepository
+import app.database.QrDao
 import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
-import app.history.QrHistoryDao
-import app.history.HistoryViewModel as ScanHistoryViewModel
+import app.history.HistoryPageViewModel
+import app.history.ScannedHistoryViewModel as ScanHistoryViewModel
 import app.main.HistoryViewModel
 import dialog.DialogViewModel as QrCodeViewModel
 import preview.PreviewViewModel as ScanViewModel
@@ -31,10 +31,10 @@ object ServicesModule : (Module) -> Unit {
     override fun invoke(module: Module) {
         // One shared instance each
         module.single<QrDb>(definition = ModuleDefinitions.databaseProvider as Definition<QrDb>)
-        module.single<ProcessingService>(definition = ModuleDefinitions.qrDaoProvider as Definition<ProcessingService>)
+        module.single<QrDao>(definition = ModuleDefinitions.qrDaoProvider as Definition<QrDao>)
         module.single<FirebaseAnalytics>(definition = ModuleDefinitions.analyticsProvider as Definition<FirebaseAnalytics>)
         module.single<FirebaseRemoteConfig>(definition = ModuleDefinitions.remoteConfigProvider as Definition<FirebaseRemoteConfig>)
-        module.single<AdRepository>(definition = ModuleDefinitions.scanRepositoryProvider as Definition<AdRepository>)
+        module.single<AppRepository>(definition = ModuleDefinitions.scanRepositoryProvider as Definition<AppRepository>)
 
         // A new instance on every request
         module.factory<HistoryViewModel>(definition = ModuleDefinitions.onboardingFactory as Definition<HistoryViewModel>)
@@ -43,7 +43,7 @@ object ServicesModule : (Module) -> Unit {
         module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory as Definition<AdViewModel>)
         module.factory<CameraController>(definition = ModuleDefinitions.scanViewModelFactory as Definition<CameraController>)
         module.factory<PreferenceStore>(definition = ModuleDefinitions.homeViewModelFactory as Definition<PreferenceStore>)
-        module.factory<QrHistoryDao>(definition = ModuleDefinitions.resultViewModelFactory as Definition<QrHistoryDao>)
+        module.factory<HistoryPageViewModel>(definition = ModuleDefinitions.resultViewModelFactory as Definition<HistoryPageViewModel>)
         module.factory<ScanHistoryViewModel>(definition = ModuleDefinitions.historyViewModelFactory as Definition<ScanHistoryViewModel>)
         module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.settingsViewModelFactory as Definition<CreatedHistoryViewModel>)
         module.factory<FavouriteViewModel>(definition = ModuleDefinitions.scanDaoFactory as Definition<FavouriteViewModel>)

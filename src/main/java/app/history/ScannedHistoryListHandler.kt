@@ -17,13 +17,11 @@ import events.ClickedContent
 import events.ClickedFavourite
 import events.ClickedMore
 import events.ClickedQrModel
-import app.scope.ActivityScopes
+import androidx.lifecycle.lifecycleScope
 import helpers.PermissionHelper
 import app.navigation.ActivityLauncher
 import app.util.ViewBindings.Companion.getIconResIdForType
 import app.consent.QrCodeUtils
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +32,7 @@ import kotlinx.coroutines.launch
  * ActionEvent.
  */
 class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, private val type: Int) :
-    Lambda<Unit>(1), Function1<Any?, Unit> {
+    (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         if (type != 0) {
             (p1 as List<*>?)?.let {
@@ -65,7 +63,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         // below may see null if tapped before loading ends.
                         val sortedList = Ref.ObjectRef<List<MyQrModel>?>()
                         // The load is tied to the fragment's scope.
-                        ActivityScopes.scopeOf(fragment).launch(Dispatchers.IO) {
+                        fragment.lifecycleScope.launch(Dispatchers.IO) {
                             ScannedHistoryLoader(sortedList, fragment, it).invoke(this)
                         }
                         bind.statusText.setOnClickListener(
@@ -162,16 +160,12 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         bottomSheetDialog.setDismissWithAnimation(true)
                         bottomSheetDialog.setContentView(bind.root)
                         val qrModel = it.qrModel
-                        val idResource = qrModel.type.toString().getIconResIdForType()
-                        bind.badge.setImageResource(idResource)
-                        val editableType = qrModel.editableType
-                        bind.valueText.text = editableType
-                        val date = qrModel.showData
-                        bind.dateText.text = date
-                        val isFavourite = qrModel.isFav
+                        bind.badge.setImageResource(qrModel.type.toString().getIconResIdForType())
+                        bind.valueText.text = qrModel.editableType
+                        bind.dateText.text = qrModel.showData
                         // The heart icon matches the current favourite state when the sheet opens.
                         val icon =
-                            if (isFavourite == 1) arr.scanner.qrcodereader.R.drawable.ic_like_selected else arr.scanner.qrcodereader.R.drawable.ic_like_unselected
+                            if (qrModel.isFav == 1) arr.scanner.qrcodereader.R.drawable.ic_like_selected else arr.scanner.qrcodereader.R.drawable.ic_like_unselected
                         bind.avatar.setImageResource(icon)
                         bind.avatar.setOnClickListener(
                             ToggleFavClickListener(

@@ -3,8 +3,8 @@ package arr.scanner.qrcodereader.history
 import android.os.Looper
 import app.adapter.HistoryHeaderItem
 import app.adapter.HistoryQrItem
-import app.database.AdRepository
-import app.history.HistoryViewModel
+import app.database.AppRepository
+import app.history.ScannedHistoryViewModel
 import arr.scanner.qrcodereader.model.MyQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -21,14 +21,14 @@ class HistoryListTest {
     @Test
     fun scannedTabListsItsRowsUnderTheirDatesNewestFirst() {
         val koin = GlobalContext.get()
-        val repo = koin.get<AdRepository>()
+        val repo = koin.get<AppRepository>()
         runBlocking(Dispatchers.IO) {
             repo.save(MyQrModel(scannedData = "old", timeInMillis = 1, date = "10 Dec 2026"))
             repo.save(MyQrModel(scannedData = "mid", timeInMillis = 2, date = "11 Dec 2026"))
             repo.save(MyQrModel(scannedData = "new", timeInMillis = 3, date = "11 Dec 2026"))
             repo.save(MyQrModel(scannedData = "made", timeInMillis = 4, date = "11 Dec 2026", isCreated = 1))
         }
-        val viewModel = koin.get<HistoryViewModel>()
+        val viewModel = koin.get<ScannedHistoryViewModel>()
         var labels = emptyList<String?>()
         for (i in 0 until 400) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -1,13 +1,14 @@
 package arr.scanner.qrcodereader.ui.history
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import app.ui.binding.CreatedHistoryBinding
-import extensions.LifecycleExtensions
+import androidx.lifecycle.lifecycleScope
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,12 +32,12 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
 
     fun loadFiltered() {
         if (selectedList != null) {
-            LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ExportCsvFile(this@CreatedHistoryFragment).run() }
+            lifecycleScope.launch(Dispatchers.IO) { ExportCsvFile(this@CreatedHistoryFragment).run() }
         }
     }
 
     fun loadAll() {
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ExportTextFile(this@CreatedHistoryFragment).run() }
+        lifecycleScope.launch(Dispatchers.IO) { ExportTextFile(this@CreatedHistoryFragment).run() }
     }
 
     var filterText: String = ""
@@ -49,7 +50,7 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
             requestCode, permissions, grantResults
         )
         if (requestCode == 132) {
-            if (grantResults.size > 0 && grantResults[0] == 0) {
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if (requestAll) loadAll() else {
 
@@ -58,7 +59,7 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
             } else {
                 activity?.let {
                     Toast.makeText(
-                        it, R.string.permission_denied_message, (0)
+                        it, R.string.permission_denied_message, Toast.LENGTH_SHORT
                     ).show()
                 }
             }
@@ -84,7 +85,7 @@ class CreatedHistoryFragment : BaseFragment<CreatedHistoryBinding>(
 
         viewModel.actionEvent.observe(viewLifecycleOwner, CreatedHistoryObserver(this, 0)::invoke)
 
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { CreatedHistoryCollector(this@CreatedHistoryFragment).execute() }
+        lifecycleScope.launch(Dispatchers.IO) { CreatedHistoryCollector(this@CreatedHistoryFragment).execute() }
 
         viewModel.uiState.observe(viewLifecycleOwner, CreatedHistoryObserver(this, 1)::invoke)
 

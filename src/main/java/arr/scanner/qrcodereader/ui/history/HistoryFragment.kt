@@ -2,6 +2,7 @@ package arr.scanner.qrcodereader.ui.history
 
 import app.ui2.FragmentPageAdapter
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -22,7 +23,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.consent.QrCodeUtils
-import extensions.LifecycleExtensions
+import androidx.lifecycle.lifecycleScope
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ import paging.PagerCallback
 import app.history.collectHistoryFlow
 import app.history.exportCsvTask
 import app.history.LoadHistoryCoroutine
-import app.history.QrHistoryDao
+import app.history.HistoryPageViewModel
 import app.history.saveTextTask
 import app.history.QrListActionClick
 import app.history.QrListMenuClick
@@ -47,7 +48,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
     HistoryBinding::inflate
 ), MenuProvider {
 
-    val viewModel: QrHistoryDao by viewModel()
+    val viewModel: HistoryPageViewModel by viewModel()
     var exportItem: MenuItem? = null
 
     var optionsMenu: Menu? = null
@@ -123,15 +124,15 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
 
             R.id.export -> {
 
-                LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
+                lifecycleScope.launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
 
             }
 
             R.id.markAll -> {
 
-                val jsonString = StringBuilder()
+                val builder = StringBuilder()
                 createdList?.forEach {
-                    jsonString.append(it.showData).append("\n\n")
+                    builder.append(it.showData).append("\n\n")
                 }
                 if (viewModel.selectionState.enabled) {
 
@@ -140,7 +141,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
 
                 }
                 activity?.let {
-                    IntentHelper.shareText(it, jsonString.toString())
+                    IntentHelper.shareText(it, builder.toString())
                 }
 
             }
@@ -158,7 +159,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
 
                 // shared with the jobs and click handlers below; filled in once the item is loaded
                 val sheetItem = Ref.ObjectRef<List<MyQrModel>?>()
-                LifecycleExtensions.scopeOf(this).launch(
+                lifecycleScope.launch(
                     Dispatchers.IO, block = LoadHistoryCoroutine(sheetItem, currentItem, this)
                 )
 
@@ -169,7 +170,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
                     unmark.setOnClickListener(QrListMenuClick(1, sheetItem, sheetB, sheetD, this@HistoryFragment))
                 }
 
-                LifecycleExtensions.scopeOf(this).launch(
+                lifecycleScope.launch(
                     Dispatchers.IO, block = { loadFilteredItems(currentItem, this@HistoryFragment, sheetD) }
                 )
 
@@ -192,18 +193,18 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
             requestCode, permissions, grantResults
         )
         if (requestCode == 132) {
-            if (grantResults.size > 0 && grantResults[0] == 0) {
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                if (requestAll) LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
+                if (requestAll) lifecycleScope.launch(Dispatchers.IO) { saveTextTask(this@HistoryFragment) }
                 else {
                     if (scannedList != null) {
-                        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { exportCsvTask(this@HistoryFragment) }
+                        lifecycleScope.launch(Dispatchers.IO) { exportCsvTask(this@HistoryFragment) }
                     }
                 }
             } else {
                 activity?.let {
                     Toast.makeText(
-                        it, R.string.permission_denied_message, (0)
+                        it, R.string.permission_denied_message, Toast.LENGTH_SHORT
                     ).show()
                 }
             }
@@ -254,7 +255,7 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
             ) { tab, position -> tab.text = (tabTitles?.getOrNull(position)) }.attach()
         }
         emptyView?.setOnClickListener { }
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { collectHistoryFlow(this@HistoryFragment) }
+        lifecycleScope.launch(Dispatchers.IO) { collectHistoryFlow(this@HistoryFragment) }
 
         pager?.registerOnPageChangeCallback(PagerCallback(this, 2))
 

@@ -1,19 +1,20 @@
 package arr.scanner.qrcodereader.ui.history
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.Toast
 import arr.scanner.qrcodereader.R
 import app.ui.binding.ScannedHistoryBinding
-import extensions.LifecycleExtensions
+import androidx.lifecycle.lifecycleScope
 import hz.scanner.two.basemodule.fragment.BaseFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.history.HistoryViewModel
-import app.history.ScannedHistoryClearTask
+import app.history.ScannedHistoryViewModel
+import app.history.ScannedHistoryTextExportTask
 import app.history.scannedHistoryCollectJob
 import app.history.ScannedHistoryExportTask
 import app.history.ScannedHistoryListHandler as ScannedHistoryObserver
@@ -22,7 +23,7 @@ import state.HistoryState
 class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
     ScannedHistoryBinding::inflate
 ) {
-    val viewModel: HistoryViewModel by viewModel()
+    val viewModel: ScannedHistoryViewModel by viewModel()
 
     var requestAll = false
     var selectedList: List<*>? = null
@@ -31,12 +32,12 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
 
     fun loadFiltered() {
         if (selectedList != null) {
-            LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ScannedHistoryExportTask(this@ScannedHistoryFragment).execute() }
+            lifecycleScope.launch(Dispatchers.IO) { ScannedHistoryExportTask(this@ScannedHistoryFragment).execute() }
         }
     }
 
     fun loadAll() {
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { ScannedHistoryClearTask(this@ScannedHistoryFragment).execute() }
+        lifecycleScope.launch(Dispatchers.IO) { ScannedHistoryTextExportTask(this@ScannedHistoryFragment).execute() }
     }
 
     var filterText: String = ""
@@ -49,7 +50,7 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
             requestCode, permissions, grantResults
         )
         if (requestCode == 132) {
-            if (grantResults.size > 0 && grantResults[0] == 0) {
+            if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 if (requestAll) loadAll() else {
 
@@ -58,7 +59,7 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
             } else {
                 activity?.let {
                     Toast.makeText(
-                        it, R.string.permission_denied_message, (0)
+                        it, R.string.permission_denied_message, Toast.LENGTH_SHORT
                     ).show()
                 }
             }
@@ -86,7 +87,7 @@ class ScannedHistoryFragment : BaseFragment<ScannedHistoryBinding>(
 
         viewModel.actionEvent.observe(viewLifecycleOwner, ScannedHistoryObserver(this, 0)::invoke)
 
-        LifecycleExtensions.scopeOf(this).launch(Dispatchers.IO) { scannedHistoryCollectJob(this@ScannedHistoryFragment) }
+        lifecycleScope.launch(Dispatchers.IO) { scannedHistoryCollectJob(this@ScannedHistoryFragment) }
 
         viewModel.uiState.observe(viewLifecycleOwner, ScannedHistoryObserver(this, 1)::invoke)
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.adapter.HistoryHeaderItem
 import app.adapter.HistoryQrItem
-import app.database.AdRepository
+import app.database.AppRepository
 import app.main.QrHistoryViewModel
 import arr.scanner.qrcodereader.model.MyQrModel
 import java.util.LinkedHashMap
@@ -12,8 +12,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class HistoryViewModel constructor(private val pRepo: AdRepository) :
-    QrHistoryViewModel(pRepo) {
+class ScannedHistoryViewModel constructor(repo: AppRepository) :
+    QrHistoryViewModel(repo) {
 
     /**
      * Loading starts on the IO dispatcher as soon as the view model is built, so construction
@@ -32,13 +32,13 @@ class HistoryViewModel constructor(private val pRepo: AdRepository) :
         // init starts this before uiState is assigned: wait for the constructor (on the main
         // thread) to end, or the first rows are posted to a null uiState.
         withContext(Dispatchers.Main) { }
-        CreatedHistoryLoader(this).execute()
+        ScannedHistoryFlowLoader(this).execute()
     }
 
     companion object {
         // Flattens the date-grouped entries into a header row followed by its item rows
         fun buildHistoryItems(
-            viewModel: HistoryViewModel,
+            viewModel: ScannedHistoryViewModel,
             map: LinkedHashMap<String, List<MyQrModel>>
         ): ArrayList<Any> {
             val list = ArrayList<Any>()

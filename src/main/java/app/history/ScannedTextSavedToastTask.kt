@@ -1,17 +1,18 @@
 package app.history
 
 import android.widget.Toast
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 
-class ScannedDownloadToastTask(private val fragment: ScannedHistoryFragment) {
+class ScannedTextSavedToastTask(private val fragment: ScannedHistoryFragment) {
 
     suspend fun execute() {
-        // No toast once the fragment is detached and getActivity() returns null.
+        // The saved-to-downloads message is shown only while the fragment has an activity.
         val context = fragment.getActivity()
         if (context != null) {
             Toast.makeText(
                 context,
-                fragment.getString(2131951850),
+                fragment.getString(R.string.text_saved_download_folder),
                 Toast.LENGTH_SHORT
             ).show()
         }

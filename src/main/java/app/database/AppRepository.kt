@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.Flow
 import logging.AppLogger
 import logging.ErrorReporter
 
-class AdRepository(
-    private val db: ProcessingService,
+class AppRepository(
+    private val db: QrDao,
     firebaseRemoteConfig: FirebaseRemoteConfig
 ) {
 
@@ -36,7 +36,7 @@ class AdRepository(
     val loadingState: LiveData<Boolean> = loadingLiveData
 
 
-    val dao: ProcessingService get() = db
+    val dao: QrDao get() = db
 
     /** The scanned history, newest first, as LiveData (app.main.HistoryViewModel's history). */
     val qrList: LiveData<List<MyQrModel>> by lazy { db.getScannedItems().asLiveData() }
@@ -49,7 +49,7 @@ class AdRepository(
 
     val ads: Any? = null
 
-    fun getFavourites(): Flow<List<MyQrModel>> = db.getSelectedItems()
+    fun getSelectedItems(): Flow<List<MyQrModel>> = db.getSelectedItems()
 
     fun save(pObj: MyQrModel) {
         db.insert(pObj)
