@@ -66,13 +66,13 @@ class ScanResultAction(
                                                 // follows succeeds.
                                                 Handler(Looper.getMainLooper()).postDelayed(DelayedAction(11), 500L)
                                                 val name = fragment.binding?.valueView?.text.toString()
-                                                fragment.activity?.let { com.bumptech.glide.d_2.S(it, name, "", null) }
+                                                fragment.activity?.let { IntentHelper.shareText(it, name) }
                                             }
                                         }
                                         fragment.getString(R.string.saveAsPDF) -> {
                                             fragment.context?.let { ActivityLoadingLock.setLoading(it, false) }
                                             val name = fragment.binding?.valueView?.text.toString()
-                                            fragment.activity?.let { com.bumptech.glide.d_2.e(it, name, false) }
+                                            fragment.activity?.let { IntentHelper.openUrl(it, name) }
                                         }
                                         fragment.getString(R.string.wifi_settings) -> {
                                             // Wi-Fi settings open only when the scan produced a
@@ -117,16 +117,16 @@ class ScanResultAction(
                                                     val phone = (c.address ?: "").substringBefore("\n")
                                                     val subject = c.subject ?: ""
                                                     val body = c.body ?: ""
-                                                    fragment.activity?.let { com.bumptech.glide.d_2.r(it, phone, subject, body) }
+                                                    fragment.activity?.let { IntentHelper.composeEmail(it, phone, subject, body) }
                                                 }
                                                 fragment.contact?.let { c ->
                                                     CollectionUtil.firstOrNull(c.emails)?.let { em ->
-                                                        fragment.activity?.let { ctx -> com.bumptech.glide.d_2.r(ctx, em, "", "") }
+                                                        fragment.activity?.let { ctx -> IntentHelper.composeEmail(ctx, em, "", "") }
                                                     }
                                                 }
                                                 fragment.meCard?.let { mc ->
                                                     mc.email?.let { em ->
-                                                        fragment.activity?.let { ctx -> com.bumptech.glide.d_2.r(ctx, em, "", "") }
+                                                        fragment.activity?.let { ctx -> IntentHelper.composeEmail(ctx, em, "", "") }
                                                     }
                                                 }
                                             }
@@ -218,13 +218,13 @@ class ScanResultAction(
                                             // Only the first telephone is dialed. A contact with
                                             // no telephones does nothing.
                                             fragment.contact?.let { c -> CollectionUtil.firstOrNull(c.telephones)?.let { t ->
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.F(ctx, t) }
+                                                fragment.activity?.let { ctx -> IntentHelper.dial(ctx, t) }
                                             } }
                                             fragment.meCard?.let { mc -> CollectionUtil.firstOrNull(mc.telephones)?.let { t ->
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.F(ctx, t) }
+                                                fragment.activity?.let { ctx -> IntentHelper.dial(ctx, t) }
                                             } }
                                             // This dials only when the phone number has text.
-                                            fragment.phoneNumber?.text?.let { t -> fragment.activity?.let { ctx -> com.bumptech.glide.d_2.F(ctx, t) } }
+                                            fragment.phoneNumber?.text?.let { t -> fragment.activity?.let { ctx -> IntentHelper.dial(ctx, t) } }
                                         }
                                         fragment.getString(R.string.navigateTo) -> {
                                             fragment.geoLocation?.let { geo -> fragment.activity?.let { ctx -> IntentHelper.openDirections(ctx, "${geo.latitude}%2C${geo.longitude}") } }
@@ -233,14 +233,14 @@ class ScanResultAction(
                                             fragment.sms?.let { s ->
                                                 val number = s.number ?: ""
                                                 val message = s.message ?: ""
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.N(ctx, number, message) }
+                                                fragment.activity?.let { ctx -> IntentHelper.sendSms(ctx, number, message) }
                                             }
                                         }
                                         fragment.getString(R.string.sendEmail) -> {
                                             fragment.email?.let { e ->
                                                 val address = (e.address ?: "").substringBefore("\n")
                                                 val subject = e.subject ?: ""
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.r(ctx, address, subject, e.body ?: "") }
+                                                fragment.activity?.let { ctx -> IntentHelper.composeEmail(ctx, address, subject, e.body ?: "") }
                                             }
                                         }
                                         fragment.getString(R.string.addToCalendar) -> {

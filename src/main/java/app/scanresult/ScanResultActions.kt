@@ -75,11 +75,9 @@ class ScanResultActions(
                                     500
                                 )
 
-                                com.bumptech.glide.d_2.S(
+                                IntentHelper.shareText(
                                     activity,
                                     activity.binding.subtitleText.text.toString(),
-                                    "",
-                                    null
                                 )
                             }
                         }
@@ -90,10 +88,9 @@ class ScanResultActions(
                                     false
                                 )
 
-                                com.bumptech.glide.d_2.e(
+                                IntentHelper.openUrl(
                                     activity,
                                     subtitleText.text.toString(),
-                                    false
                                 )
                             }
                         }
@@ -135,7 +132,7 @@ class ScanResultActions(
                                         false
                                     )
 
-                                    com.bumptech.glide.d_2.r(
+                                    IntentHelper.composeEmail(
                                         activity,
                                         (email.address ?: "").substringBefore("\n"),
                                         email.subject ?: "",
@@ -152,7 +149,7 @@ class ScanResultActions(
                                             false
                                         )
 
-                                        com.bumptech.glide.d_2.r(
+                                        IntentHelper.composeEmail(
                                             activity,
                                             email,
                                             "",
@@ -168,7 +165,7 @@ class ScanResultActions(
                                             false
                                         )
 
-                                        com.bumptech.glide.d_2.r(
+                                        IntentHelper.composeEmail(
                                             activity,
                                             email,
                                             "",
@@ -292,7 +289,7 @@ class ScanResultActions(
                                         false
                                     )
 
-                                    com.bumptech.glide.d_2.F(
+                                    IntentHelper.dial(
                                         activity,
                                         number
                                     )
@@ -305,7 +302,7 @@ class ScanResultActions(
                                         false
                                     )
 
-                                    com.bumptech.glide.d_2.F(
+                                    IntentHelper.dial(
                                         activity,
                                         number
                                     )
@@ -318,7 +315,7 @@ class ScanResultActions(
                                         false
                                     )
 
-                                    com.bumptech.glide.d_2.F(
+                                    IntentHelper.dial(
                                         activity,
                                         it
                                     )
@@ -334,14 +331,14 @@ class ScanResultActions(
                         // send_sms and send_message run the same call. A missing number or message
                         // is passed on as an empty text.
                         activity.getString(R.string.send_sms) -> activity.parsedSms?.let {
-                            com.bumptech.glide.d_2.N(
+                            IntentHelper.sendSms(
                                 activity,
                                 it.number ?: "",
                                 it.message ?: ""
                             )
                         }
                         activity.getString(R.string.send_message) -> activity.parsedSms?.let {
-                            com.bumptech.glide.d_2.N(
+                            IntentHelper.sendSms(
                                 activity,
                                 it.number ?: "",
                                 it.message ?: ""
