@@ -1,7 +1,6 @@
 package app.scanresult
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -23,6 +22,7 @@ import app.clipboard.ClipboardHelper as BillingLogger
 import loading.ActivityLoadingLock
 import logging.ErrorReporter
 import app.collections.CollectionUtil
+import com.bumptech.glide.Glide
 
 /**
  * Handles one kind of fragment callback, selected by kind: 0 for action events, 1 for the
@@ -351,16 +351,13 @@ class ScanResultAction(
                         if (result2.imageUrl != null && result2.imageUrl != "N/A") {
                             try {
                                 val ctx = fragment.requireContext()
-                                val requestManager = com.bumptech.glide.b_2.b(ctx).b(ctx)
+                                val requestManager = Glide.with(ctx)
                                 val imageUrl = result2.imageUrl
-                                val requestBuilder = com.bumptech.glide.n_2(
-                                    requestManager.b, requestManager, Drawable::class.java, requestManager.c
-                                )
-                                    .B(imageUrl)
-                                    .z(ImageLoadListener(fragment, 2))
+                                val requestBuilder = requestManager.load(imageUrl)
+                                    .listener(ImageLoadListener(fragment, 2))
                                 // The !! throws when the logo view is absent. That exception is
                                 // caught below, which hides the bottom group.
-                                requestBuilder.x(fragment.binding?.summary?.logImageView!!)
+                                requestBuilder.into(fragment.binding?.summary?.logImageView!!)
                             } catch (e: Exception) {
                                 // Any failure while building or starting the image load is
                                 // reported and the image area is hidden. The text fields below are

@@ -1,7 +1,6 @@
 package app.scanresult
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -12,6 +11,7 @@ import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 
 import app.ads2.ImageLoadListener
+import com.bumptech.glide.Glide
 import app.clipboard.ClipboardHelper
 import app.collections.CollectionUtil
 import app.consent.QrCodeUtils
@@ -468,23 +468,17 @@ class ScanResultActions(
                     if (details.imageUrl != null && details.imageUrl != "N/A") {
                         try {
                             val applicationContext = activity.applicationContext
-                            val requestManager = com.bumptech.glide.b_2.b(applicationContext)
-                                .b(applicationContext)
+                            val requestManager = Glide.with(applicationContext)
                             val imageUrl = details.imageUrl
-                            com.bumptech.glide.n_2(
-                                requestManager.b,
-                                requestManager,
-                                Drawable::class.java,
-                                requestManager.c
-                            )
-                                .B(imageUrl)
-                                .z(
+                            requestManager
+                                .load(imageUrl)
+                                .listener(
                                     ImageLoadListener(
                                         activity,
                                         1
                                     )
                                 )
-                                .x(activity.binding.ilProduct.ivProduct)
+                                .into(activity.binding.ilProduct.ivProduct)
                         } catch (e: Exception) {
                             // If the image request fails to build, the whole product frame is
                             // hidden rather than left empty.
