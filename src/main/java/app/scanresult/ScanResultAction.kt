@@ -21,7 +21,6 @@ import events.ClickedView
 import app.clipboard.ClipboardHelper as BillingLogger
 import loading.ActivityLoadingLock
 import logging.ErrorReporter
-import app.collections.CollectionUtil
 import com.bumptech.glide.Glide
 
 /**
@@ -120,7 +119,7 @@ class ScanResultAction(
                                                     fragment.activity?.let { IntentHelper.composeEmail(it, phone, subject, body) }
                                                 }
                                                 fragment.contact?.let { c ->
-                                                    CollectionUtil.firstOrNull(c.emails)?.let { em ->
+                                                    c.emails.firstOrNull()?.let { em ->
                                                         fragment.activity?.let { ctx -> IntentHelper.composeEmail(ctx, em, "", "") }
                                                     }
                                                 }
@@ -217,10 +216,10 @@ class ScanResultAction(
                                         fragment.getString(R.string.makeCall) -> {
                                             // Only the first telephone is dialed. A contact with
                                             // no telephones does nothing.
-                                            fragment.contact?.let { c -> CollectionUtil.firstOrNull(c.telephones)?.let { t ->
+                                            fragment.contact?.let { c -> c.telephones.firstOrNull()?.let { t ->
                                                 fragment.activity?.let { ctx -> IntentHelper.dial(ctx, t) }
                                             } }
-                                            fragment.meCard?.let { mc -> CollectionUtil.firstOrNull(mc.telephones)?.let { t ->
+                                            fragment.meCard?.let { mc -> mc.telephones.firstOrNull()?.let { t ->
                                                 fragment.activity?.let { ctx -> IntentHelper.dial(ctx, t) }
                                             } }
                                             // This dials only when the phone number has text.

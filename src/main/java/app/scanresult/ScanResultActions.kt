@@ -13,7 +13,6 @@ import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 import app.ads2.ImageLoadListener
 import com.bumptech.glide.Glide
 import app.clipboard.ClipboardHelper
-import app.collections.CollectionUtil
 import app.consent.QrCodeUtils
 import app.intent.IntentHelper
 import app.intent.ViewUtils
@@ -143,7 +142,7 @@ class ScanResultActions(
                                 // Only the first vCard email address is used, and the subject and
                                 // body are left blank.
                                 activity.parsedContact?.let { contact ->
-                                    CollectionUtil.firstOrNull(contact.emails)?.let { email ->
+                                    contact.emails.firstOrNull()?.let { email ->
                                         ActivityLoadingLock.setEnabled(
                                             activity,
                                             false
@@ -283,7 +282,7 @@ class ScanResultActions(
                         // uses its first number, and the lock is disabled before each call.
                         activity.getString(R.string.open_link) -> {
                             activity.parsedContact?.let { contact ->
-                                CollectionUtil.firstOrNull(contact.telephones)?.let { number ->
+                                contact.telephones.firstOrNull()?.let { number ->
                                     ActivityLoadingLock.setEnabled(
                                         activity,
                                         false
@@ -296,7 +295,7 @@ class ScanResultActions(
                                 }
                             }
                             activity.parsedMeCardContact?.let { meCard ->
-                                CollectionUtil.firstOrNull(meCard.telephones)?.let { number ->
+                                meCard.telephones.firstOrNull()?.let { number ->
                                     ActivityLoadingLock.setEnabled(
                                         activity,
                                         false
