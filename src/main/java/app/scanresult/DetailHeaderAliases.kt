@@ -41,9 +41,6 @@ var AdRepository.qrBitmap: Bitmap?
     get() = bitmap
     set(value) { bitmap = value }
 
-/** The shimmer's stopShimmer under its outlined name. */
-fun ShimmerFrameLayout.d() = stopShimmer()
-
 /**
  * The fresh scan's row as stored (with its id) is rendered like a row opened from history: caption,
  * "date, format" line, favourite state, text, icon, actions and image; favourite acts on it.

@@ -395,7 +395,7 @@ class ScanResultAction(
                         // method returns. The fallback task below then runs only if there is no
                         // placeholder or no product data.
                         fragment.binding?.placeholder?.shimmerAlt?.let { shimmer ->
-                            shimmer.d()
+                            shimmer.stopShimmer()
                             ViewUtils.hide(shimmer)
                             return
                         }

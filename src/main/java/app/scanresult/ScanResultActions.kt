@@ -512,7 +512,7 @@ class ScanResultActions(
                     // before it is hidden.
                     ViewUtils.show(activity.binding.ilProduct.clProduct)
                     activity.binding.ilShimmer.shimmerLayout.apply {
-                        d()
+                        stopShimmer()
                         ViewUtils.gone(this)
                     }
                 } else {
