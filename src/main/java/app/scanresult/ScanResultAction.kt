@@ -18,7 +18,7 @@ import app.main.DelayedAction
 import events.ActionEvent
 import events.ClickedContent
 import events.ClickedView
-import app.clipboard.ClipboardHelper as BillingLogger
+import app.clipboard.ClipboardHelper
 import loading.ActivityLoadingLock
 import logging.ErrorReporter
 import com.bumptech.glide.Glide
@@ -51,7 +51,7 @@ class ScanResultAction(
                                     // branch runs.
                                     when (content.content) {
                                         fragment.getString(R.string.copyText) -> {
-                                            BillingLogger.copyToClipboard(fragment.requireContext(), fragment.binding?.valueView?.text.toString())
+                                            ClipboardHelper.copyText(fragment.requireContext(), fragment.binding?.valueView?.text.toString())
                                         }
                                         fragment.getString(R.string.saveAsPhotos) -> {
                                             // autoSave acts as a one-shot gate. It is cleared
@@ -95,7 +95,7 @@ class ScanResultAction(
                                                     // Nothing is copied when the network has no password. An
                                                     // empty clipboard entry is never written.
                                                     if (wifi.password != null) {
-                                                        BillingLogger.copyToClipboard(
+                                                        ClipboardHelper.copyText(
                                                             fragment.requireContext(),
                                                             wifi.password.toString()
                                                         )
