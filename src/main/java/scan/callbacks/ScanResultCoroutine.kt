@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-
 package scan.callbacks
 
 import android.util.Log
@@ -7,27 +5,24 @@ import android.widget.Toast
 import app.ads.AdConfigManager
 import app.ads.AdManager
 import app.consent.QrCodeUtils
-import app.ui.binding.ScanBinding
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import geometry.Dimensions
 import kotlinx.coroutines.CoroutineScope
-import com.google.mlkit.vision.barcode.common.Barcode as BarcodeResult
-import com.google.mlkit.vision.barcode.BarcodeScanner as FrameSource
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.barcode.BarcodeScanner
-import com.google.mlkit.vision.common.InputImage as CameraFrame
+import com.google.mlkit.vision.common.InputImage
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 
 /**
- * Coroutine body that handles the barcodes found in one camera frame and then re-enables scanning.
+ * Coroutine body that handles the barcodes found in one picked image and then re-enables scanning.
  */
 class ScanResultCoroutine(
     val fragment: ScanFragment,
-    val barCodes: List<BarcodeResult>,
-    val frame: CameraFrame,
-    val analyzer: FrameSource,
+    val barCodes: List<Barcode>,
+    val image: InputImage,
+    val scanner: BarcodeScanner,
     completion: Continuation<Any?>?
 ) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
     fun invokeSuspend(t: Result<Any?>): Any? {
@@ -39,9 +34,9 @@ class ScanResultCoroutine(
                 // A result needs at least one barcode and an active analyzer. Otherwise an error
                 // toast is shown.
                 if (barCodes.size > 0 && it) {
-                    ScanFragment.detachFrameListener(fragment as ScanFragment?)
+                    ScanFragment.detachFrameListener(fragment)
                     // Only the first barcode is used. Any others in the same frame are dropped.
-                    val barcodeResult: BarcodeResult = barCodes.first()
+                    val barcodeResult: Barcode = barCodes.first()
                     fragment.viewModel.repository.pendingResult = barcodeResult
                     val activity = fragment.activity
                     if (activity != null) {
@@ -60,14 +55,14 @@ class ScanResultCoroutine(
                     // The crop runs even when the activity is null, so the bitmap is stored
                     // regardless of the ad call.
                     fragment.viewModel.repository.bitmap = QrCodeUtils.cropBarcodeRegion(
-                        frame.bitmapInternal,
-                        Dimensions(frame.width, frame.height),
+                        image.bitmapInternal,
+                        Dimensions(image.width, image.height),
                         barcodeResult
                     )
-                    (analyzer as BarcodeScanner).close()
+                    scanner.close()
                     val scanBinding = fragment.binding
                     if (scanBinding != null) {
-                        (scanBinding as ScanBinding).cameraView?.close()
+                        scanBinding.cameraView?.close()
                     }
                 } else {
                     val activity2 = fragment.activity
@@ -75,7 +70,7 @@ class ScanResultCoroutine(
                         Toast.makeText(
                             activity2,
                             fragment.getString(R.string.error_detecting_qr),
-                            0
+                            Toast.LENGTH_SHORT
                         ).show()
                     }
                 }
@@ -91,14 +86,14 @@ class ScanResultCoroutine(
      */
     fun create(obj: Any?, completion: Continuation<*>): ScanResultCoroutine {
         @Suppress("UNCHECKED_CAST")
-        return ScanResultCoroutine(fragment, barCodes, frame, analyzer, completion as Continuation<Any?>)
+        return ScanResultCoroutine(fragment, barCodes, image, scanner, completion as Continuation<Any?>)
     }
 
     /**
      * The body has no suspension points, so this runs it to completion and returns Unit.
      */
     override fun invoke(coroutineScope: CoroutineScope, continuation: Continuation<Unit>): Any? {
-        return (create(coroutineScope, continuation) as ScanResultCoroutine).invokeSuspend(
+        return create(coroutineScope, continuation).invokeSuspend(
             Result.success(Unit)
         )
     }
