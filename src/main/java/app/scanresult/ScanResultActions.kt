@@ -23,8 +23,6 @@ import events.ActionEvent
 import events.ClickedContent
 import events.ClickedView
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * A single invokable that handles three callbacks, picked by action: 0 for click events, 1 to mark
  * content as set, and any other value for a loaded ProductDetails (possibly null).
@@ -32,7 +30,7 @@ import kotlin.jvm.internal.Lambda
 class ScanResultActions(
     private val activity: ScanResultActivity,
     private val action: Int
-) : Lambda<Unit>(1), Function1<Any?, Unit> {
+) : Function1<Any?, Unit> {
     override fun invoke(any: Any?) {
         when (action) {
             // click events coming from the result screen
