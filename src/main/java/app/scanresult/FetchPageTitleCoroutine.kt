@@ -6,13 +6,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Callers launch this on IO. The response is handed to LoadingObserver on the main thread.
+ * Callers launch this on IO. The page title is handed to PageTitleUpdate on the main thread.
  */
 suspend fun ScanResultActivity.fetchPageTitle(url: String) {
     try {
         val conn = AppUtils.connectUrl(url)
-        val raw = conn.b().R()
-        withContext(Dispatchers.Main, LoadingObserver(this, raw))
+        val title = conn.get().title()
+        withContext(Dispatchers.Main, PageTitleUpdate(this, title))
     } catch (e: Exception) {
         // the page title is optional; failures are ignored
     }

@@ -8,13 +8,13 @@ import kotlinx.coroutines.withContext
 
 /**
  * Unlike the activity variant, failures here, including Error, are reported. The response goes to
- * EditCoroutine on the main thread.
+ * OverlayPageTitleUpdate on the main thread.
  */
 suspend fun ScanResultFragment.fetchPageTitle(url: String) {
     try {
         val conn = AppUtils.connectUrl(url)
-        val raw = conn.b().R()
-        withContext(Dispatchers.Main, EditCoroutine(this, raw))
+        val title = conn.get().title()
+        withContext(Dispatchers.Main, OverlayPageTitleUpdate(this, title))
     } catch (e: Exception) {
         ErrorReporter.report()
     } catch (error: Error) {

@@ -3,7 +3,7 @@ package app.scanresult
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 
 import logging.ErrorReporter
-import app.web.ViewBindings
+import org.jsoup.Jsoup
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +17,7 @@ class PageTitleFetcher(
      */
     suspend fun fetch() {
         try {
-            val title = ViewBindings.connect(url).get().title()
+            val title = Jsoup.connect(url).get().title()
             withContext(
                 Dispatchers.Main,
                 PageTitleUpdate(

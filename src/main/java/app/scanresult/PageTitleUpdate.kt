@@ -13,9 +13,3 @@ class PageTitleUpdate(private val activity: ScanResultActivity, private val titl
         activity.binding.tvSubResult.visibility = View.VISIBLE
     }
 }
-
-/** The loader's name for [PageTitleUpdate]. */
-class LoadingObserver(private val activity: ScanResultActivity, private val title: String?) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = PageTitleUpdate(activity, title).invoke(scope)
-}

@@ -104,7 +104,7 @@ fun ScanResultFragment.showResult(model: MyQrModel?) {
     viewModel.favourite.value = model.isFav
     if (model.type == "URL") {
         val url = binding.primaryText.text.toString()
-        // The page title is fetched off the main thread; EditCoroutine shows it under the link.
+        // The page title is fetched off the main thread; OverlayPageTitleUpdate shows it under the link.
         fragmentScope().launch(Dispatchers.IO) { fetchPageTitle(url) }
     }
     val codeType = productCodeType(model) ?: return
@@ -124,7 +124,7 @@ fun ScanResultFragment.showResult(model: MyQrModel?) {
 }
 
 /** Shows a fetched page title under the link in the overlay (on the main thread). */
-class EditCoroutine(private val fragment: ScanResultFragment, private val title: String?) :
+class OverlayPageTitleUpdate(private val fragment: ScanResultFragment, private val title: String?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (title.isNullOrBlank()) return
