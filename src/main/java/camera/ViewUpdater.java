@@ -5,6 +5,7 @@ import app.ui.binding.ScanBinding;
 
 import android.widget.TextView;
 
+import arr.scanner.qrcodereader.R;
 import arr.scanner.qrcodereader.ui.scan.ScanFragment;
 
 import app.intent.ViewUtils;
@@ -75,7 +76,7 @@ public final class ViewUpdater implements Runnable {
                         textView = scanBinding2.flashIcon;
                     }
                     if (textView != null) {
-                        ViewUtils.applyDrawable(textView, 2131231133);
+                        ViewUtils.applyDrawable(textView, R.drawable.ic_flash_off);
                     }
                     scanFragment.zoomLevel = 0.0f;
                     ScanBinding scanBinding3 = (ScanBinding) scanFragment.binding;

@@ -6,6 +6,7 @@ import app.consent.QrCodeUtils
 import app.di.scopeFor
 import app.ext.dpToPx
 import app.ext.getTitlesForType
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 import com.bumptech.glide.Glide
@@ -29,7 +30,7 @@ internal class ScanResultEachAction(
         binding.titleText.text = "${model.dateTime}, ${model.format}"
         // drawable resource ids for the favourite and non-favourite icons
         binding.coverImage.setImageResource(
-            if (model.isFav == 1) 2131231183 else 2131231185
+            if (model.isFav == 1) R.drawable.result_fav_on else R.drawable.result_fav_off
         )
         binding.tvResult.text = activity.formatResultText(model)
         binding.backImage.setImageResource(getIconResIdForType(model.type))

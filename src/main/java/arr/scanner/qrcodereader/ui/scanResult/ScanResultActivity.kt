@@ -754,7 +754,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
 
             // The native layout resource id is set on the fetched config before loading, so the
             // loader uses it for this screen.
-            adConfig.nativeAdLayout = 2131558536
+            adConfig.nativeAdLayout = R.layout.native_ad_result
             AdManager.loadInScreenAd(
                 adManager = AdManager.instance,
                 activity = this,

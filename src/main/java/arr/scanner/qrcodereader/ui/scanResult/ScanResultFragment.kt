@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.A1_2
 import androidx.appcompat.widget.z_2
 import androidx.lifecycle.Observer
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
 import events.CalendarSettings as DatePatterns
@@ -600,7 +601,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
             val adModel = placement.remoteConfig.fetchAdConfigFromRemote("NATIVE_AD_SCAN_RESULT")
             Log.e("TAG", "loadNativeAdScanResult: 3346343 ${adModel.adType} ")
             val adLoader = NativeAdLoader
-            adModel.nativeAdLayout = 2131558536
+            adModel.nativeAdLayout = R.layout.native_ad_result
             // A placement configured as "native" goes into the native frame. Any other ad type
             // goes into the banner frame.
             val layout: FrameLayout? =
