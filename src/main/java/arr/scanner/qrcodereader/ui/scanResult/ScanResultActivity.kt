@@ -39,7 +39,7 @@ import parsing.ParserHelper
 import app.consent.DateFormatUtils
 import app.consent.QrCodeUtils
 import results.SimpleResult
-import com.google.mlkit.vision.barcode.common.Barcode as RawScanResult
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.scanresult.BannerCountDownTimer
 import app.scanresult.ScanExceptionHandler
 import app.scanresult.ScanResultViewModel
@@ -59,7 +59,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
     var myQrModel: MyQrModel? = null
     var savedQrModel: MyQrModel? = null
 
-    var pendingResult: RawScanResult? = null
+    var pendingResult: Barcode? = null
     var resultText: String = ""
 
     var parsedContact: VCardData? = null
@@ -324,8 +324,8 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
 
                 "ISBN" -> {
                     // ISBN parsing is tried only for the barcode format returned by
-                    // formatName(32). Other formats show the raw text.
-                    if (model.format == BillingLogger.formatName(32)) {
+                    // formatName(Barcode.FORMAT_EAN_13). Other formats show the raw text.
+                    if (model.format == BillingLogger.formatName(Barcode.FORMAT_EAN_13)) {
                         QrContentParser.parseIsbn(safeValue)?.let { isbn ->
                             parsedIsbn = isbn
 
@@ -518,7 +518,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                         return safeValue
                     }
 
-                    if (model.format == BillingLogger.formatName(32)) {
+                    if (model.format == BillingLogger.formatName(Barcode.FORMAT_EAN_13)) {
 
                         viewModel.setLabel(BillingLogger.labelFor(this, "ISBN"))
                         if (model.editableType.isEmpty()) {
@@ -535,7 +535,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                         return safeValue
                     }
 
-                    if (model.format == BillingLogger.formatName(8)) {
+                    if (model.format == BillingLogger.formatName(Barcode.FORMAT_CODABAR)) {
 
                         viewModel.setLabel(BillingLogger.labelFor(this, "Barcode"))
                         if (model.editableType.isEmpty()) {

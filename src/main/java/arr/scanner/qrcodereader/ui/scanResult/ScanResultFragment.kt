@@ -35,7 +35,7 @@ import parsers.ContactInfo as EmailData
 import parsers.EmailParser
 import parsers.MailtoParser
 import parsers.QrContentParser
-import com.google.mlkit.vision.barcode.common.Barcode as ScanPayload
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.scanresult.setResultScreenShown
 import results.SimpleResult as ParsedValue
 import app.scanresult.BannerCountDownTimer
@@ -66,7 +66,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
     var timerLabel: String = ""
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     var shouldLoadNativeAd = true
-    private var pendingResult: ScanPayload? = null
+    private var pendingResult: Barcode? = null
     var productDetails: ProductDetails? = null
 
 
@@ -305,7 +305,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                     // The ISBN parser runs only for scans whose format matches this barcode format
                     // name. For any other format, the raw text is shown even though the type says
                     // ISBN.
-                    if (model.format == barcodeFormatName(32)) {
+                    if (model.format == barcodeFormatName(Barcode.FORMAT_EAN_13)) {
                         val isbnResult = QrContentParser.parseIsbn(model.scannedData)
                         if (isbnResult != null) {
                             isbn = isbnResult
@@ -421,7 +421,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                         }
 
 
-                        model.format == barcodeFormatName(32) -> {
+                        model.format == barcodeFormatName(Barcode.FORMAT_EAN_13) -> {
                             viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("ISBN"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "ISBN"
@@ -435,7 +435,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             } else model.scannedData
                         }
 
-                        model.format == barcodeFormatName(8) -> {
+                        model.format == barcodeFormatName(Barcode.FORMAT_CODABAR) -> {
                             viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Barcode"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Barcode"
