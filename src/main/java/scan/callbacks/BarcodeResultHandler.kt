@@ -9,8 +9,8 @@ import app.billing.BillingLogger
 import app.consent.DateFormatUtils
 import app.consent.FlagStore
 import app.consent.QrCodeUtils
-import geometry.Dimensions as ImageSize
-import app.intent.ViewUtils as TextViewDrawables
+import geometry.Dimensions
+import app.intent.ViewUtils
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
@@ -40,12 +40,11 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                 // The frame listener is detached before the ad flow starts, so later frames cannot
                 // start a second result.
                 ScanFragment.detachFrameListener(frag)
-                val vm = frag.viewModel
-                vm.scanResult.pendingResult = barcode
+                frag.viewModel.repository.pendingResult = barcode
                 val bm = el.element
                 // A recycled bitmap cannot be cropped, so the stored crop is then left as it was.
                 if (bm != null && !bm.isRecycled) {
-                    frag.viewModel.scanResult.bitmap = QrCodeUtils.cropBarcodeRegion(bm, ImageSize(img.width, img.height), barcode)
+                    frag.viewModel.repository.bitmap = QrCodeUtils.cropBarcodeRegion(bm, Dimensions(img.width, img.height), barcode)
                 }
                 if (frag.activity != null) {
                     Log.e("QR_Adds", "afterScanFrameMoveNext")
@@ -65,7 +64,7 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                     // icon is reset to match.
                     if (current != Flash.OFF) {
                         frag.binding?.cameraView?.flash = Flash.OFF
-                        frag.binding?.tvFlash?.let { tv -> TextViewDrawables.setIcon(tv, R.drawable.turch_light_bg) }
+                        frag.binding?.tvFlash?.let { tv -> ViewUtils.setIcon(tv, R.drawable.turch_light_bg) }
                     }
                 }
             } else {

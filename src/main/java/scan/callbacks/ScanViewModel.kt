@@ -15,9 +15,6 @@ class ScanViewModel(pRepo: AdRepository) : ViewModel() {
     val repository: AdRepository = pRepo
     @JvmField val resultLiveData = G_2<Any?>()
 
-    /** The same repository, under the name the frame handler reads the pending scan from. */
-    val scanResult: AdRepository get() = repository
-
     /** Inserts a batch-scanned code into the history table, off the main thread. */
     fun saveData(model: MyQrModel) {
         viewModelScope.launch(Dispatchers.IO) { repository.insertModel(model) }
