@@ -2,14 +2,14 @@ package scan.callbacks
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.target.CustomTarget as ImageLoadTarget
+import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import app.scan.ScanTaskCallback
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.common.InputImage
 
-class BitmapScanTarget(private val fragment: ScanFragment) : ImageLoadTarget<Bitmap>() {
+class BitmapScanTarget(private val fragment: ScanFragment) : CustomTarget<Bitmap>() {
 
     override fun onLoadCleared(it: Drawable?) {}
 

@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.logEvent
 import app.intent.changeImage
 import app.intent.gone
-import com.google.gson.Gson as JsonFactory
+import com.google.gson.Gson
 import app.navigation.ActivityLauncher
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.batchBarcode.BatchBarcodesActivity
@@ -67,7 +67,7 @@ class ScanClickListener(
                             ActivityLauncher.launch(
                                 this,
                                 BatchBarcodesActivity::class.java,
-                                "keyLongList" to JsonFactory()
+                                "keyLongList" to Gson()
                                     .toJson(fragment.scannedItems)
                             )
                         }

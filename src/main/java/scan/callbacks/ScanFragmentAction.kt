@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import app.adstate.AdOnBackInvoke
 import app.consent.QrCodeUtils
-import logging.AppLogger as Reporting
+import logging.AppLogger
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 
 class ScanFragmentAction(private val fragment: ScanFragment, private val action: Int) : () -> Unit {
@@ -13,7 +13,7 @@ class ScanFragmentAction(private val fragment: ScanFragment, private val action:
         when (action) {
             // Reports, then reopens the camera.
             0 -> {
-                Reporting.reporter.report()
+                AppLogger.reporter.report()
                 // The camera is reopened only while the binding exists; after the view is gone
                 // this does nothing.
                 fragment.binding?.cameraView?.open()

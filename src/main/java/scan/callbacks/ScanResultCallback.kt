@@ -2,8 +2,8 @@ package scan.callbacks
 
 import android.Manifest
 import android.net.Uri
-import androidx.activity.result.ActivityResult as LaunchResult
-import androidx.activity.result.ActivityResultCallback as ResultCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import app.common.showToast
 import app.intent.fadeInContainer
 import app.intent.showDialogPermission
@@ -11,8 +11,8 @@ import logging.AppLogger
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.RequestOptions as LoadOptions
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as SampleStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 /**
  * Handles two kinds of results, chosen by type: 0 is a multi-permission request result, any other
@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy as SampleStrat
 class ScanResultCallback(
     val fragment: ScanFragment,
     val type: Int
-) : ResultCallback<Any?> {
+) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: Any?) {
         when (type) {
             0 -> {
@@ -53,7 +53,7 @@ class ScanResultCallback(
             }
 
             else -> {
-                val activityResult: LaunchResult = result as LaunchResult
+                val activityResult: ActivityResult = result as ActivityResult
                 val uri: Uri? = activityResult.data?.data
                 if (uri != null) {
                     // Live scanning is turned off before decoding the picked image so camera
@@ -66,8 +66,8 @@ class ScanResultCallback(
                         .asBitmap()
                         .load(uri)
                         .apply(
-                            LoadOptions().override(1080, 1080)
-                                .set(SampleStrategy.OPTION, SampleStrategy.CENTER_INSIDE)
+                            RequestOptions().override(1080, 1080)
+                                .set(DownsampleStrategy.OPTION, DownsampleStrategy.CENTER_INSIDE)
                         )
                         .into(BitmapScanTarget(fragment))
                 } else {
