@@ -11,17 +11,17 @@ import arr.scanner.qrcodereader.ui.scan.ScanFragment
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_common.zzms
 import com.google.android.gms.internal.mlkit_vision_common.zzmu
-import com.otaliastudios.cameraview.frame.Frame as CameraFrame
+import com.google.mlkit.vision.common.InputImage
+import com.otaliastudios.cameraview.frame.Frame
 import java.nio.ByteBuffer
 import kotlin.jvm.internal.Ref
-import vision.FrameImage
 
 /**
  * Turns camera preview frames into barcode detection requests on the fragment's camera session.
  */
 class FrameAnalyzer(val fragment: ScanFragment) {
 
-    fun analyzeFrame(frame: CameraFrame) {
+    fun analyzeFrame(frame: Frame) {
         // Only frames backed by a byte array are handled; other frame types are dropped silently.
         if (frame.dataClass != ByteArray::class.java) return
 
@@ -43,10 +43,10 @@ class FrameAnalyzer(val fragment: ScanFragment) {
             // The buffer wraps the frame bytes without copying, so the image shares the frame's
             // array.
             val buffer = ByteBuffer.wrap(Preconditions.checkNotNull(bytes))
-            val image = FrameImage(buffer, width, height, cameraAngle)
+            val image = InputImage.fromByteBuffer(buffer, width, height, cameraAngle, InputImage.IMAGE_FORMAT_NV21)
             val data = bytes.size
             // Reports the NV21 image creation to the vision library's usage logger
-            zzmu.zza(zzms.zzb("vision-common"), 17, 2, time, height, width, data, cameraAngle)
+            zzmu.zza(zzms.zzb("vision-common"), InputImage.IMAGE_FORMAT_NV21, 2, time, height, width, data, cameraAngle)
             val context = fragment.requireContext()
             Log.d("TAG", "------>: " + FlagStore.isEnabled(context))
             try {
