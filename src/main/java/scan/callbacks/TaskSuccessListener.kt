@@ -1,10 +1,9 @@
 package scan.callbacks
 
 import com.google.android.gms.tasks.OnSuccessListener
-import com.inmobi.media.S0_2
 
 /**
- * Adapts a Kotlin function to a task success listener; kinds 0 to 2 call it directly.
+ * Adapts a Kotlin function to a task success listener; every kind calls it with the result.
  */
 class TaskSuccessListener(
     val kind: Int,
@@ -25,8 +24,7 @@ class TaskSuccessListener(
             }
 
             else -> {
-                // Any other kind hands the callback and result to S0_2.a instead.
-                S0_2.a(callback, result)
+                callback(result)
             }
         }
     }
