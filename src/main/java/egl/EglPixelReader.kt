@@ -3,10 +3,9 @@ package egl
 import android.graphics.Bitmap
 import android.opengl.EGL14
 import android.opengl.GLES20
-import eglcore.EglAttributes
 import app.egl.EglContext
 import app.egl.EglSurface
-import gl.GlUtil
+import com.otaliastudios.opengl.core.Egloo
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -25,7 +24,7 @@ abstract class EglPixelReader : EglSurfaceBase() {
         if (eglCore.context != contextToCheck) {
             throw RuntimeException("Expected EGL context/surface is not current")
         }
-        if (surface != EglSurface(EGL14.eglGetCurrentSurface(EglAttributes.draw))) {
+        if (surface != EglSurface(EGL14.eglGetCurrentSurface(EGL14.EGL_DRAW))) {
             throw RuntimeException("Expected EGL context/surface is not current")
         }
         // query the surface size when it isn't known yet
@@ -40,7 +39,7 @@ abstract class EglPixelReader : EglSurfaceBase() {
             var height = IntArray(1)
             val display = eglCore.display.nativeDisplay
             val nativeSurface1 = surface.nativeSurface
-            val eglSurface1 = EglAttributes.width
+            val eglSurface1 = EGL14.EGL_WIDTH
             EGL14.eglQuerySurface(display, nativeSurface1, eglSurface1, height, 0)
             width1 = height.get(0)
             width = width1
@@ -56,7 +55,7 @@ abstract class EglPixelReader : EglSurfaceBase() {
             var height2 = IntArray(1)
             val display1 = eglCore.display.nativeDisplay
             val nativeSurface2 = surface.nativeSurface
-            val eglSurface2 = EglAttributes.height
+            val eglSurface2 = EGL14.EGL_HEIGHT
             EGL14.eglQuerySurface(display1, nativeSurface2, eglSurface2, height2, 0)
             height1 = height2.get(0)
             height = height1
@@ -66,7 +65,7 @@ abstract class EglPixelReader : EglSurfaceBase() {
         var byteBuffer = ByteBuffer.allocateDirect(size * 4)
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, byteBuffer)
-        GlUtil.checkGlError("glReadPixels")
+        Egloo.checkGlError("glReadPixels")
         // Rewind so copyPixelsFromBuffer reads from the first pixel, not from the read position.
         byteBuffer.rewind()
         var bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
