@@ -1,6 +1,7 @@
 // Stand-ins for OkHttp's TaskRunner and TaskQueue (okhttp3.internal.concurrent, R8 renamed, the
 // real ones reached only by the recovered run loop): queues of tasks handed out in order of their
-// next run time, run on the backend's executor, rescheduled when runOnce asks for another run.
+// next run time, run on the backend's executor, rescheduled when runOnce asks for another run;
+// and for TaskLogger's log, which OkHttp keeps private.
 package taskrunner
 
 import java.util.logging.Logger
@@ -37,4 +38,9 @@ class TaskRunner(val backend: TaskPool) {
             if (delayNanos != -1L) taskRunner.schedule(task, task.queue!!, delayNanos)
         }
     }
+}
+
+/** OkHttp's TaskLogger.log: a task event at FINE on the runner's logger. */
+fun log(logger: Logger, task: Task2, queue: TaskQueue, message: String) {
+    logger.fine("${queue.name} ${String.format("%-22s", message)}: ${task.name}")
 }

@@ -1,12 +1,11 @@
 package taskrunner
 
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
-import threading.NamedThreadFactory
-
-class TaskPool(threadFactory: NamedThreadFactory) {
+class TaskPool(threadFactory: ThreadFactory) {
     /**
      * With no core threads and a SynchronousQueue, each submission goes to an idle thread or a new
      * one. Threads that sit idle for 60 seconds exit.

@@ -1,6 +1,6 @@
 package taskrunner
 
-import com.bumptech.glide.d_2
+import okhttp3.internal.concurrent.formatDuration
 import java.util.logging.Level
 
 class TaskRunLoop(val taskRunner: TaskRunner) : Runnable {
@@ -18,7 +18,7 @@ class TaskRunLoop(val taskRunner: TaskRunner) : Runnable {
       val startNanoTime: Long
       if (loggable) {
         startNanoTime = System.nanoTime()
-        d_2.c(logger, task, queue, "starting")
+        log(logger, task, queue, "starting")
       } else {
         startNanoTime = -1L
       }
@@ -34,12 +34,12 @@ class TaskRunLoop(val taskRunner: TaskRunner) : Runnable {
         }
       } catch (e: Throwable) {
         if (loggable) {
-          d_2.c(logger, task, queue, "failed a run in " + d_2.u(System.nanoTime() - startNanoTime))
+          log(logger, task, queue, "failed a run in " + formatDuration(System.nanoTime() - startNanoTime))
         }
         throw e
       }
       if (loggable) {
-        d_2.c(logger, task, queue, "finished run in " + d_2.u(System.nanoTime() - startNanoTime))
+        log(logger, task, queue, "finished run in " + formatDuration(System.nanoTime() - startNanoTime))
       }
     }
   }
