@@ -1,9 +1,6 @@
 package graphics;
 
-import graphicsutil.GraphicsConstants;
-
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Build;
@@ -22,10 +19,10 @@ public final class PorterPaint extends Paint {
     }
 
     /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG, so paints built from a blend mode are always antialiased.
+     * Paints built from a blend mode are always antialiased.
      */
     public PorterPaint(PorterDuff.Mode mode) {
-        super(1);
+        super(Paint.ANTI_ALIAS_FLAG);
         setXfermode(new PorterDuffXfermode(mode));
     }
 
@@ -33,12 +30,10 @@ public final class PorterPaint extends Paint {
     public final void setAlpha(int i) {
         // Below API 30 the alpha goes into the top byte of the color, and the low 24 RGB bits are
         // kept.
-        if (Build.VERSION.SDK_INT < 30) {
-            PointF pointF = GraphicsConstants.point;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             setColor(Math.max(0, Math.min(255, i)) << 24 | (getColor() & 16777215));
             return;
         }
-        PointF pointF2 = GraphicsConstants.point;
         super.setAlpha(Math.max(0, Math.min(255, i)));
     }
 
