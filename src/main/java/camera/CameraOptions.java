@@ -6,13 +6,14 @@ import controls.CameraMode;
 import controls.CameraOption;
 import controls.CodecMode;
 import controls.Filter;
-import controls.FlashMode;
 import controls.FocusMode;
 import controls.GridMode;
 import controls.HdrMode;
 import controls.ImageFormat;
 import controls.VideoMode;
 import controls.ZoomMode;
+
+import com.otaliastudios.cameraview.controls.Flash;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -55,7 +56,7 @@ public abstract class CameraOptions {
         } else if (cls.equals(CameraFacing.class)) {
             // Set-backed answers use read-only views, so the check never changes the sets.
             asList = Collections.unmodifiableSet(this.hdrModes);
-        } else if (cls.equals(FlashMode.class)) {
+        } else if (cls.equals(Flash.class)) {
             asList = Collections.unmodifiableSet(this.filters);
         } else if (cls.equals(GridMode.class)) {
             asList = Arrays.asList(GridMode.values());

@@ -1,6 +1,5 @@
 package camera;
 
-import controls.FlashMode;
 import app.ui.binding.ScanBinding;
 
 import android.widget.TextView;
@@ -12,6 +11,7 @@ import app.intent.ViewUtils;
 
 import com.google.android.material.slider.Slider;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Flash;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -69,7 +69,7 @@ public final class ViewUpdater implements Runnable {
                     TextView textView = null;
                     CameraView cameraView = scanBinding != null ? scanBinding.cameraView : null;
                     if (cameraView != null) {
-                        cameraView.setFlash(FlashMode.OFF);
+                        cameraView.setFlash(Flash.OFF);
                     }
                     ScanBinding scanBinding2 = (ScanBinding) scanFragment.binding;
                     if (scanBinding2 != null) {
