@@ -8,17 +8,17 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import scan.ScanCameraListener;
-import host.KoinInstanceHolder;
+import host.CameraCallbacks;
 
 /**
  * Runnable that walks the camera view's listeners. The float, array and point constructor
  * arguments are not kept.
  */
 public final class CameraViewNotifier implements Runnable {
-    public final KoinInstanceHolder view;
+    public final CameraCallbacks view;
 
-    public CameraViewNotifier(KoinInstanceHolder koinInstanceHolder, float f, float[] fArr, PointF[] pointFArr) {
-        this.view = koinInstanceHolder;
+    public CameraViewNotifier(CameraCallbacks callbacks, float f, float[] fArr, PointF[] pointFArr) {
+        this.view = callbacks;
     }
 
     @Override // java.lang.Runnable

@@ -5,7 +5,6 @@ import android.media.MediaActionSound;
 
 import gesture.GestureMarker;
 
-import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.markers.AutoFocusMarker;
 import com.otaliastudios.cameraview.markers.AutoFocusTrigger;
 
@@ -13,20 +12,20 @@ import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import scan.ScanCameraListener;
-import host.KoinInstanceHolder;
+import host.CameraCallbacks;
 
 /**
  * Runnable that ends an autofocus pass: plays the focus sound, updates the marker and walks the
  * listeners.
  */
 public final class ShutterNotifier implements Runnable {
-    public final KoinInstanceHolder host;
+    public final CameraCallbacks host;
     public final boolean playSound;
     public final GestureMarker mMarker;
     public final PointF point;
 
-    public ShutterNotifier(KoinInstanceHolder koinInstanceHolder, boolean z, GestureMarker gestureMarker, PointF pointF) {
-        this.host = koinInstanceHolder;
+    public ShutterNotifier(CameraCallbacks callbacks, boolean z, GestureMarker gestureMarker, PointF pointF) {
+        this.host = callbacks;
         this.playSound = z;
         this.mMarker = gestureMarker;
         this.point = pointF;
@@ -35,7 +34,6 @@ public final class ShutterNotifier implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         if (this.playSound) {
-            CameraView cameraView = (CameraView) this.host.cameraView;
             // The sound plays only if this runnable asks for it and the view allows sounds.
             if (this.host.playSounds() && this.host.playSounds()) {
                 // The MediaActionSound is created once and then reused.

@@ -19,34 +19,33 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import logging.AppLogger;
 import scan.ScanCameraListener;
 import logging.ErrorReporter;
-import host.KoinInstanceHolder;
+import host.CameraCallbacks;
 
 /**
  * Runnable whose action code picks what to do with the camera view held by the host.
  */
 public final class ViewUpdater implements Runnable {
     public final int action;
-    public final KoinInstanceHolder host;
+    public final CameraCallbacks host;
 
-    public ViewUpdater(KoinInstanceHolder koinInstanceHolder, int i) {
+    public ViewUpdater(CameraCallbacks callbacks, int i) {
         this.action = i;
-        this.host = koinInstanceHolder;
+        this.host = callbacks;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.action;
-        KoinInstanceHolder koinInstanceHolder = this.host;
         // Only actions 2 and 3 act. Actions 0, 1 and every other value only walk the listeners.
         switch (i) {
             case 0:
-                Iterator it = ((CopyOnWriteArrayList) koinInstanceHolder.listeners()).iterator();
+                Iterator it = ((CopyOnWriteArrayList) this.host.listeners()).iterator();
                 while (it.hasNext()) {
                     ((ScanCameraListener) it.next()).getClass();
                 }
                 return;
             case 1:
-                Iterator it2 = ((CopyOnWriteArrayList) koinInstanceHolder.listeners()).iterator();
+                Iterator it2 = ((CopyOnWriteArrayList) this.host.listeners()).iterator();
                 while (it2.hasNext()) {
                     ((ScanCameraListener) it2.next()).getClass();
                 }
@@ -54,7 +53,7 @@ public final class ViewUpdater implements Runnable {
             // Resets each listener's scan fragment: flash off, flash icon swapped, stored zoom set
             // to 0 and the slider moved to 0.
             case 2:
-                Iterator it3 = ((CopyOnWriteArrayList) koinInstanceHolder.listeners()).iterator();
+                Iterator it3 = ((CopyOnWriteArrayList) this.host.listeners()).iterator();
                 while (it3.hasNext()) {
                     ScanCameraListener cameraListener = (ScanCameraListener) it3.next();
                     cameraListener.getClass();
@@ -89,10 +88,10 @@ public final class ViewUpdater implements Runnable {
                 }
                 return;
             case 3:
-                ((CameraView) koinInstanceHolder.cameraView).requestLayout();
+                this.host.cameraView.requestLayout();
                 return;
             default:
-                Iterator it4 = ((CopyOnWriteArrayList) koinInstanceHolder.listeners()).iterator();
+                Iterator it4 = ((CopyOnWriteArrayList) this.host.listeners()).iterator();
                 while (it4.hasNext()) {
                     ((ScanCameraListener) it4.next()).getClass();
                 }

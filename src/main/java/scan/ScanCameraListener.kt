@@ -5,7 +5,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraOptions
 import camera.ViewUpdater
-import host.KoinInstanceHolder
+import host.CameraCallbacks
 
 /**
  * The scan screen's camera listener: an opened camera tells which flash modes it has (the flash
@@ -22,6 +22,6 @@ class ScanCameraListener(@JvmField val fragment: ScanFragment) : CameraListener(
     /** The reset itself is the code's camera/ViewUpdater case 2, run for the view's listeners. */
     override fun onCameraClosed() {
         val cameraView = fragment.binding?.cameraView ?: return
-        ViewUpdater(KoinInstanceHolder(cameraView), 2).run()
+        ViewUpdater(CameraCallbacks(cameraView), 2).run()
     }
 }

@@ -9,7 +9,7 @@ import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.markers.AutoFocusMarker
 
-class KoinInstanceHolder(@JvmField val cameraView: CameraView) {
+class CameraCallbacks(@JvmField val cameraView: CameraView) {
 
     private fun field(name: String) = CameraView::class.java.getDeclaredField(name).apply { isAccessible = true }
 
