@@ -40,8 +40,7 @@ public final class ShutterNotifier implements Runnable {
                 if (this.host.sound() == null) {
                     this.host.setSound(new MediaActionSound());
                 }
-                // Sound 1 is MediaActionSound.FOCUS_COMPLETE.
-                this.host.sound().play(1);
+                this.host.sound().play(MediaActionSound.FOCUS_COMPLETE);
             }
         }
         AutoFocusMarker autoFocusMarker = this.host.autoFocusMarker();
