@@ -1,5 +1,5 @@
-// Stand-in for cameraview's internal.CropHelper under the name R8 merged it into
-// (util.PermissionHelper): the centred crop of a frame that has the target aspect ratio.
+// Stand-in for cameraview's internal.CropHelper (R8 merged it under another name): the centred crop
+// of a frame that has the target aspect ratio.
 package util
 
 import android.graphics.Rect
@@ -7,7 +7,7 @@ import geometry.Dimensions
 import size.CameraSizes
 import kotlin.math.roundToInt
 
-object PermissionHelper {
+object CropHelper {
     @JvmStatic fun computeCropRect(current: Dimensions, target: CameraSizes?): Rect {
         val width = current.width
         val height = current.height

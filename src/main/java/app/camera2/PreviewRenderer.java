@@ -1,6 +1,8 @@
 package app.camera2;
 
 import android.graphics.Rect;
+import android.opengl.GLES11Ext;
+import android.opengl.GLES20;
 
 import androidx.work.r_2;
 
@@ -11,7 +13,7 @@ import camera.PictureOptions;
 import overlay.Overlay;
 import overlay.PictureSnapshot;
 import geometry.Dimensions;
-import util.PermissionHelper;
+import util.CropHelper;
 
 public final class PreviewRenderer {
 
@@ -25,9 +27,9 @@ public final class PreviewRenderer {
         CameraPreview cameraPreview = this.preview;
         cameraPreview.getClass();
         Integer valueOf = i;
-        r_2 glTexture = new r_2(33984, 36197, valueOf);
+        r_2 glTexture = new r_2(GLES20.GL_TEXTURE0, GLES11Ext.GL_TEXTURE_EXTERNAL_OES, valueOf);
         cameraPreview.cameraTexture = new CameraTexture(glTexture);
-        Rect computeCropRect = PermissionHelper.computeCropRect(((PictureOptions) cameraPreview.a).frame, cameraPreview.sizeHolder);
+        Rect computeCropRect = CropHelper.computeCropRect(((PictureOptions) cameraPreview.a).frame, cameraPreview.sizeHolder);
         PictureOptions pictureOptions = (PictureOptions) cameraPreview.a;
         int width = computeCropRect.width();
         int height = computeCropRect.height();
