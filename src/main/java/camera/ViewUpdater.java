@@ -64,13 +64,13 @@ public final class ViewUpdater implements Runnable {
                     ScanFragment scanFragment = cameraListener.fragment;
                     // The binding is re-read and null-checked before each use, so a missing
                     // binding skips just that step.
-                    ScanBinding scanBinding = (ScanBinding) scanFragment.binding;
+                    ScanBinding scanBinding = scanFragment.binding;
                     TextView textView = null;
                     CameraView cameraView = scanBinding != null ? scanBinding.cameraView : null;
                     if (cameraView != null) {
                         cameraView.setFlash(Flash.OFF);
                     }
-                    ScanBinding scanBinding2 = (ScanBinding) scanFragment.binding;
+                    ScanBinding scanBinding2 = scanFragment.binding;
                     if (scanBinding2 != null) {
                         textView = scanBinding2.flashIcon;
                     }
@@ -78,7 +78,7 @@ public final class ViewUpdater implements Runnable {
                         ViewUtils.applyDrawable(textView, R.drawable.ic_flash_off);
                     }
                     scanFragment.zoomLevel = 0.0f;
-                    ScanBinding scanBinding3 = (ScanBinding) scanFragment.binding;
+                    ScanBinding scanBinding3 = scanFragment.binding;
                     Slider slider = scanBinding3 != null ? scanBinding3.zoomSlider : null;
                     if (slider != null) {
                         // 0 must lie inside the slider's range, or the Material Slider rejects the
