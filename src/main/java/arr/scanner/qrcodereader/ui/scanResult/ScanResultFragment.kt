@@ -1,7 +1,7 @@
 package arr.scanner.qrcodereader.ui.scanResult
 
 import app.ads.AdConfigManager
-import app.ads.AdManager as NativeAdLoader
+import app.ads.AdManager
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -18,7 +18,7 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import events.CalendarSettings as DatePatterns
 import vcard.VCardData as ContactData
 import app.scanresult.fragmentScope
-import logging.ErrorReporter as CrashReporter
+import logging.ErrorReporter
 import arr.scanner.qrcodereader.databinding.FragmentScanResultBinding
 import formats.ViewBindings as DateTextFormatter
 import app.consent.DateFormatUtils
@@ -586,7 +586,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
             formattedText
         } catch (ex: Exception) {
             AppLogger.instance
-            CrashReporter.report()
+            ErrorReporter.report()
             model.scannedData
         }
     }
@@ -600,7 +600,6 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
             val placement = AdConfigManager.NATIVE_AD_SCAN_RESULT
             val adModel = placement.remoteConfig.fetchAdConfigFromRemote("NATIVE_AD_SCAN_RESULT")
             Log.e("TAG", "loadNativeAdScanResult: 3346343 ${adModel.adType} ")
-            val adLoader = NativeAdLoader
             adModel.nativeAdLayout = R.layout.native_ad_result
             // A placement configured as "native" goes into the native frame. Any other ad type
             // goes into the banner frame.
@@ -609,7 +608,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                     binding?.nativeAdFrame
                 else
                     binding?.bannerAdFrame
-            adLoader.showNativeAd(
+            AdManager.showNativeAd(
                 this, placement, layout,
                 {},
                 {
