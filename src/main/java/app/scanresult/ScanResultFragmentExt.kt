@@ -2,7 +2,6 @@ package app.scanresult
 
 import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.barcode.getIconResIdForType
 import app.barcode.isUnsupportedFormat
@@ -21,9 +20,6 @@ import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 import preferences.AppPrefs
 
 // Helpers the result overlay (ScanResultFragment) calls under these names.
-
-/** The fragment's own coroutine scope, cancelled when it is destroyed. */
-fun Fragment.fragmentScope(): CoroutineScope = lifecycleScope
 
 fun Context.logScreenView(name: String) = BillingLogger.logScreen(this, name)
 
@@ -105,7 +101,7 @@ fun ScanResultFragment.showResult(model: MyQrModel?) {
     if (model.type == "URL") {
         val url = binding.primaryText.text.toString()
         // The page title is fetched off the main thread; OverlayPageTitleUpdate shows it under the link.
-        fragmentScope().launch(Dispatchers.IO) { fetchPageTitle(url) }
+        lifecycleScope.launch(Dispatchers.IO) { fetchPageTitle(url) }
     }
     val codeType = productCodeType(model) ?: return
     // The shimmer stands in for the text while the product APIs answer; ScanResultAction kind 2
@@ -115,7 +111,7 @@ fun ScanResultFragment.showResult(model: MyQrModel?) {
     ViewUtils.show(binding.placeholder.shimmerAlt)
     binding.placeholder.shimmerAlt.startShimmer()
     fetchResponseFromApi(
-        scope = fragmentScope(),
+        scope = lifecycleScope,
         productApi = viewModel,
         codeData = model.showData ?: model.scannedData,
         codeType = codeType,

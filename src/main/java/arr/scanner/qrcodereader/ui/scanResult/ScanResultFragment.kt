@@ -17,7 +17,7 @@ import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
 import events.CalendarSettings as DatePatterns
 import vcard.VCardData as ContactData
-import app.scanresult.fragmentScope
+import androidx.lifecycle.lifecycleScope
 import logging.ErrorReporter
 import arr.scanner.qrcodereader.databinding.FragmentScanResultBinding
 import formats.ViewBindings as DateTextFormatter
@@ -693,7 +693,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
         if (pendingResult != null) {
             // The payload is processed on the IO dispatcher, away from the main thread. The
             // results arrive through the view model's observed state.
-            this@ScanResultFragment.fragmentScope().launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 viewModel.processPayload(pendingResult)
             }
         }
