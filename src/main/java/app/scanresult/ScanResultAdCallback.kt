@@ -13,7 +13,7 @@ class ScanResultAdCallback(
 
     private fun perform() {
         when (action) {
-            UNIT -> {
+            ALLOW_AD_LOAD -> {
                 activity.adLoadAllowed = true
                 android.util.Log.e("TAG", "loadNativeAdScanResult: 45454554 onAdLoaded ")
             }
@@ -23,6 +23,6 @@ class ScanResultAdCallback(
     }
 
     companion object {
-        const val UNIT = 0
+        const val ALLOW_AD_LOAD = 0
     }
 }
