@@ -1,7 +1,6 @@
 package app.scanresult
 
 import app.intent.ViewUtils
-import arr.scanner.qrcodereader.databinding.FragmentScanResultBinding
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 
 class ViewPostAction(
@@ -16,23 +15,21 @@ class ViewPostAction(
             // Content shows and the placeholder hides. The other branch does the reverse and also
             // shows topGroup.
             KIND_POST_CONTENT -> {
-                val binding = fragment.binding as FragmentScanResultBinding?
+                val binding = fragment.binding
                 binding?.primaryText?.let { ViewUtils.show(it) }
                 binding?.secondaryText?.let { ViewUtils.show(it) }
-                val placeholder = (fragment.binding as FragmentScanResultBinding?)?.contentContainer?.shimmerAlt
+                val placeholder = binding?.contentContainer?.shimmerAlt
                 placeholder?.let { ViewUtils.hide(it) }
                 placeholder?.stopShimmer()
             }
             else -> {
-                val placeholder = (fragment.binding as FragmentScanResultBinding?)?.contentContainer?.shimmerAlt
+                val placeholder = fragment.binding?.contentContainer?.shimmerAlt
                 placeholder?.let { it.startShimmer() }
                 placeholder?.let { ViewUtils.show(it) }
-                val binding = fragment.binding as FragmentScanResultBinding?
+                val binding = fragment.binding
                 binding?.primaryText?.let { ViewUtils.hide(it) }
-                val binding1 = fragment.binding as FragmentScanResultBinding?
-                binding1?.secondaryText?.let { ViewUtils.hide(it) }
-                val binding2 = fragment.binding as FragmentScanResultBinding?
-                binding2?.summaryCard?.topGroup?.let { ViewUtils.show(it) }
+                binding?.secondaryText?.let { ViewUtils.hide(it) }
+                binding?.summaryCard?.topGroup?.let { ViewUtils.show(it) }
             }
         }
     }
