@@ -1,9 +1,6 @@
 package app.scanresult
 
-import android.graphics.Bitmap
 import android.view.View
-import app.database.AdRepository
-import com.google.mlkit.vision.barcode.common.Barcode
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.binding.DetailHeaderBindingBase
@@ -33,18 +30,10 @@ val SummaryBinding.tvNutri: TextView get() = valueText
 val ShimmerPlaceholderBinding.shimmer: ShimmerFrameLayout get() = shimmerView
 val ShimmerPlaceholderBinding.shimmerLayout: ShimmerFrameLayout get() = shimmerView
 
-// The repository's scan hand-over as the loader clears it: the pending scan and its picture.
-var AdRepository.qrData: Any?
-    get() = pendingResult
-    set(value) { pendingResult = value as Barcode? }
-var AdRepository.qrBitmap: Bitmap?
-    get() = bitmap
-    set(value) { bitmap = value }
-
 /**
  * The fresh scan's row as stored (with its id) is rendered like a row opened from history: caption,
  * "date, format" line, favourite state, text, icon, actions and image; favourite acts on it.
  */
-fun ScanResultActivity.dataStoreEvent(model: MyQrModel?) {
+fun ScanResultActivity.showSavedModel(model: MyQrModel?) {
     if (model != null) ScanResultEachAction(this).run(model)
 }

@@ -5,7 +5,6 @@ import app.common.AppUtils
 import app.consent.DateFormatUtils
 import app.consent.QrCodeUtils
 import app.lifecycle.ActivityScopes
-import app.ui.binding.DetailHeaderBindingBase
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 import com.bumptech.glide.Glide
@@ -18,16 +17,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Builds the model from pendingResult, renders the header, then clears the repository's qrData and
- * qrBitmap.
+ * Builds the model from pendingResult, renders the header, then clears the repository's pending
+ * result and bitmap.
  */
 suspend fun ScanResultActivity.loadScanResult() {
     // Nothing to show (and nothing to clear) without a pending scan result
     val result = pendingResult ?: return
-    var currentTimeInMillis: Long
     // One timestamp feeds timeInMillis and both formatted strings, so they agree, and loadByTime
     // later queries this same value.
-    currentTimeInMillis = System.currentTimeMillis()
+    val currentTimeInMillis = System.currentTimeMillis()
     myQrModel = MyQrModel(
         scannedData = result.rawValue.toString(),
         timeInMillis = currentTimeInMillis,
@@ -58,13 +56,13 @@ suspend fun ScanResultActivity.loadScanResult() {
         if (myQrModel != null) {
             val m = myQrModel!!
             viewModel.loadByTime(m.timeInMillis)
-                .onEach { dataStoreEvent(it) }
+                .onEach { showSavedModel(it) }
                 .onCompletion { }
                 .catch { }
                 .launchIn(ActivityScopes.scopeFor(this@loadScanResult))
 
             val binding = this@loadScanResult.binding
-            val headerBinding = binding as DetailHeaderBindingBase
+            val headerBinding = binding
             val imgRef = headerBinding.ivQr
             run {
                 val layoutParams = imgRef.layoutParams
@@ -76,7 +74,7 @@ suspend fun ScanResultActivity.loadScanResult() {
             // is preferred over the freshly encoded one.
             if (pendingQuery != m.scannedData) {
                 Glide.with(this@loadScanResult)
-                    .load(viewModel.repository.qrBitmap ?: bmp).into(imgRef)
+                    .load(viewModel.repository.bitmap ?: bmp).into(imgRef)
                 pendingQuery = m.scannedData
             }
             run {
@@ -98,8 +96,8 @@ suspend fun ScanResultActivity.loadScanResult() {
         }
     }
 
-    // Runs after rendering, so qrBitmap has already been read for the image.
+    // Runs after rendering, so the bitmap has already been read for the image.
     val repository = viewModel.repository
-    repository.qrData = null
-    repository.qrBitmap = null
+    repository.pendingResult = null
+    repository.bitmap = null
 }
