@@ -167,7 +167,7 @@ object IntentHelper {
         start(context, Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", query ?: ""))
     }
 
-    // The overlay's (ScanResultAction's) names for the same intents.
+    // The overlay's (ScanResultFragmentActions') names for the same intents.
     fun webSearch(context: Context, query: String?) = searchWeb(context, query)
 
     fun openGoogleBooks(context: Context, isbn: String?) = addToReadingList(context, isbn)

@@ -30,7 +30,7 @@ fun Context.setResultScreenShown(shown: Boolean) =
 const val KEY_RESULT_SCREEN_SHOWN = "result_screen_shown"
 
 /**
- * The overlay's action labels for a content type: the labels ScanResultAction matches (the
+ * The overlay's action labels for a content type: the labels ScanResultFragmentActions matches (the
  * overlay's own string names), in the order the result screen lists its rows for that type.
  */
 fun Activity.resultActions(type: String?): List<String> {
@@ -50,19 +50,19 @@ fun Activity.resultActions(type: String?): List<String> {
     return ids.map { getString(it) }
 }
 
-/** A tap counts once per second (BaseFragment's rapid-click window); ScanResultAction reads it so. */
+/** A tap counts once per second (BaseFragment's rapid-click window); ScanResultFragmentActions reads it so. */
 val ScanResultFragment.isRapidClick: Boolean get() = isRapidClick()
 
 /**
  * Joins the overlay's taps to their handler: the action rows' and the favourite icon's click
- * events go to ScanResultAction kind 0, as the result screen sends its own to ScanResultActions.
+ * events go to ScanResultFragmentActions kind 0, as the result screen sends its own to ScanResultActions.
  */
 fun ScanResultFragment.observeResultActions() {
     val binding = binding ?: return
     val favouriteClick = ViewClickListener(0)
     favouriteClick.viewModel = viewModel
     binding.favorite.setOnClickListener(favouriteClick)
-    viewModel.actions.observe(viewLifecycleOwner) { ScanResultAction(this, 0).invoke(it) }
+    viewModel.actions.observe(viewLifecycleOwner) { ScanResultFragmentActions(this, 0).invoke(it) }
     viewModel.favourite.observe(viewLifecycleOwner) { isFav ->
         binding.favorite.setImageResource(if (isFav == 1) R.drawable.result_fav_on else R.drawable.result_fav_off)
     }
@@ -104,7 +104,7 @@ fun ScanResultFragment.showResult(model: MyQrModel?) {
         lifecycleScope.launch(Dispatchers.IO) { fetchPageTitle(url) }
     }
     val codeType = productCodeType(model) ?: return
-    // The shimmer stands in for the text while the product APIs answer; ScanResultAction kind 2
+    // The shimmer stands in for the text while the product APIs answer; ScanResultFragmentActions kind 2
     // then fills the product card, or brings the text back when nothing is found.
     ViewUtils.hide(binding.primaryText)
     ViewUtils.hide(binding.secondaryText)
@@ -115,7 +115,7 @@ fun ScanResultFragment.showResult(model: MyQrModel?) {
         productApi = viewModel,
         codeData = model.showData ?: model.scannedData,
         codeType = codeType,
-        listener = { details -> ScanResultAction(this, 2).invoke(details) }
+        listener = { details -> ScanResultFragmentActions(this, 2).invoke(details) }
     )
 }
 

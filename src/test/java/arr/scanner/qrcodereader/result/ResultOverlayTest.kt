@@ -121,7 +121,7 @@ class ResultOverlayTest {
             waitUntil("the overlay's result") { main.binding.fgContainerView.findViewById<TextView>(R.id.result_date)?.text?.isNotEmpty() == true }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)) // taps count once a second
             while (shadowOf(main).nextStartedActivity != null) Unit
-            // The label as the action rows send it to ScanResultAction.
+            // The label as the action rows send it to ScanResultFragmentActions.
             main.scanResultFragment!!.viewModel.actions.emit(ActionEvent(ClickedContent(label)))
             return shadowOf(main).nextStartedActivity!!
         }

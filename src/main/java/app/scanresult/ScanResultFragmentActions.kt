@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide
  * native-ad flag, anything else for a product lookup result. One instance serves a single kind, so
  * value must match the type that branch casts it to.
  */
-class ScanResultAction(
+class ScanResultFragmentActions(
     private val fragment: ScanResultFragment,
     private val kind: Int,
 ) : (Any?) -> Unit {
