@@ -85,7 +85,7 @@ fun productCodeType(model: MyQrModel): String? {
 fun ScanResultFragment.showResult(model: MyQrModel?) {
     val binding = binding ?: return
     if (model == null) return
-    binding.viewModel?.setResultActions(requireActivity().resultActions(model.type))
+    binding.viewModel?.setItems(requireActivity().resultActions(model.type))
     binding.primaryText.text = formatScanResult(model) ?: model.scannedData
     binding.captionText.text = model.editableType
     binding.dateText.text = "${model.dateTime}, ${model.format}"

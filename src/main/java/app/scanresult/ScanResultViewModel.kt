@@ -80,13 +80,6 @@ class ScanResultViewModel(
     }
 
 
-    // The result overlay (ScanResultFragment) reads the same state under these names.
-    val resultState: MutableLiveData<MyQrModel> get() = resultLiveData
-
-    fun updateScan(model: MyQrModel) = updateQrModel(model)
-
-    fun setResultActions(titles: List<String>?) = setItems(titles)
-
     /** The overlay's favourite flag (0/1) for its icon. */
     val favourite = MutableLiveData<Int>()
 
@@ -105,7 +98,7 @@ class ScanResultViewModel(
 
     /**
      * Builds the row for a fresh scan (type, format and dates as the result screen does), saves it,
-     * takes the scan off the repository and posts the saved row to [resultState]. Runs off the main thread.
+     * takes the scan off the repository and posts the saved row to [resultLiveData]. Runs off the main thread.
      */
     suspend fun processPayload(payload: Barcode?) {
         val result = payload ?: return

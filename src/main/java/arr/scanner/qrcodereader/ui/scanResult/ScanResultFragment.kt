@@ -328,14 +328,14 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             // The result actions are set whenever this branch matches, even when
                             // editableType already holds a value. This keeps the buttons in line
                             // with the detected content.
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
                             // The type is only rewritten and saved when editableType is empty. A
-                            // type the user has already set is kept, and updateScan is not called
+                            // type the user has already set is kept, and updateQrModel is not called
                             // again on later formatting passes.
                             if (model.editableType.isEmpty()) {
                                 model.type = "Contact"
                                 model.editableType = "Contact"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val vCardResult = VCardParser.parse(model.scannedData)
                             if (vCardResult != null) {
@@ -355,11 +355,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
 
                         ParserHelper.normalize(model.scannedData)
                             .startsWith("BEGIN:VCARD") -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Contact"
                                 model.editableType = "Contact"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val vCardResult = QrContentParser.parseVCard(model.scannedData)
                             if (vCardResult != null) {
@@ -382,11 +382,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
 
                         ParserHelper.normalize(model.scannedData)
                             .startsWith("MECARD:") -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Contact"
                                 model.editableType = "Contact"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val meCardResult = QrContentParser.parseMeCard(model.scannedData)
                             if (meCardResult != null) {
@@ -407,11 +407,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                         }
 
                         QrContentParser.isPhone(model.scannedData) -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Phone"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Phone"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Phone"
                                 model.editableType = "Phone"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val phoneResult = QrContentParser.parsePhone(model.scannedData)
                             if (phoneResult != null) {
@@ -422,11 +422,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
 
 
                         model.format == barcodeFormatName(Barcode.FORMAT_EAN_13) -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("ISBN"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("ISBN"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "ISBN"
                                 model.editableType = "ISBN"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val isbnResult = QrContentParser.parseIsbn(model.scannedData)
                             if (isbnResult != null) {
@@ -436,11 +436,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                         }
 
                         model.format == barcodeFormatName(Barcode.FORMAT_CODABAR) -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Barcode"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Barcode"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Barcode"
                                 model.editableType = "Barcode"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             // Strip the A-D guard characters at both ends
                             val guardChars = charArrayOf('A', 'B', 'C', 'D')
@@ -471,11 +471,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                         }
 
                         QrContentParser.isUrl(model.scannedData) == true -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("URL"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("URL"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "URL"
                                 model.editableType = "URL"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val urlResult = QrContentParser.parseUrl(model.scannedData)
                             if (urlResult != null) urlResult.url().toString() else model.scannedData
@@ -488,11 +488,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             val smsResult = QrContentParser.parseSms(model.scannedData)
                             if (smsResult != null) {
                                 sms = smsResult
-                                viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("SMS"))
+                                viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("SMS"))
                                 if (model.editableType.isEmpty()) {
                                     model.type = "SMS"
                                     model.editableType = "SMS"
-                                    viewModel.updateScan(model)
+                                    viewModel.updateQrModel(model)
                                 }
                                 QrCodeUtils.joinNonEmpty(
                                     arrayOf(
@@ -507,11 +507,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             val smsToResult = QrContentParser.parseSmsTo(model.scannedData)
                             if (smsToResult != null) {
                                 sms = smsToResult
-                                viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("SMS"))
+                                viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("SMS"))
                                 if (model.editableType.isEmpty()) {
                                     model.type = "SMS"
                                     model.editableType = "SMS"
-                                    viewModel.updateScan(model)
+                                    viewModel.updateQrModel(model)
                                 }
                                 QrCodeUtils.joinNonEmpty(
                                     arrayOf(
@@ -526,11 +526,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             val emailParseResult = EmailParser.parse(model.scannedData)
                             val emailParseText = if (emailParseResult != null) {
                                 email = emailParseResult
-                                viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Email"))
+                                viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Email"))
                                 if (model.editableType.isEmpty()) {
                                     model.type = "Email"
                                     model.editableType = "Email"
-                                    viewModel.updateScan(model)
+                                    viewModel.updateQrModel(model)
                                 }
                                 QrCodeUtils.joinNonEmpty(
                                     arrayOf(
@@ -546,11 +546,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                                 val mailtoParseResult = MailtoParser.parseMailto(model.scannedData)
                                 if (mailtoParseResult != null) {
                                     email = mailtoParseResult
-                                    viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Email"))
+                                    viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Email"))
                                     if (model.editableType.isEmpty()) {
                                         model.type = "Email"
                                         model.editableType = "Email"
-                                        viewModel.updateScan(model)
+                                        viewModel.updateQrModel(model)
                                     }
                                     QrCodeUtils.joinNonEmpty(
                                         arrayOf(
@@ -594,7 +594,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
 
     fun loadNativeAd() {
         // The flag is cleared before loading starts, so the calls from onViewCreated and from
-        // every resultState emission load at most one ad per fragment instance.
+        // every resultLiveData emission load at most one ad per fragment instance.
         if (shouldLoadNativeAd) {
             shouldLoadNativeAd = false
             val placement = AdConfigManager.NATIVE_AD_SCAN_RESULT
@@ -678,9 +678,9 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
         // The result-screen flag is recorded each time the view is created, not only on the first
         // scan.
         context?.setResultScreenShown(true)
-        // Every resultState emission calls loadNativeAd. After the first load, these calls return
+        // Every resultLiveData emission calls loadNativeAd. After the first load, these calls return
         // without doing anything because shouldLoadNativeAd is now false.
-        viewModel.resultState.observe(viewLifecycleOwner, Observer {
+        viewModel.resultLiveData.observe(viewLifecycleOwner, Observer {
             showResult(it)
             loadNativeAd()
         })
