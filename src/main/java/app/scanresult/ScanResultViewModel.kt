@@ -89,13 +89,6 @@ class ScanResultViewModel(
         favourite.value = model.isFav
     }
 
-    /** The scan hand-over as the overlay reads it: the repository's pending scan. */
-    inner class ScanStore {
-        val payload: Barcode? get() = pRepo.pendingResult
-    }
-
-    val scanStore = ScanStore()
-
     /**
      * Builds the row for a fresh scan (type, format and dates as the result screen does), saves it,
      * takes the scan off the repository and posts the saved row to [resultLiveData]. Runs off the main thread.

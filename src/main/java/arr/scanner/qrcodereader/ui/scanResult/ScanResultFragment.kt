@@ -685,10 +685,10 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
             loadNativeAd()
         })
         loadNativeAd()
-        // A payload left in the scan store takes the place of pendingResult. If the store holds
+        // A scan left pending in the repository takes the place of pendingResult. If it holds
         // none, any earlier pendingResult is kept.
-        if (viewModel.scanStore.payload != null)
-            pendingResult = viewModel.scanStore.payload
+        if (viewModel.repository.pendingResult != null)
+            pendingResult = viewModel.repository.pendingResult
 
         if (pendingResult != null) {
             // The payload is processed on the IO dispatcher, away from the main thread. The
