@@ -33,7 +33,7 @@ class ScanClickListener(
 
             2 -> {
                 fragment.context?.logEvent("CAMERA_SWITCH_CLICK")
-                // Switching camera only happens while e() is true; the old session is closed and
+                // The camera switches only while it is open; the old session is closed and
                 // cleared first so analysis stops using it.
                 when (fragment.binding?.cameraView?.isOpened == true) {
                     true -> {

@@ -624,7 +624,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
     /**
      * Any running timer is cancelled before a new one is created, so at most one
      * BannerCountDownTimer is active. The new timer runs for timeoutMillis, which is 15 seconds by
-     * default, with a tick interval of 1.
+     * default, ticking once a second.
      */
     fun startCountDownTimer(label: String): CountDownTimer {
 
