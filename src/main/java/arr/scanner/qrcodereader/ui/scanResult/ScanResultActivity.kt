@@ -347,7 +347,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                         // An altitude of exactly 0 is treated as absent, so only latitude and
                         // longitude are shown. Example: 1.5, 2.5 at altitude 0 shows "1.5 , 2.5",
                         // and at 30 shows "1.5, 2.5, 30.0m".
-                        val text = if (geo.altitude() == DEFAULT_INT.toDouble()) {
+                        val text = if (geo.altitude() == 0.0) {
                             "" + geo.latitude() + " , " + geo.longitude()
                         } else {
                             "" + geo.latitude() + ", " + geo.longitude() + ", " + geo.altitude() + "m"
