@@ -26,11 +26,9 @@ import kotlinx.coroutines.launch
  * Handles the barcodes found in one frame: in normal mode it opens the result flow,
  * in batch mode it adds codes that are not yet in the batch list.
  */
-class BarcodeResultHandler(private val fragment: ScanFragment, private val elementRef: Ref.ObjectRef<Bitmap?>, private val image: InputImage) : (Any?) -> kotlin.Unit {
+class BarcodeResultHandler(private val fragment: ScanFragment, private val bitmapRef: Ref.ObjectRef<Bitmap?>, private val image: InputImage) : (Any?) -> kotlin.Unit {
     override fun invoke(barCodeList: Any?) {
         val frag = fragment
-        val el = elementRef
-        val img = image
         barCodeList as List<Barcode>?
         if (!barCodeList.isNullOrEmpty() && frag.analyzerActive) {
             if (!FlagStore.isBatchMode(frag.requireContext())) {
@@ -41,10 +39,10 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                 // start a second result.
                 ScanFragment.detachFrameListener(frag)
                 frag.viewModel.repository.pendingResult = barcode
-                val bm = el.element
+                val bm = bitmapRef.element
                 // A recycled bitmap cannot be cropped, so the stored crop is then left as it was.
                 if (bm != null && !bm.isRecycled) {
-                    frag.viewModel.repository.bitmap = QrCodeUtils.cropBarcodeRegion(bm, Dimensions(img.width, img.height), barcode)
+                    frag.viewModel.repository.bitmap = QrCodeUtils.cropBarcodeRegion(bm, Dimensions(image.width, image.height), barcode)
                 }
                 if (frag.activity != null) {
                     Log.e("QR_Adds", "afterScanFrameMoveNext")

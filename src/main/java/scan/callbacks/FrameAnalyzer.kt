@@ -70,7 +70,7 @@ class FrameAnalyzer(val fragment: ScanFragment) {
                         1,
                         BarcodeResultHandler(
                             fragment = fragment,
-                            elementRef = bitmap,
+                            bitmapRef = bitmap,
                             image = image,
                         )
                     )
