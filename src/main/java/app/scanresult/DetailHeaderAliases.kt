@@ -35,5 +35,5 @@ val ShimmerPlaceholderBinding.shimmerLayout: ShimmerFrameLayout get() = shimmerV
  * "date, format" line, favourite state, text, icon, actions and image; favourite acts on it.
  */
 fun ScanResultActivity.showSavedModel(model: MyQrModel?) {
-    if (model != null) ScanResultEachAction(this).run(model)
+    if (model != null) SavedModelRenderer(this).run(model)
 }

@@ -43,7 +43,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import app.scanresult.BannerCountDownTimer
 import app.scanresult.ScanExceptionHandler
 import app.scanresult.ScanResultViewModel
-import app.scanresult.ScanResultEachAction
+import app.scanresult.SavedModelRenderer
 import app.scanresult.ScanResultPostAction
 import app.scanresult.ScanResultActions
 import app.scanresult.ProductCardObserver
@@ -114,7 +114,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                 // lifecycle scope ends. Errors are logged rather than rethrown.
                 viewModel.repository.dao.getAllItems(qrId)
                     .onEach {
-                        it?.let { ScanResultEachAction(this).run(it) }
+                        it?.let { SavedModelRenderer(this).run(it) }
                     }.onCompletion {
                     }.catch {
                         Log.e("TAG", "setupViews: saved model error: ${it.message} ")

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Configures the result sheet for a newly selected model and delegates image loading and metadata
  * gathering to the appropriate helpers.
  */
-internal class ScanResultEachAction(
+internal class SavedModelRenderer(
     private val activity: ScanResultActivity,
 ) {
 
