@@ -76,7 +76,7 @@ class ScanResultViewModel(
 
     fun saveModel(pMyQrModel: MyQrModel) {
         // Saving runs on the IO dispatcher and is cancelled when the view model is cleared.
-        viewModelScope.launch(Dispatchers.IO) { SaveModelCoroutine(this@ScanResultViewModel, pMyQrModel).run() }
+        viewModelScope.launch(Dispatchers.IO) { SniffedTypeSaver(this@ScanResultViewModel, pMyQrModel).run() }
     }
 
 
