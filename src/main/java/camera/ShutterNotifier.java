@@ -3,7 +3,7 @@ package camera;
 import android.graphics.PointF;
 import android.media.MediaActionSound;
 
-import gesture.GestureMarker;
+import com.otaliastudios.cameraview.gesture.Gesture;
 
 import com.otaliastudios.cameraview.markers.AutoFocusMarker;
 import com.otaliastudios.cameraview.markers.AutoFocusTrigger;
@@ -21,10 +21,10 @@ import host.CameraCallbacks;
 public final class ShutterNotifier implements Runnable {
     public final CameraCallbacks host;
     public final boolean playSound;
-    public final GestureMarker mMarker;
+    public final Gesture mMarker;
     public final PointF point;
 
-    public ShutterNotifier(CameraCallbacks callbacks, boolean z, GestureMarker gestureMarker, PointF pointF) {
+    public ShutterNotifier(CameraCallbacks callbacks, boolean z, Gesture gestureMarker, PointF pointF) {
         this.host = callbacks;
         this.playSound = z;
         this.mMarker = gestureMarker;
