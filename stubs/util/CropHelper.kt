@@ -4,11 +4,11 @@ package util
 
 import android.graphics.Rect
 import geometry.Dimensions
-import size.CameraSizes
+import com.otaliastudios.cameraview.size.AspectRatio
 import kotlin.math.roundToInt
 
 object CropHelper {
-    @JvmStatic fun computeCropRect(current: Dimensions, target: CameraSizes?): Rect {
+    @JvmStatic fun computeCropRect(current: Dimensions, target: AspectRatio?): Rect {
         val width = current.width
         val height = current.height
         if (target == null) return Rect(0, 0, width, height)

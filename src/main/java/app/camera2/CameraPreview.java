@@ -17,12 +17,12 @@ import overlay.ViewFlag;
 import surface.GlSurfaceBase;
 import surface.GlSurfaceHost;
 import surface.GlSurfaceImpl;
-import size.CameraSizes;
+import com.otaliastudios.cameraview.size.AspectRatio;
 
 public class CameraPreview extends CameraViewBase {
 
     public final GlSurfaceHost renderer;
-    public CameraSizes sizeHolder;
+    public AspectRatio sizeHolder;
     public final Overlay snapshotView;
     public final boolean hasSnapshotChild;
     public CameraTexture cameraTexture;
@@ -33,7 +33,7 @@ public class CameraPreview extends CameraViewBase {
             PictureOptions pictureOptions,
             CameraController cameraController,
             GlSurfaceHost renderer,
-            CameraSizes sizeProvider,
+            AspectRatio sizeProvider,
             Overlay snapshotView
     ) {
         super(pictureOptions, cameraController);
