@@ -1,7 +1,6 @@
 package app.scanresult
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -12,8 +11,8 @@ import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
 
 import app.ads2.ImageLoadListener
+import com.bumptech.glide.Glide
 import app.clipboard.ClipboardHelper
-import app.collections.CollectionUtil
 import app.consent.QrCodeUtils
 import app.intent.IntentHelper
 import app.intent.ViewUtils
@@ -24,8 +23,6 @@ import events.ActionEvent
 import events.ClickedContent
 import events.ClickedView
 
-import kotlin.jvm.internal.Lambda
-
 /**
  * A single invokable that handles three callbacks, picked by action: 0 for click events, 1 to mark
  * content as set, and any other value for a loaded ProductDetails (possibly null).
@@ -33,7 +30,7 @@ import kotlin.jvm.internal.Lambda
 class ScanResultActions(
     private val activity: ScanResultActivity,
     private val action: Int
-) : Lambda<Unit>(1), Function1<Any?, Unit> {
+) : Function1<Any?, Unit> {
     override fun invoke(any: Any?) {
         when (action) {
             // click events coming from the result screen
@@ -75,11 +72,9 @@ class ScanResultActions(
                                     500
                                 )
 
-                                com.bumptech.glide.d_2.S(
+                                IntentHelper.shareText(
                                     activity,
                                     activity.binding.subtitleText.text.toString(),
-                                    "",
-                                    null
                                 )
                             }
                         }
@@ -90,10 +85,9 @@ class ScanResultActions(
                                     false
                                 )
 
-                                com.bumptech.glide.d_2.e(
+                                IntentHelper.openUrl(
                                     activity,
                                     subtitleText.text.toString(),
-                                    false
                                 )
                             }
                         }
@@ -135,7 +129,7 @@ class ScanResultActions(
                                         false
                                     )
 
-                                    com.bumptech.glide.d_2.r(
+                                    IntentHelper.composeEmail(
                                         activity,
                                         (email.address ?: "").substringBefore("\n"),
                                         email.subject ?: "",
@@ -146,13 +140,13 @@ class ScanResultActions(
                                 // Only the first vCard email address is used, and the subject and
                                 // body are left blank.
                                 activity.parsedContact?.let { contact ->
-                                    CollectionUtil.firstOrNull(contact.emails)?.let { email ->
+                                    contact.emails.firstOrNull()?.let { email ->
                                         ActivityLoadingLock.setEnabled(
                                             activity,
                                             false
                                         )
 
-                                        com.bumptech.glide.d_2.r(
+                                        IntentHelper.composeEmail(
                                             activity,
                                             email,
                                             "",
@@ -168,7 +162,7 @@ class ScanResultActions(
                                             false
                                         )
 
-                                        com.bumptech.glide.d_2.r(
+                                        IntentHelper.composeEmail(
                                             activity,
                                             email,
                                             "",
@@ -286,26 +280,26 @@ class ScanResultActions(
                         // uses its first number, and the lock is disabled before each call.
                         activity.getString(R.string.open_link) -> {
                             activity.parsedContact?.let { contact ->
-                                CollectionUtil.firstOrNull(contact.telephones)?.let { number ->
+                                contact.telephones.firstOrNull()?.let { number ->
                                     ActivityLoadingLock.setEnabled(
                                         activity,
                                         false
                                     )
 
-                                    com.bumptech.glide.d_2.F(
+                                    IntentHelper.dial(
                                         activity,
                                         number
                                     )
                                 }
                             }
                             activity.parsedMeCardContact?.let { meCard ->
-                                CollectionUtil.firstOrNull(meCard.telephones)?.let { number ->
+                                meCard.telephones.firstOrNull()?.let { number ->
                                     ActivityLoadingLock.setEnabled(
                                         activity,
                                         false
                                     )
 
-                                    com.bumptech.glide.d_2.F(
+                                    IntentHelper.dial(
                                         activity,
                                         number
                                     )
@@ -318,7 +312,7 @@ class ScanResultActions(
                                         false
                                     )
 
-                                    com.bumptech.glide.d_2.F(
+                                    IntentHelper.dial(
                                         activity,
                                         it
                                     )
@@ -334,14 +328,14 @@ class ScanResultActions(
                         // send_sms and send_message run the same call. A missing number or message
                         // is passed on as an empty text.
                         activity.getString(R.string.send_sms) -> activity.parsedSms?.let {
-                            com.bumptech.glide.d_2.N(
+                            IntentHelper.sendSms(
                                 activity,
                                 it.number ?: "",
                                 it.message ?: ""
                             )
                         }
                         activity.getString(R.string.send_message) -> activity.parsedSms?.let {
-                            com.bumptech.glide.d_2.N(
+                            IntentHelper.sendSms(
                                 activity,
                                 it.number ?: "",
                                 it.message ?: ""
@@ -471,23 +465,17 @@ class ScanResultActions(
                     if (details.imageUrl != null && details.imageUrl != "N/A") {
                         try {
                             val applicationContext = activity.applicationContext
-                            val requestManager = com.bumptech.glide.b_2.b(applicationContext)
-                                .b(applicationContext)
+                            val requestManager = Glide.with(applicationContext)
                             val imageUrl = details.imageUrl
-                            com.bumptech.glide.n_2(
-                                requestManager.b,
-                                requestManager,
-                                Drawable::class.java,
-                                requestManager.c
-                            )
-                                .B(imageUrl)
-                                .z(
+                            requestManager
+                                .load(imageUrl)
+                                .listener(
                                     ImageLoadListener(
                                         activity,
                                         1
                                     )
                                 )
-                                .x(activity.binding.ilProduct.ivProduct)
+                                .into(activity.binding.ilProduct.ivProduct)
                         } catch (e: Exception) {
                             // If the image request fails to build, the whole product frame is
                             // hidden rather than left empty.
@@ -522,7 +510,7 @@ class ScanResultActions(
                     // before it is hidden.
                     ViewUtils.show(activity.binding.ilProduct.clProduct)
                     activity.binding.ilShimmer.shimmerLayout.apply {
-                        d()
+                        stopShimmer()
                         ViewUtils.gone(this)
                     }
                 } else {

@@ -2,7 +2,6 @@ package app.scanresult
 
 import android.app.Activity
 import android.content.Context
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import app.barcode.getIconResIdForType
 import app.barcode.isUnsupportedFormat
@@ -22,9 +21,6 @@ import preferences.AppPrefs
 
 // Helpers the result overlay (ScanResultFragment) calls under these names.
 
-/** The fragment's own coroutine scope, cancelled when it is destroyed. */
-fun Fragment.fragmentScope(): CoroutineScope = lifecycleScope
-
 fun Context.logScreenView(name: String) = BillingLogger.logScreen(this, name)
 
 /** Records in the default prefs that a scan result has been shown. */
@@ -34,7 +30,7 @@ fun Context.setResultScreenShown(shown: Boolean) =
 const val KEY_RESULT_SCREEN_SHOWN = "result_screen_shown"
 
 /**
- * The overlay's action labels for a content type: the labels ScanResultAction matches (the
+ * The overlay's action labels for a content type: the labels ScanResultFragmentActions matches (the
  * overlay's own string names), in the order the result screen lists its rows for that type.
  */
 fun Activity.resultActions(type: String?): List<String> {
@@ -54,19 +50,19 @@ fun Activity.resultActions(type: String?): List<String> {
     return ids.map { getString(it) }
 }
 
-/** A tap counts once per second (BaseFragment's rapid-click window); ScanResultAction reads it so. */
+/** A tap counts once per second (BaseFragment's rapid-click window); ScanResultFragmentActions reads it so. */
 val ScanResultFragment.isRapidClick: Boolean get() = isRapidClick()
 
 /**
  * Joins the overlay's taps to their handler: the action rows' and the favourite icon's click
- * events go to ScanResultAction kind 0, as the result screen sends its own to ScanResultActions.
+ * events go to ScanResultFragmentActions kind 0, as the result screen sends its own to ScanResultActions.
  */
 fun ScanResultFragment.observeResultActions() {
     val binding = binding ?: return
     val favouriteClick = ViewClickListener(0)
     favouriteClick.viewModel = viewModel
     binding.favorite.setOnClickListener(favouriteClick)
-    viewModel.actions.observe(viewLifecycleOwner) { ScanResultAction(this, 0).invoke(it) }
+    viewModel.actions.observe(viewLifecycleOwner) { ScanResultFragmentActions(this, 0).invoke(it) }
     viewModel.favourite.observe(viewLifecycleOwner) { isFav ->
         binding.favorite.setImageResource(if (isFav == 1) R.drawable.result_fav_on else R.drawable.result_fav_off)
     }
@@ -89,7 +85,7 @@ fun productCodeType(model: MyQrModel): String? {
 fun ScanResultFragment.showResult(model: MyQrModel?) {
     val binding = binding ?: return
     if (model == null) return
-    binding.viewModel?.setResultActions(requireActivity().resultActions(model.type))
+    binding.viewModel?.setItems(requireActivity().resultActions(model.type))
     binding.primaryText.text = formatScanResult(model) ?: model.scannedData
     binding.captionText.text = model.editableType
     binding.dateText.text = "${model.dateTime}, ${model.format}"
@@ -104,27 +100,27 @@ fun ScanResultFragment.showResult(model: MyQrModel?) {
     viewModel.favourite.value = model.isFav
     if (model.type == "URL") {
         val url = binding.primaryText.text.toString()
-        // The page title is fetched off the main thread; EditCoroutine shows it under the link.
-        fragmentScope().launch(Dispatchers.IO) { fetchPageTitle(url) }
+        // The page title is fetched off the main thread; OverlayPageTitleUpdate shows it under the link.
+        lifecycleScope.launch(Dispatchers.IO) { fetchPageTitle(url) }
     }
     val codeType = productCodeType(model) ?: return
-    // The shimmer stands in for the text while the product APIs answer; ScanResultAction kind 2
+    // The shimmer stands in for the text while the product APIs answer; ScanResultFragmentActions kind 2
     // then fills the product card, or brings the text back when nothing is found.
     ViewUtils.hide(binding.primaryText)
     ViewUtils.hide(binding.secondaryText)
     ViewUtils.show(binding.placeholder.shimmerAlt)
     binding.placeholder.shimmerAlt.startShimmer()
     fetchResponseFromApi(
-        scope = fragmentScope(),
+        scope = lifecycleScope,
         productApi = viewModel,
         codeData = model.showData ?: model.scannedData,
         codeType = codeType,
-        listener = { details -> ScanResultAction(this, 2).invoke(details) }
+        listener = { details -> ScanResultFragmentActions(this, 2).invoke(details) }
     )
 }
 
 /** Shows a fetched page title under the link in the overlay (on the main thread). */
-class EditCoroutine(private val fragment: ScanResultFragment, private val title: String?) :
+class OverlayPageTitleUpdate(private val fragment: ScanResultFragment, private val title: String?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (title.isNullOrBlank()) return

@@ -76,16 +76,9 @@ class ScanResultViewModel(
 
     fun saveModel(pMyQrModel: MyQrModel) {
         // Saving runs on the IO dispatcher and is cancelled when the view model is cleared.
-        viewModelScope.launch(Dispatchers.IO) { SaveModelCoroutine(this@ScanResultViewModel, pMyQrModel).run() }
+        viewModelScope.launch(Dispatchers.IO) { SniffedTypeSaver(this@ScanResultViewModel, pMyQrModel).run() }
     }
 
-
-    // The result overlay (ScanResultFragment) reads the same state under these names.
-    val resultState: MutableLiveData<MyQrModel> get() = resultLiveData
-
-    fun updateScan(model: MyQrModel) = updateQrModel(model)
-
-    fun setResultActions(titles: List<String>?) = setItems(titles)
 
     /** The overlay's favourite flag (0/1) for its icon. */
     val favourite = MutableLiveData<Int>()
@@ -96,16 +89,9 @@ class ScanResultViewModel(
         favourite.value = model.isFav
     }
 
-    /** The scan hand-over as the overlay reads it: the repository's pending scan. */
-    inner class ScanStore {
-        val payload: Barcode? get() = pRepo.pendingResult
-    }
-
-    val scanStore = ScanStore()
-
     /**
      * Builds the row for a fresh scan (type, format and dates as the result screen does), saves it,
-     * takes the scan off the repository and posts the saved row to [resultState]. Runs off the main thread.
+     * takes the scan off the repository and posts the saved row to [resultLiveData]. Runs off the main thread.
      */
     suspend fun processPayload(payload: Barcode?) {
         val result = payload ?: return

@@ -9,8 +9,8 @@ import app.billing.BillingLogger
 import app.consent.DateFormatUtils
 import app.consent.FlagStore
 import app.consent.QrCodeUtils
-import geometry.Dimensions as ImageSize
-import app.intent.ViewUtils as TextViewDrawables
+import geometry.Dimensions
+import app.intent.ViewUtils
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
@@ -26,11 +26,9 @@ import kotlinx.coroutines.launch
  * Handles the barcodes found in one frame: in normal mode it opens the result flow,
  * in batch mode it adds codes that are not yet in the batch list.
  */
-class BarcodeResultHandler(private val fragment: ScanFragment, private val elementRef: Ref.ObjectRef<Bitmap?>, private val image: InputImage) : (Any?) -> kotlin.Unit {
+class BarcodeResultHandler(private val fragment: ScanFragment, private val bitmapRef: Ref.ObjectRef<Bitmap?>, private val image: InputImage) : (Any?) -> kotlin.Unit {
     override fun invoke(barCodeList: Any?) {
         val frag = fragment
-        val el = elementRef
-        val img = image
         barCodeList as List<Barcode>?
         if (!barCodeList.isNullOrEmpty() && frag.analyzerActive) {
             if (!FlagStore.isBatchMode(frag.requireContext())) {
@@ -40,12 +38,11 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                 // The frame listener is detached before the ad flow starts, so later frames cannot
                 // start a second result.
                 ScanFragment.detachFrameListener(frag)
-                val vm = frag.viewModel
-                vm.scanResult.pendingResult = barcode
-                val bm = el.element
+                frag.viewModel.repository.pendingResult = barcode
+                val bm = bitmapRef.element
                 // A recycled bitmap cannot be cropped, so the stored crop is then left as it was.
                 if (bm != null && !bm.isRecycled) {
-                    frag.viewModel.scanResult.bitmap = QrCodeUtils.cropBarcodeRegion(bm, ImageSize(img.width, img.height), barcode)
+                    frag.viewModel.repository.bitmap = QrCodeUtils.cropBarcodeRegion(bm, Dimensions(image.width, image.height), barcode)
                 }
                 if (frag.activity != null) {
                     Log.e("QR_Adds", "afterScanFrameMoveNext")
@@ -65,7 +62,7 @@ class BarcodeResultHandler(private val fragment: ScanFragment, private val eleme
                     // icon is reset to match.
                     if (current != Flash.OFF) {
                         frag.binding?.cameraView?.flash = Flash.OFF
-                        frag.binding?.tvFlash?.let { tv -> TextViewDrawables.setIcon(tv, R.drawable.turch_light_bg) }
+                        frag.binding?.tvFlash?.let { tv -> ViewUtils.setIcon(tv, R.drawable.turch_light_bg) }
                     }
                 }
             } else {

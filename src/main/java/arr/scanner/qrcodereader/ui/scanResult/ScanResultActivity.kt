@@ -39,11 +39,11 @@ import parsing.ParserHelper
 import app.consent.DateFormatUtils
 import app.consent.QrCodeUtils
 import results.SimpleResult
-import com.google.mlkit.vision.barcode.common.Barcode as RawScanResult
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.scanresult.BannerCountDownTimer
 import app.scanresult.ScanExceptionHandler
 import app.scanresult.ScanResultViewModel
-import app.scanresult.ScanResultEachAction
+import app.scanresult.SavedModelRenderer
 import app.scanresult.ScanResultPostAction
 import app.scanresult.ScanResultActions
 import app.scanresult.ProductCardObserver
@@ -59,7 +59,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
     var myQrModel: MyQrModel? = null
     var savedQrModel: MyQrModel? = null
 
-    var pendingResult: RawScanResult? = null
+    var pendingResult: Barcode? = null
     var resultText: String = ""
 
     var parsedContact: VCardData? = null
@@ -114,7 +114,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                 // lifecycle scope ends. Errors are logged rather than rethrown.
                 viewModel.repository.dao.getAllItems(qrId)
                     .onEach {
-                        it?.let { ScanResultEachAction(this).run(it) }
+                        it?.let { SavedModelRenderer(this).run(it) }
                     }.onCompletion {
                     }.catch {
                         Log.e("TAG", "setupViews: saved model error: ${it.message} ")
@@ -324,8 +324,8 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
 
                 "ISBN" -> {
                     // ISBN parsing is tried only for the barcode format returned by
-                    // formatName(32). Other formats show the raw text.
-                    if (model.format == BillingLogger.formatName(32)) {
+                    // formatName(Barcode.FORMAT_EAN_13). Other formats show the raw text.
+                    if (model.format == BillingLogger.formatName(Barcode.FORMAT_EAN_13)) {
                         QrContentParser.parseIsbn(safeValue)?.let { isbn ->
                             parsedIsbn = isbn
 
@@ -347,7 +347,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                         // An altitude of exactly 0 is treated as absent, so only latitude and
                         // longitude are shown. Example: 1.5, 2.5 at altitude 0 shows "1.5 , 2.5",
                         // and at 30 shows "1.5, 2.5, 30.0m".
-                        val text = if (geo.altitude() == DEFAULT_INT.toDouble()) {
+                        val text = if (geo.altitude() == 0.0) {
                             "" + geo.latitude() + " , " + geo.longitude()
                         } else {
                             "" + geo.latitude() + ", " + geo.longitude() + ", " + geo.altitude() + "m"
@@ -518,7 +518,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                         return safeValue
                     }
 
-                    if (model.format == BillingLogger.formatName(32)) {
+                    if (model.format == BillingLogger.formatName(Barcode.FORMAT_EAN_13)) {
 
                         viewModel.setLabel(BillingLogger.labelFor(this, "ISBN"))
                         if (model.editableType.isEmpty()) {
@@ -535,7 +535,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                         return safeValue
                     }
 
-                    if (model.format == BillingLogger.formatName(8)) {
+                    if (model.format == BillingLogger.formatName(Barcode.FORMAT_CODABAR)) {
 
                         viewModel.setLabel(BillingLogger.labelFor(this, "Barcode"))
                         if (model.editableType.isEmpty()) {
@@ -754,7 +754,7 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
 
             // The native layout resource id is set on the fetched config before loading, so the
             // loader uses it for this screen.
-            adConfig.nativeAdLayout = 2131558536
+            adConfig.nativeAdLayout = R.layout.native_ad_result
             AdManager.loadInScreenAd(
                 adManager = AdManager.instance,
                 activity = this,

@@ -1,7 +1,7 @@
 package arr.scanner.qrcodereader.ui.scanResult
 
 import app.ads.AdConfigManager
-import app.ads.AdManager as NativeAdLoader
+import app.ads.AdManager
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
@@ -12,12 +12,13 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.A1_2
 import androidx.appcompat.widget.z_2
 import androidx.lifecycle.Observer
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
 import events.CalendarSettings as DatePatterns
 import vcard.VCardData as ContactData
-import app.scanresult.fragmentScope
-import logging.ErrorReporter as CrashReporter
+import androidx.lifecycle.lifecycleScope
+import logging.ErrorReporter
 import arr.scanner.qrcodereader.databinding.FragmentScanResultBinding
 import formats.ViewBindings as DateTextFormatter
 import app.consent.DateFormatUtils
@@ -34,7 +35,7 @@ import parsers.ContactInfo as EmailData
 import parsers.EmailParser
 import parsers.MailtoParser
 import parsers.QrContentParser
-import com.google.mlkit.vision.barcode.common.Barcode as ScanPayload
+import com.google.mlkit.vision.barcode.common.Barcode
 import app.scanresult.setResultScreenShown
 import results.SimpleResult as ParsedValue
 import app.scanresult.BannerCountDownTimer
@@ -65,7 +66,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
     var timerLabel: String = ""
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
     var shouldLoadNativeAd = true
-    private var pendingResult: ScanPayload? = null
+    private var pendingResult: Barcode? = null
     var productDetails: ProductDetails? = null
 
 
@@ -304,7 +305,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                     // The ISBN parser runs only for scans whose format matches this barcode format
                     // name. For any other format, the raw text is shown even though the type says
                     // ISBN.
-                    if (model.format == barcodeFormatName(32)) {
+                    if (model.format == barcodeFormatName(Barcode.FORMAT_EAN_13)) {
                         val isbnResult = QrContentParser.parseIsbn(model.scannedData)
                         if (isbnResult != null) {
                             isbn = isbnResult
@@ -327,14 +328,14 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             // The result actions are set whenever this branch matches, even when
                             // editableType already holds a value. This keeps the buttons in line
                             // with the detected content.
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
                             // The type is only rewritten and saved when editableType is empty. A
-                            // type the user has already set is kept, and updateScan is not called
+                            // type the user has already set is kept, and updateQrModel is not called
                             // again on later formatting passes.
                             if (model.editableType.isEmpty()) {
                                 model.type = "Contact"
                                 model.editableType = "Contact"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val vCardResult = VCardParser.parse(model.scannedData)
                             if (vCardResult != null) {
@@ -354,11 +355,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
 
                         ParserHelper.normalize(model.scannedData)
                             .startsWith("BEGIN:VCARD") -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Contact"
                                 model.editableType = "Contact"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val vCardResult = QrContentParser.parseVCard(model.scannedData)
                             if (vCardResult != null) {
@@ -381,11 +382,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
 
                         ParserHelper.normalize(model.scannedData)
                             .startsWith("MECARD:") -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Contact"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Contact"
                                 model.editableType = "Contact"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val meCardResult = QrContentParser.parseMeCard(model.scannedData)
                             if (meCardResult != null) {
@@ -406,11 +407,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                         }
 
                         QrContentParser.isPhone(model.scannedData) -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Phone"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Phone"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Phone"
                                 model.editableType = "Phone"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val phoneResult = QrContentParser.parsePhone(model.scannedData)
                             if (phoneResult != null) {
@@ -420,12 +421,12 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                         }
 
 
-                        model.format == barcodeFormatName(32) -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("ISBN"))
+                        model.format == barcodeFormatName(Barcode.FORMAT_EAN_13) -> {
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("ISBN"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "ISBN"
                                 model.editableType = "ISBN"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val isbnResult = QrContentParser.parseIsbn(model.scannedData)
                             if (isbnResult != null) {
@@ -434,12 +435,12 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             } else model.scannedData
                         }
 
-                        model.format == barcodeFormatName(8) -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Barcode"))
+                        model.format == barcodeFormatName(Barcode.FORMAT_CODABAR) -> {
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Barcode"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "Barcode"
                                 model.editableType = "Barcode"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             // Strip the A-D guard characters at both ends
                             val guardChars = charArrayOf('A', 'B', 'C', 'D')
@@ -470,11 +471,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                         }
 
                         QrContentParser.isUrl(model.scannedData) == true -> {
-                            viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("URL"))
+                            viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("URL"))
                             if (model.editableType.isEmpty()) {
                                 model.type = "URL"
                                 model.editableType = "URL"
-                                viewModel.updateScan(model)
+                                viewModel.updateQrModel(model)
                             }
                             val urlResult = QrContentParser.parseUrl(model.scannedData)
                             if (urlResult != null) urlResult.url().toString() else model.scannedData
@@ -487,11 +488,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             val smsResult = QrContentParser.parseSms(model.scannedData)
                             if (smsResult != null) {
                                 sms = smsResult
-                                viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("SMS"))
+                                viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("SMS"))
                                 if (model.editableType.isEmpty()) {
                                     model.type = "SMS"
                                     model.editableType = "SMS"
-                                    viewModel.updateScan(model)
+                                    viewModel.updateQrModel(model)
                                 }
                                 QrCodeUtils.joinNonEmpty(
                                     arrayOf(
@@ -506,11 +507,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             val smsToResult = QrContentParser.parseSmsTo(model.scannedData)
                             if (smsToResult != null) {
                                 sms = smsToResult
-                                viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("SMS"))
+                                viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("SMS"))
                                 if (model.editableType.isEmpty()) {
                                     model.type = "SMS"
                                     model.editableType = "SMS"
-                                    viewModel.updateScan(model)
+                                    viewModel.updateQrModel(model)
                                 }
                                 QrCodeUtils.joinNonEmpty(
                                     arrayOf(
@@ -525,11 +526,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                             val emailParseResult = EmailParser.parse(model.scannedData)
                             val emailParseText = if (emailParseResult != null) {
                                 email = emailParseResult
-                                viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Email"))
+                                viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Email"))
                                 if (model.editableType.isEmpty()) {
                                     model.type = "Email"
                                     model.editableType = "Email"
-                                    viewModel.updateScan(model)
+                                    viewModel.updateQrModel(model)
                                 }
                                 QrCodeUtils.joinNonEmpty(
                                     arrayOf(
@@ -545,11 +546,11 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                                 val mailtoParseResult = MailtoParser.parseMailto(model.scannedData)
                                 if (mailtoParseResult != null) {
                                     email = mailtoParseResult
-                                    viewModel.setResultActions(this@ScanResultFragment.getActivity()?.resultActions("Email"))
+                                    viewModel.setItems(this@ScanResultFragment.getActivity()?.resultActions("Email"))
                                     if (model.editableType.isEmpty()) {
                                         model.type = "Email"
                                         model.editableType = "Email"
-                                        viewModel.updateScan(model)
+                                        viewModel.updateQrModel(model)
                                     }
                                     QrCodeUtils.joinNonEmpty(
                                         arrayOf(
@@ -585,7 +586,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
             formattedText
         } catch (ex: Exception) {
             AppLogger.instance
-            CrashReporter.report()
+            ErrorReporter.report()
             model.scannedData
         }
     }
@@ -593,14 +594,13 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
 
     fun loadNativeAd() {
         // The flag is cleared before loading starts, so the calls from onViewCreated and from
-        // every resultState emission load at most one ad per fragment instance.
+        // every resultLiveData emission load at most one ad per fragment instance.
         if (shouldLoadNativeAd) {
             shouldLoadNativeAd = false
             val placement = AdConfigManager.NATIVE_AD_SCAN_RESULT
             val adModel = placement.remoteConfig.fetchAdConfigFromRemote("NATIVE_AD_SCAN_RESULT")
             Log.e("TAG", "loadNativeAdScanResult: 3346343 ${adModel.adType} ")
-            val adLoader = NativeAdLoader
-            adModel.nativeAdLayout = 2131558536
+            adModel.nativeAdLayout = R.layout.native_ad_result
             // A placement configured as "native" goes into the native frame. Any other ad type
             // goes into the banner frame.
             val layout: FrameLayout? =
@@ -608,7 +608,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                     binding?.nativeAdFrame
                 else
                     binding?.bannerAdFrame
-            adLoader.showNativeAd(
+            AdManager.showNativeAd(
                 this, placement, layout,
                 {},
                 {
@@ -624,7 +624,7 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
     /**
      * Any running timer is cancelled before a new one is created, so at most one
      * BannerCountDownTimer is active. The new timer runs for timeoutMillis, which is 15 seconds by
-     * default, with a tick interval of 1.
+     * default, ticking once a second.
      */
     fun startCountDownTimer(label: String): CountDownTimer {
 
@@ -678,22 +678,22 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
         // The result-screen flag is recorded each time the view is created, not only on the first
         // scan.
         context?.setResultScreenShown(true)
-        // Every resultState emission calls loadNativeAd. After the first load, these calls return
+        // Every resultLiveData emission calls loadNativeAd. After the first load, these calls return
         // without doing anything because shouldLoadNativeAd is now false.
-        viewModel.resultState.observe(viewLifecycleOwner, Observer {
+        viewModel.resultLiveData.observe(viewLifecycleOwner, Observer {
             showResult(it)
             loadNativeAd()
         })
         loadNativeAd()
-        // A payload left in the scan store takes the place of pendingResult. If the store holds
+        // A scan left pending in the repository takes the place of pendingResult. If it holds
         // none, any earlier pendingResult is kept.
-        if (viewModel.scanStore.payload != null)
-            pendingResult = viewModel.scanStore.payload
+        if (viewModel.repository.pendingResult != null)
+            pendingResult = viewModel.repository.pendingResult
 
         if (pendingResult != null) {
             // The payload is processed on the IO dispatcher, away from the main thread. The
             // results arrive through the view model's observed state.
-            this@ScanResultFragment.fragmentScope().launch(Dispatchers.IO) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 viewModel.processPayload(pendingResult)
             }
         }

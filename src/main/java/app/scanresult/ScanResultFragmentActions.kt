@@ -1,7 +1,6 @@
 package app.scanresult
 
 import android.content.Intent
-import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
@@ -19,17 +18,17 @@ import app.main.DelayedAction
 import events.ActionEvent
 import events.ClickedContent
 import events.ClickedView
-import app.clipboard.ClipboardHelper as BillingLogger
+import app.clipboard.ClipboardHelper
 import loading.ActivityLoadingLock
 import logging.ErrorReporter
-import app.collections.CollectionUtil
+import com.bumptech.glide.Glide
 
 /**
  * Handles one kind of fragment callback, selected by kind: 0 for action events, 1 for the
  * native-ad flag, anything else for a product lookup result. One instance serves a single kind, so
  * value must match the type that branch casts it to.
  */
-class ScanResultAction(
+class ScanResultFragmentActions(
     private val fragment: ScanResultFragment,
     private val kind: Int,
 ) : (Any?) -> Unit {
@@ -52,7 +51,7 @@ class ScanResultAction(
                                     // branch runs.
                                     when (content.content) {
                                         fragment.getString(R.string.copyText) -> {
-                                            BillingLogger.copyToClipboard(fragment.requireContext(), fragment.binding?.valueView?.text.toString())
+                                            ClipboardHelper.copyText(fragment.requireContext(), fragment.binding?.valueView?.text.toString())
                                         }
                                         fragment.getString(R.string.saveAsPhotos) -> {
                                             // autoSave acts as a one-shot gate. It is cleared
@@ -66,13 +65,13 @@ class ScanResultAction(
                                                 // follows succeeds.
                                                 Handler(Looper.getMainLooper()).postDelayed(DelayedAction(11), 500L)
                                                 val name = fragment.binding?.valueView?.text.toString()
-                                                fragment.activity?.let { com.bumptech.glide.d_2.S(it, name, "", null) }
+                                                fragment.activity?.let { IntentHelper.shareText(it, name) }
                                             }
                                         }
                                         fragment.getString(R.string.saveAsPDF) -> {
                                             fragment.context?.let { ActivityLoadingLock.setLoading(it, false) }
                                             val name = fragment.binding?.valueView?.text.toString()
-                                            fragment.activity?.let { com.bumptech.glide.d_2.e(it, name, false) }
+                                            fragment.activity?.let { IntentHelper.openUrl(it, name) }
                                         }
                                         fragment.getString(R.string.wifi_settings) -> {
                                             // Wi-Fi settings open only when the scan produced a
@@ -96,7 +95,7 @@ class ScanResultAction(
                                                     // Nothing is copied when the network has no password. An
                                                     // empty clipboard entry is never written.
                                                     if (wifi.password != null) {
-                                                        BillingLogger.copyToClipboard(
+                                                        ClipboardHelper.copyText(
                                                             fragment.requireContext(),
                                                             wifi.password.toString()
                                                         )
@@ -117,16 +116,16 @@ class ScanResultAction(
                                                     val phone = (c.address ?: "").substringBefore("\n")
                                                     val subject = c.subject ?: ""
                                                     val body = c.body ?: ""
-                                                    fragment.activity?.let { com.bumptech.glide.d_2.r(it, phone, subject, body) }
+                                                    fragment.activity?.let { IntentHelper.composeEmail(it, phone, subject, body) }
                                                 }
                                                 fragment.contact?.let { c ->
-                                                    CollectionUtil.firstOrNull(c.emails)?.let { em ->
-                                                        fragment.activity?.let { ctx -> com.bumptech.glide.d_2.r(ctx, em, "", "") }
+                                                    c.emails.firstOrNull()?.let { em ->
+                                                        fragment.activity?.let { ctx -> IntentHelper.composeEmail(ctx, em, "", "") }
                                                     }
                                                 }
                                                 fragment.meCard?.let { mc ->
                                                     mc.email?.let { em ->
-                                                        fragment.activity?.let { ctx -> com.bumptech.glide.d_2.r(ctx, em, "", "") }
+                                                        fragment.activity?.let { ctx -> IntentHelper.composeEmail(ctx, em, "", "") }
                                                     }
                                                 }
                                             }
@@ -217,14 +216,14 @@ class ScanResultAction(
                                         fragment.getString(R.string.makeCall) -> {
                                             // Only the first telephone is dialed. A contact with
                                             // no telephones does nothing.
-                                            fragment.contact?.let { c -> CollectionUtil.firstOrNull(c.telephones)?.let { t ->
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.F(ctx, t) }
+                                            fragment.contact?.let { c -> c.telephones.firstOrNull()?.let { t ->
+                                                fragment.activity?.let { ctx -> IntentHelper.dial(ctx, t) }
                                             } }
-                                            fragment.meCard?.let { mc -> CollectionUtil.firstOrNull(mc.telephones)?.let { t ->
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.F(ctx, t) }
+                                            fragment.meCard?.let { mc -> mc.telephones.firstOrNull()?.let { t ->
+                                                fragment.activity?.let { ctx -> IntentHelper.dial(ctx, t) }
                                             } }
                                             // This dials only when the phone number has text.
-                                            fragment.phoneNumber?.text?.let { t -> fragment.activity?.let { ctx -> com.bumptech.glide.d_2.F(ctx, t) } }
+                                            fragment.phoneNumber?.text?.let { t -> fragment.activity?.let { ctx -> IntentHelper.dial(ctx, t) } }
                                         }
                                         fragment.getString(R.string.navigateTo) -> {
                                             fragment.geoLocation?.let { geo -> fragment.activity?.let { ctx -> IntentHelper.openDirections(ctx, "${geo.latitude}%2C${geo.longitude}") } }
@@ -233,14 +232,14 @@ class ScanResultAction(
                                             fragment.sms?.let { s ->
                                                 val number = s.number ?: ""
                                                 val message = s.message ?: ""
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.N(ctx, number, message) }
+                                                fragment.activity?.let { ctx -> IntentHelper.sendSms(ctx, number, message) }
                                             }
                                         }
                                         fragment.getString(R.string.sendEmail) -> {
                                             fragment.email?.let { e ->
                                                 val address = (e.address ?: "").substringBefore("\n")
                                                 val subject = e.subject ?: ""
-                                                fragment.activity?.let { ctx -> com.bumptech.glide.d_2.r(ctx, address, subject, e.body ?: "") }
+                                                fragment.activity?.let { ctx -> IntentHelper.composeEmail(ctx, address, subject, e.body ?: "") }
                                             }
                                         }
                                         fragment.getString(R.string.addToCalendar) -> {
@@ -351,16 +350,13 @@ class ScanResultAction(
                         if (result2.imageUrl != null && result2.imageUrl != "N/A") {
                             try {
                                 val ctx = fragment.requireContext()
-                                val requestManager = com.bumptech.glide.b_2.b(ctx).b(ctx)
+                                val requestManager = Glide.with(ctx)
                                 val imageUrl = result2.imageUrl
-                                val requestBuilder = com.bumptech.glide.n_2(
-                                    requestManager.b, requestManager, Drawable::class.java, requestManager.c
-                                )
-                                    .B(imageUrl)
-                                    .z(ImageLoadListener(fragment, 2))
+                                val requestBuilder = requestManager.load(imageUrl)
+                                    .listener(ImageLoadListener(fragment, 2))
                                 // The !! throws when the logo view is absent. That exception is
                                 // caught below, which hides the bottom group.
-                                requestBuilder.x(fragment.binding?.summary?.logImageView!!)
+                                requestBuilder.into(fragment.binding?.summary?.logImageView!!)
                             } catch (e: Exception) {
                                 // Any failure while building or starting the image load is
                                 // reported and the image area is hidden. The text fields below are
@@ -399,7 +395,7 @@ class ScanResultAction(
                         // method returns. The fallback task below then runs only if there is no
                         // placeholder or no product data.
                         fragment.binding?.placeholder?.shimmerAlt?.let { shimmer ->
-                            shimmer.d()
+                            shimmer.stopShimmer()
                             ViewUtils.hide(shimmer)
                             return
                         }

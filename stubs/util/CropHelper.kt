@@ -1,14 +1,14 @@
-// Stand-in for cameraview's internal.CropHelper under the name R8 merged it into
-// (util.PermissionHelper): the centred crop of a frame that has the target aspect ratio.
+// Stand-in for cameraview's internal.CropHelper (R8 merged it under another name): the centred crop
+// of a frame that has the target aspect ratio.
 package util
 
 import android.graphics.Rect
 import geometry.Dimensions
-import size.CameraSizes
+import com.otaliastudios.cameraview.size.AspectRatio
 import kotlin.math.roundToInt
 
-object PermissionHelper {
-    @JvmStatic fun computeCropRect(current: Dimensions, target: CameraSizes?): Rect {
+object CropHelper {
+    @JvmStatic fun computeCropRect(current: Dimensions, target: AspectRatio?): Rect {
         val width = current.width
         val height = current.height
         if (target == null) return Rect(0, 0, width, height)
