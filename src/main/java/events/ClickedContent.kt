@@ -1,12 +1,11 @@
 package events
 
-import com.bumptech.glide.c_2
 
 /**
  * Two instances are equal exactly when their content strings are equal, so duplicates compare as
  * one event.
  */
-class ClickedContent(val content: String) : c_2() {
+class ClickedContent(val content: String) : ClickEvent() {
     override fun equals(other: Any?) = when {
         this === other -> true
         other !is ClickedContent -> false

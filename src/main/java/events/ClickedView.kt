@@ -1,12 +1,11 @@
 package events
 
 import android.view.View
-import com.bumptech.glide.c_2
 
 /**
  * Equality follows the wrapped view's own equals, so two events are equal only for the same view.
  */
-class ClickedView(val view: View) : c_2() {
+class ClickedView(val view: View) : ClickEvent() {
     override fun equals(other: Any?) = when {
         this === other -> true
         other !is ClickedView -> false

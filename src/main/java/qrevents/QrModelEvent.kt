@@ -1,6 +1,6 @@
 package qrevents
 
-import com.bumptech.glide.c_2
+import events.ClickEvent
 
 /** Base of the events that carry one row (ClickedQrModel, ClickedFavourite, ClickedMore). */
-abstract class QrModelEvent : c_2()
+abstract class QrModelEvent : ClickEvent()

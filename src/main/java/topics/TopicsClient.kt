@@ -4,7 +4,6 @@ import adservices.AdServicesInfo
 import android.adservices.topics.TopicsManager
 import android.content.Context
 import android.os.Build
-import com.bumptech.glide.c_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

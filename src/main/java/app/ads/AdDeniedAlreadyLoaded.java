@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdDeniedAlreadyLoaded extends com.bumptech.glide.c_2 {
+public final class AdDeniedAlreadyLoaded extends AdDenialReason {
    public static final AdDeniedAlreadyLoaded INSTANCE = new AdDeniedAlreadyLoaded();
 
    @Override

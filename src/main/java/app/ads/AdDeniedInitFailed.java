@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdDeniedInitFailed extends com.bumptech.glide.c_2 {
+public final class AdDeniedInitFailed extends AdDenialReason {
    public static final AdDeniedInitFailed INSTANCE = new AdDeniedInitFailed();
 
    @Override

@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Unlike the singleton denials, this one carries a count, so equality and hashing go by value.
  */
-public final class AdDeniedLoadCountEnabled extends com.bumptech.glide.c_2 {
+public final class AdDeniedLoadCountEnabled extends AdDenialReason {
    public final long count;
 
    public AdDeniedLoadCountEnabled(long count) {

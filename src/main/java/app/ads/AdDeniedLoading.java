@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdDeniedLoading extends com.bumptech.glide.c_2 {
+public final class AdDeniedLoading extends AdDenialReason {
    public static final AdDeniedLoading INSTANCE = new AdDeniedLoading();
 
    @Override

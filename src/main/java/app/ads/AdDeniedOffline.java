@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdDeniedOffline extends com.bumptech.glide.c_2 {
+public final class AdDeniedOffline extends AdDenialReason {
    public static final AdDeniedOffline INSTANCE = new AdDeniedOffline();
 
    @Override

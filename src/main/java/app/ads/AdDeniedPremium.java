@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdDeniedPremium extends com.bumptech.glide.c_2 {
+public final class AdDeniedPremium extends AdDenialReason {
    public static final AdDeniedPremium INSTANCE = new AdDeniedPremium();
 
    @Override

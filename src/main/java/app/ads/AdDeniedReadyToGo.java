@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdDeniedReadyToGo extends com.bumptech.glide.c_2 {
+public final class AdDeniedReadyToGo extends AdDenialReason {
    public static final AdDeniedReadyToGo INSTANCE = new AdDeniedReadyToGo();
 
    @Override

@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdDeniedSessionLimit extends com.bumptech.glide.c_2 {
+public final class AdDeniedSessionLimit extends AdDenialReason {
    public static final AdDeniedSessionLimit INSTANCE = new AdDeniedSessionLimit();
 
    @Override

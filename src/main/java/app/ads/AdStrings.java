@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdStrings extends com.bumptech.glide.c_2 {
+public final class AdStrings extends AdDenialReason {
    public static final AdStrings INSTANCE = new AdStrings();
 
    @Override

@@ -105,7 +105,7 @@ class SplashInterstitialLoader(context: Application) {
             adConfig.fullScreenAdSessionCount != 0L
     }
 
-    fun resolveAdState(): com.bumptech.glide.c_2 {
+    fun resolveAdState(): AdDenialReason {
         val context = appContext
         // Checks run in priority order; only the first failing one is reported.
         return if (!AdHelper.isNetworkAvailable(context)) {
@@ -150,7 +150,7 @@ class SplashInterstitialLoader(context: Application) {
         )
 
         // A state that allows loading is refined by the cached ad, the SDK setup and the counters
-        var state: com.bumptech.glide.c_2 = resolveAdState()
+        var state: AdDenialReason = resolveAdState()
         // Only a state that allows loading is refined; any other state is kept as resolved.
         if (state == ReadyToLoad) {
             state = if (interstitialAd != null) {
