@@ -14,7 +14,7 @@ import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import app.ads.AdDeniedOffline.INSTANCE as NoNetwork
 import app.ads.AdDeniedPremium.INSTANCE as AdFree
-import app.ads.AdStrings.INSTANCE as AdDisabled
+import app.ads.AdDeniedDisabled.INSTANCE as AdDisabled
 import app.ads.AdDeniedLoading.INSTANCE as AlreadyRequested
 import app.ads.AdDeniedSessionLimit.INSTANCE as SessionCountExceeded
 import app.ads.AdDeniedReadyToGo.INSTANCE as ReadyToLoad

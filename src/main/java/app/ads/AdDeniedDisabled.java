@@ -3,8 +3,8 @@ package app.ads;
 /**
  * Stateless denial reason. Use INSTANCE; toString gives the readable reason.
  */
-public final class AdStrings extends AdDenialReason {
-   public static final AdStrings INSTANCE = new AdStrings();
+public final class AdDeniedDisabled extends AdDenialReason {
+   public static final AdDeniedDisabled INSTANCE = new AdDeniedDisabled();
 
    @Override
    public final String toString() {
