@@ -3,7 +3,7 @@ package app.di2
 import batch.QrListPresenter as AdConfigViewModel
 import android.app.Application
 import android.content.Context
-import androidx.concurrent.futures.c_2
+import org.koin.android.error.MissingAndroidContextException
 import arr.scanner.qrcodereader.db.QrDb
 import app.scanresult.ScanResultViewModel as BillingViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -140,9 +140,11 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 try {
                     application = scope.get(null, Application::class, null) as Application
                 } catch (e: Exception) {
-                    // Any failure resolving the Application is replaced by c_2. The original
-                    // exception is not passed on.
-                    throw c_2()
+                    // Any failure resolving the Application is replaced by Koin's
+                    // MissingAndroidContextException. The original exception is not passed on.
+                    throw MissingAndroidContextException(
+                        "Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration."
+                    )
                 }
                 DatabaseBuilders.databaseBuilder(application, QrDb::class.java, "qr_database").build() as QrDb
             }

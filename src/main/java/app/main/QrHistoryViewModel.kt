@@ -2,7 +2,7 @@ package app.main
 
 import androidx.lifecycle.G_2
 import androidx.lifecycle.V_2
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.ViewModel
 import app.database.AdRepository
 import arr.scanner.qrcodereader.model.MyQrModel
 import events.ActionEvent
@@ -13,7 +13,7 @@ import events.ClickedQrModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-abstract class QrHistoryViewModel(pRepo: AdRepository) : a0_2() {
+abstract class QrHistoryViewModel(pRepo: AdRepository) : ViewModel() {
     @JvmField val repository = pRepo
 
 

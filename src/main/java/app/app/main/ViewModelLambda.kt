@@ -2,7 +2,7 @@ package app.main
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModel as a0_2
+import androidx.lifecycle.ViewModel
 import viewmodel.DataStoreEvent
 import app.ads2.AdViewModel
 import app.favourite.FavouriteViewModel
@@ -34,7 +34,7 @@ class ViewModelLambda(
     /**
      * The owner is the activity that holds the view model.
      */
-    fun createViewModel(): a0_2 {
+    fun createViewModel(): ViewModel {
         val activity = owner as ComponentActivity
         return when (kind) {
             // The create tabs reach the same instance through activityViewModels.

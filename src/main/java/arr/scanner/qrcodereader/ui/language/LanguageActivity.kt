@@ -10,7 +10,7 @@ import android.content.res.Resources
 import android.os.Build
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Q_2
-import androidx.lifecycle.N_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.model.LanguageModel
@@ -108,7 +108,7 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>()
         // The app-open ad is loaded only on the splash path, where MainActivity is opened next.
         if (fromSplash) {
             AdManager.loadAd(
-                N_2.k,
+                ProcessLifecycleOwner.get(),
                 AdConfigManager.APP_OPEN_AD
             )
         }
