@@ -1,17 +1,17 @@
 package app.di2
 
-import batch.QrListPresenter as AdConfigViewModel
+import batch.QrListPresenter
 import android.app.Application
 import android.content.Context
 import org.koin.android.error.MissingAndroidContextException
 import arr.scanner.qrcodereader.db.QrDb
-import app.scanresult.ScanResultViewModel as BillingViewModel
+import app.scanresult.ScanResultViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import config.RemoteConfigDefaults
 import dialog.DialogViewModel
-import belletia.ScanHistoryRepository as GeneratorViewModel
+import belletia.ScanHistoryRepository
 import home.HomeViewModel
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
@@ -19,24 +19,23 @@ import kotlin.reflect.KClass
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import app.history.HistoryViewModel
-import app.history.QrHistoryDao as ResultViewModel
-import app.history.CreatedHistoryViewModel as SettingsViewModel
-import app.main.HistoryViewModel as OnboardingViewModel
-import org.koin.core.parameter.ParametersHolder as DependencyParameters
+import app.history.QrHistoryDao
+import app.history.CreatedHistoryViewModel
+import org.koin.core.parameter.ParametersHolder
 import preview.PreviewViewModel
-import app.database.ProcessingService as AppPreferences
+import app.database.ProcessingService
 import app.database.AdRepository as AppRepository
 import scan.callbacks.ScanViewModel
-import app.favourite.FavouriteViewModel as ScanListViewModel
-import org.koin.core.scope.Scope as DependencyScope
-import app.ads2.AdViewModel as ShareViewModel
-import androidx.room.Room as DatabaseBuilders
+import app.favourite.FavouriteViewModel
+import org.koin.core.scope.Scope
+import app.ads2.AdViewModel
+import androidx.room.Room
 
 /**
  * Each instance is a single definition, and `id` selects what invoke builds. The companion holds
  * ids 0 to 17.
  */
-class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<DependencyScope, DependencyParameters, Any> {
+class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Scope, ParametersHolder, Any> {
 
     companion object {
         @JvmField
@@ -46,22 +45,22 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
         val homeViewModelFactory = ModuleDefinitions(1)
 
         @JvmField
-        val resultViewModelFactory = ModuleDefinitions(2)
+        val qrHistoryDaoFactory = ModuleDefinitions(2)
 
         @JvmField
         val historyViewModelFactory = ModuleDefinitions(3)
 
         @JvmField
-        val settingsViewModelFactory = ModuleDefinitions(4)
+        val createdHistoryViewModelFactory = ModuleDefinitions(4)
 
         @JvmField
-        val scanDaoFactory = ModuleDefinitions(5)
+        val favouriteViewModelFactory = ModuleDefinitions(5)
 
         @JvmField
-        val billingFactory = ModuleDefinitions(6)
+        val scanResultViewModelFactory = ModuleDefinitions(6)
 
         @JvmField
-        val adConfigFactory = ModuleDefinitions(7)
+        val qrListPresenterFactory = ModuleDefinitions(7)
 
         @JvmField
         val dialogFactory = ModuleDefinitions(8)
@@ -82,19 +81,19 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
         val scanRepositoryProvider = ModuleDefinitions(13)
 
         @JvmField
-        val onboardingFactory = ModuleDefinitions(14)
+        val mainHistoryViewModelFactory = ModuleDefinitions(14)
 
         @JvmField
         val previewFactory = ModuleDefinitions(15)
 
         @JvmField
-        val generatorFactory = ModuleDefinitions(16)
+        val scanHistoryRepositoryFactory = ModuleDefinitions(16)
 
         @JvmField
-        val shareFactory = ModuleDefinitions(17)
+        val adViewModelFactory = ModuleDefinitions(17)
     }
 
-    override fun invoke(scope: DependencyScope, parameters: DependencyParameters): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         return when (id) {
             0 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
@@ -107,7 +106,7 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
             }
             2 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                ResultViewModel(repository)
+                QrHistoryDao(repository)
             }
             3 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
@@ -115,19 +114,19 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
             }
             4 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                SettingsViewModel(repository)
+                CreatedHistoryViewModel(repository)
             }
             5 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                ScanListViewModel(repository)
+                FavouriteViewModel(repository)
             }
             6 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                BillingViewModel(repository)
+                ScanResultViewModel(repository)
             }
             7 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                AdConfigViewModel(repository)
+                QrListPresenter(repository)
             }
             8 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
@@ -146,7 +145,7 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                         "Can't resolve Application instance. Please use androidContext() function in your KoinApplication configuration."
                     )
                 }
-                DatabaseBuilders.databaseBuilder(application, QrDb::class.java, "qr_database").build() as QrDb
+                Room.databaseBuilder(application, QrDb::class.java, "qr_database").build() as QrDb
             }
             10 -> {
                 (scope.get(null, QrDb::class, null) as QrDb).qrDao()
@@ -182,15 +181,15 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
                 remoteConfig
             }
             13 -> {
-                // The repository needs the preferences and the remote config (id 12). Most view
+                // The repository needs the DAO (id 10) and the remote config (id 12). Most view
                 // model branches depend on this repository in turn.
-                val preferences = scope.get(null, AppPreferences::class, null) as AppPreferences
+                val dao = scope.get(null, ProcessingService::class, null) as ProcessingService
                 val config = scope.get(null, FirebaseRemoteConfig::class, null) as FirebaseRemoteConfig
-                AppRepository(preferences, config)
+                AppRepository(dao, config)
             }
             14 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                OnboardingViewModel(repository)
+                app.main.HistoryViewModel(repository)
             }
             15 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
@@ -198,16 +197,16 @@ class ModuleDefinitions(@JvmField val id: Int) : Lambda<Any>(2), Function2<Depen
             }
             16 -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                GeneratorViewModel(repository.dao)
+                ScanHistoryRepository(repository.dao)
             }
             else -> {
                 val repository = scope.get(null, AppRepository::class, null) as AppRepository
-                ShareViewModel(repository)
+                AdViewModel(repository)
             }
         }
     }
 }
 
 /** The definitions call get(qualifier, class, parameters); Koin's Scope.get takes the class first. */
-private fun DependencyScope.get(qualifier: Qualifier?, clazz: KClass<*>, parameters: ParametersDefinition?): Any =
+private fun Scope.get(qualifier: Qualifier?, clazz: KClass<*>, parameters: ParametersDefinition?): Any =
     get<Any>(clazz, qualifier, parameters)

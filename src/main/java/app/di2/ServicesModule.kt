@@ -1,17 +1,16 @@
 package app.di2
 
 import app.ads2.AdViewModel
-import home.HomeViewModel as PreferenceStore
-import scan.callbacks.ScanViewModel as CameraController
+import home.HomeViewModel
+import scan.callbacks.ScanViewModel
 import app.database.AdRepository
 import app.database.ProcessingService
 import app.favourite.FavouriteViewModel
 import app.history.CreatedHistoryViewModel
 import app.history.QrHistoryDao
-import app.history.HistoryViewModel as ScanHistoryViewModel
-import app.main.HistoryViewModel
-import dialog.DialogViewModel as QrCodeViewModel
-import preview.PreviewViewModel as ScanViewModel
+import app.history.HistoryViewModel
+import dialog.DialogViewModel
+import preview.PreviewViewModel
 import app.scanresult.ScanResultViewModel
 import arr.scanner.qrcodereader.db.QrDb
 import batch.QrListPresenter
@@ -37,19 +36,19 @@ object ServicesModule : (Module) -> Unit {
         module.single<AdRepository>(definition = ModuleDefinitions.scanRepositoryProvider as Definition<AdRepository>)
 
         // A new instance on every request
-        module.factory<HistoryViewModel>(definition = ModuleDefinitions.onboardingFactory as Definition<HistoryViewModel>)
-        module.factory<ScanViewModel>(definition = ModuleDefinitions.previewFactory as Definition<ScanViewModel>)
-        module.factory<ScanHistoryRepository>(definition = ModuleDefinitions.generatorFactory as Definition<ScanHistoryRepository>)
-        module.factory<AdViewModel>(definition = ModuleDefinitions.shareFactory as Definition<AdViewModel>)
-        module.factory<CameraController>(definition = ModuleDefinitions.scanViewModelFactory as Definition<CameraController>)
-        module.factory<PreferenceStore>(definition = ModuleDefinitions.homeViewModelFactory as Definition<PreferenceStore>)
-        module.factory<QrHistoryDao>(definition = ModuleDefinitions.resultViewModelFactory as Definition<QrHistoryDao>)
-        module.factory<ScanHistoryViewModel>(definition = ModuleDefinitions.historyViewModelFactory as Definition<ScanHistoryViewModel>)
-        module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.settingsViewModelFactory as Definition<CreatedHistoryViewModel>)
-        module.factory<FavouriteViewModel>(definition = ModuleDefinitions.scanDaoFactory as Definition<FavouriteViewModel>)
-        module.factory<ScanResultViewModel>(definition = ModuleDefinitions.billingFactory as Definition<ScanResultViewModel>)
-        module.factory<QrListPresenter>(definition = ModuleDefinitions.adConfigFactory as Definition<QrListPresenter>)
-        module.factory<QrCodeViewModel>(definition = ModuleDefinitions.dialogFactory as Definition<QrCodeViewModel>)
+        module.factory<app.main.HistoryViewModel>(definition = ModuleDefinitions.mainHistoryViewModelFactory as Definition<app.main.HistoryViewModel>)
+        module.factory<PreviewViewModel>(definition = ModuleDefinitions.previewFactory as Definition<PreviewViewModel>)
+        module.factory<ScanHistoryRepository>(definition = ModuleDefinitions.scanHistoryRepositoryFactory as Definition<ScanHistoryRepository>)
+        module.factory<AdViewModel>(definition = ModuleDefinitions.adViewModelFactory as Definition<AdViewModel>)
+        module.factory<ScanViewModel>(definition = ModuleDefinitions.scanViewModelFactory as Definition<ScanViewModel>)
+        module.factory<HomeViewModel>(definition = ModuleDefinitions.homeViewModelFactory as Definition<HomeViewModel>)
+        module.factory<QrHistoryDao>(definition = ModuleDefinitions.qrHistoryDaoFactory as Definition<QrHistoryDao>)
+        module.factory<HistoryViewModel>(definition = ModuleDefinitions.historyViewModelFactory as Definition<HistoryViewModel>)
+        module.factory<CreatedHistoryViewModel>(definition = ModuleDefinitions.createdHistoryViewModelFactory as Definition<CreatedHistoryViewModel>)
+        module.factory<FavouriteViewModel>(definition = ModuleDefinitions.favouriteViewModelFactory as Definition<FavouriteViewModel>)
+        module.factory<ScanResultViewModel>(definition = ModuleDefinitions.scanResultViewModelFactory as Definition<ScanResultViewModel>)
+        module.factory<QrListPresenter>(definition = ModuleDefinitions.qrListPresenterFactory as Definition<QrListPresenter>)
+        module.factory<DialogViewModel>(definition = ModuleDefinitions.dialogFactory as Definition<DialogViewModel>)
         module.factory<belletia.ScanViewModel> { belletia.ScanViewModel(androidApplication()) }
     }
 }
