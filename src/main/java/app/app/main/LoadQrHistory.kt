@@ -5,9 +5,8 @@ import arr.scanner.qrcodereader.model.MyQrModel
 import arr.scanner.qrcodereader.ui.MainActivity
 import app.database.QrModelDao
 import app.consent.DateFormatUtils
-import dbutil.BillingLogger
-import helpers.ViewBindings
-import sqlite.SqlQuery
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndexOrThrow
 
 /**
  * Reads all saved QR rows, recomputes each model's date strings (date + dateTime)
@@ -16,27 +15,27 @@ import sqlite.SqlQuery
 fun MainActivity.loadQrHistory() {
     val dao = viewModel.repository.dao as QrModelDao
     // Zero bind arguments: the query selects every row with no filter.
-    val query = SqlQuery.acquire(0, "SELECT * FROM MyQrModel")
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM MyQrModel", 0)
     val db = dao.db
-    db.prepareQuery()
-    val cursor: Cursor = BillingLogger.query(db, query)
+    db.assertNotSuspendingTransaction()
+    val cursor: Cursor = androidx.room.util.query(db, query, false, null)
     val list = try {
         // Indices are looked up once by column name, so the constructor below does not depend on
         // column order in the table.
-        val idIndex = ViewBindings.columnIndex(cursor, "id")
-        val showDataIndex = ViewBindings.columnIndex(cursor, "showData")
-        val scannedDataIndex = ViewBindings.columnIndex(cursor, "scannedData")
-        val timeInMillisIndex = ViewBindings.columnIndex(cursor, "timeInMillis")
-        val dateIndex = ViewBindings.columnIndex(cursor, "date")
-        val dateTimeIndex = ViewBindings.columnIndex(cursor, "dateTime")
-        val formatIndex = ViewBindings.columnIndex(cursor, "format")
-        val typeIndex = ViewBindings.columnIndex(cursor, "type")
-        val editableTypeIndex = ViewBindings.columnIndex(cursor, "editableType")
-        val imgUrlIndex = ViewBindings.columnIndex(cursor, "imgUrl")
-        val isFavIndex = ViewBindings.columnIndex(cursor, "isFav")
-        val dateFavSortingIndex = ViewBindings.columnIndex(cursor, "dateFavSorting")
-        val isCreatedIndex = ViewBindings.columnIndex(cursor, "isCreated")
-        val isSelectedIndex = ViewBindings.columnIndex(cursor, "isSelected")
+        val idIndex = getColumnIndexOrThrow(cursor, "id")
+        val showDataIndex = getColumnIndexOrThrow(cursor, "showData")
+        val scannedDataIndex = getColumnIndexOrThrow(cursor, "scannedData")
+        val timeInMillisIndex = getColumnIndexOrThrow(cursor, "timeInMillis")
+        val dateIndex = getColumnIndexOrThrow(cursor, "date")
+        val dateTimeIndex = getColumnIndexOrThrow(cursor, "dateTime")
+        val formatIndex = getColumnIndexOrThrow(cursor, "format")
+        val typeIndex = getColumnIndexOrThrow(cursor, "type")
+        val editableTypeIndex = getColumnIndexOrThrow(cursor, "editableType")
+        val imgUrlIndex = getColumnIndexOrThrow(cursor, "imgUrl")
+        val isFavIndex = getColumnIndexOrThrow(cursor, "isFav")
+        val dateFavSortingIndex = getColumnIndexOrThrow(cursor, "dateFavSorting")
+        val isCreatedIndex = getColumnIndexOrThrow(cursor, "isCreated")
+        val isSelectedIndex = getColumnIndexOrThrow(cursor, "isSelected")
         // Sized to the row count so the list does not grow while filling; an empty table yields an
         // empty list.
         val rows = ArrayList<MyQrModel>(cursor.count)
