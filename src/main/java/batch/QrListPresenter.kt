@@ -82,7 +82,7 @@ class QrListPresenter(val repository: AdRepository) : ViewModel() {
     }
 
     /** The rows the landscape list binding (ArticleListLandscapeBinding) shows; the batch screen lists its own. */
-    @JvmField val items = androidx.lifecycle.G_2<List<Any>>()
+    @JvmField val items = androidx.lifecycle.MutableLiveData<List<Any>>()
 }
 
 /** How many rows of the batch ([list]: scan times) are selected, as the rows change. */

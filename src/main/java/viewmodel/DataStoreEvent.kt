@@ -2,7 +2,7 @@ package viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.database.AdRepository
 import app.database.ProcessingService
@@ -17,10 +17,10 @@ import org.koin.java.KoinJavaComponent
  */
 class DataStoreEvent(application: Application) : AndroidViewModel(application) {
     /** The code a tab has just created. */
-    val belleTia = G_2<MyQrModel?>()
+    val belleTia = MutableLiveData<MyQrModel?>()
 
     /** Set after a created code was saved: the app-wide flag MainActivity observes. */
-    val updated: G_2<Boolean> get() = KoinJavaComponent.get<AdRepository>(AdRepository::class.java).createdUpdated
+    val updated: MutableLiveData<Boolean> get() = KoinJavaComponent.get<AdRepository>(AdRepository::class.java).createdUpdated
 
     /** The app's one database (Koin's), so the history screens see the rows saved here. */
     private val dao: ProcessingService by lazy { KoinJavaComponent.get(ProcessingService::class.java) }

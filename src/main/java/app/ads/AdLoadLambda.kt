@@ -1,6 +1,6 @@
 package app.ads
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -19,8 +19,8 @@ class AdLoadLambda(
     private val kind: Int
 ) : (Any?) -> Unit {
 
-    private fun observer(action: () -> Unit): G_2<Unit> {
-        val liveData = G_2<Unit>()
+    private fun observer(action: () -> Unit): MutableLiveData<Unit> {
+        val liveData = MutableLiveData<Unit>()
         liveData.observe(lifecycleOwner) { action() }
         return liveData
     }

@@ -11,11 +11,6 @@ import androidx.lifecycle.MutableLiveData
 fun <T> asLiveData(owner: LifecycleOwner, listener: (T) -> Unit): MutableLiveData<Any?> =
     AdHelper.observeAsLiveData(owner) { value -> listener(value as T) }
 
-/** Sets the value (the `h` of the LiveData stand-in `G_2`) on the holders' plain LiveData fields. */
-fun <T> MutableLiveData<T>.h(value: T) {
-    this.value = value
-}
-
 /** Logs an ad message under the ad manager's debug tag. */
 fun log(message: String) = AdHelper.logDebug(message)
 

@@ -5,7 +5,6 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.G_2
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -28,8 +27,8 @@ class AppOpenAdHolder(val application: Application) {
     var adRequested = false
     var isShowing = false
     var loadingDialog: Dialog? = null
-    var startObserver: G_2<Unit>? = null
-    var finishObserver: G_2<Unit>? = null
+    var startObserver: MutableLiveData<Unit>? = null
+    var finishObserver: MutableLiveData<Unit>? = null
 
     /** When the shown ad was loaded; 0 when none is cached. */
     var loadTime = 0L
@@ -76,7 +75,7 @@ class AppOpenAdHolder(val application: Application) {
     }
 
     /** Tells [start] when an ad is ready, [finish] when the load failed, [skipped] when refused. */
-    fun loadAppOpenAd(adConfigManager: AdConfigManager, start: G_2<Unit>?, finish: G_2<Unit>?, skipped: G_2<Unit>?) {
+    fun loadAppOpenAd(adConfigManager: AdConfigManager, start: MutableLiveData<Unit>?, finish: MutableLiveData<Unit>?, skipped: MutableLiveData<Unit>?) {
         this.adConfigManager = adConfigManager
         startObserver = start
         finishObserver = finish
@@ -85,11 +84,11 @@ class AppOpenAdHolder(val application: Application) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(observer)
         }
         if (isAdRefused(application, adConfigManager)) {
-            skipped?.h(Unit)
+            skipped?.value = Unit
             return
         }
         if (appOpenAd != null) {
-            start?.h(Unit)
+            start?.value = Unit
             return
         }
         if (adRequested) return
@@ -100,13 +99,13 @@ class AppOpenAdHolder(val application: Application) {
                 adRequested = false
                 appOpenAd = ad
                 loadTime = System.currentTimeMillis()
-                startObserver?.h(Unit)
+                startObserver?.value = Unit
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 adRequested = false
                 AdHelper.logError("${adConfigManager.name}_app_open $error", "AppOpenAdX")
-                finishObserver?.h(Unit)
+                finishObserver?.value = Unit
             }
         })
     }

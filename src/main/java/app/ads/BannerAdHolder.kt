@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import app.ads.AdHelper.getAdSize
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 
@@ -25,10 +25,10 @@ class BannerAdHolder(application: Application) {
     var isImpressed = false
 
     /** Observers the ad listener tells: the loaded view, the failure message, clicks, impressions. */
-    var loadedEvent: G_2<AdView?>? = null
-    var failedEvent: G_2<String?>? = null
-    var clickedEvent: G_2<Unit>? = null
-    var impressionEvent: G_2<Unit>? = null
+    var loadedEvent: MutableLiveData<AdView?>? = null
+    var failedEvent: MutableLiveData<String?>? = null
+    var clickedEvent: MutableLiveData<Unit>? = null
+    var impressionEvent: MutableLiveData<Unit>? = null
     val adItems: AdAnalyticsTracker by lazy(LambdaDispatch(this, 0)::createTracker)
 
     /**

@@ -45,7 +45,7 @@ class ForwardingAdCallback(
                 holder.appOpenAd = null
                 holder.loadTime = 0
 
-                holder.showObserver?.h(Unit)
+                holder.showObserver?.value = Unit
 
                 // App-level app open ads always reload after showing, whatever isAdLoadAgain says.
                 // The last argument is passed as null on every reload.
@@ -80,7 +80,7 @@ class ForwardingAdCallback(
                     it.loadTime = 0
                     ActivityLoadingLock.setLocked(it.appContext, true)
 
-                    it.secondObserver?.h(Unit)
+                    it.secondObserver?.value = Unit
 
                     // The reload is gated on the count before this show's increment. With a limit
                     // of 3, showings at counts 0, 1 and 2 reload, and the fourth showing does not.
@@ -119,7 +119,7 @@ class ForwardingAdCallback(
                     // loadTime.
                     it.loadOnCounter = 1
                     ActivityLoadingLock.setLocked(it.appContext, true)
-                    it.showObserver?.h(Unit)
+                    it.showObserver?.value = Unit
 
                     // Unlike the interstitial branch, this reload ignores sessionCount. The
                     // counter below is bookkeeping only for this kind.
@@ -258,7 +258,7 @@ class ForwardingAdCallback(
                 )
                 // The dismiss observer fires before the loading dialog is torn down and isShowing
                 // is already false, so observers see the finished state.
-                holder.dismissObserver?.h(true)
+                holder.dismissObserver?.value = true
                 holder.loadingDialog?.dismiss()
                 holder.loadingDialog = null
             }
@@ -276,7 +276,7 @@ class ForwardingAdCallback(
                     )
                     // On dismiss the interstitial loader notifies firstObserver, and the lock is
                     // released last, after the dialog is gone.
-                    it.firstObserver?.h(Unit)
+                    it.firstObserver?.value = Unit
                     it.loadingDialog?.dismiss()
                     it.loadingDialog = null
                     // This releases the lock set in onAdShowedFullScreenContent. These branches
@@ -296,7 +296,7 @@ class ForwardingAdCallback(
                         it.adConfigManager.name, "_", it.adConfigManager.config.adType,
                         " Ad dismissed", "RewardedAdLoaderX"
                     )
-                    it.dismissObserver?.h(Unit)
+                    it.dismissObserver?.value = Unit
                     it.loadingDialog?.dismiss()
                     it.loadingDialog = null
                     ActivityLoadingLock.setLocked(it.appContext, false)
@@ -327,7 +327,7 @@ class ForwardingAdCallback(
                     holder.appContext,
                     holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + "_clicked"
                 )
-                holder.clickObserver?.h(Unit)
+                holder.clickObserver?.value = Unit
             }
 
             KIND_APP_OPEN_LISTENER -> {
@@ -342,7 +342,7 @@ class ForwardingAdCallback(
                 (target as SplashInterstitialLoader).let {
                     // A click on the interstitial is reported through loadedObserver, not a
                     // dedicated click observer.
-                    it.loadedObserver?.h(Unit)
+                    it.loadedObserver?.value = Unit
                     c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_clicked", it.appContext)
                     c_2.v(
                         it.adConfigManager.name, "_", it.adConfigManager.config.adType,
@@ -360,7 +360,7 @@ class ForwardingAdCallback(
             KIND_REWARDED -> {
                 super.onAdClicked()
                 (target as RewardedAdHolder).let {
-                    it.clickObserver?.h(Unit)
+                    it.clickObserver?.value = Unit
                     c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_clicked", it.appContext)
                     c_2.v(
                         it.adConfigManager.name, "_", it.adConfigManager.config.adType,
@@ -395,7 +395,7 @@ class ForwardingAdCallback(
                     holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + "_impression"
                 )
 
-                holder.impressionObserver?.h(Unit)
+                holder.impressionObserver?.value = Unit
                 // The follow-up task runs 500 ms after the impression on the main looper, so it
                 // does not run while the impression callback is still on the stack.
                 Handler(Looper.getMainLooper()).postDelayed(DelayedAdTask(holder, 0), 500)
@@ -411,7 +411,7 @@ class ForwardingAdCallback(
                 (target as SplashInterstitialLoader).let {
                     c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_impression", it.appContext)
                     // The interstitial impression is reported to failedObserver.
-                    it.failedObserver?.h(Unit)
+                    it.failedObserver?.value = Unit
                     c_2.v(
                         it.adConfigManager.name, "_", it.adConfigManager.config.adType,
                         " onAdImpression", "InterAdLoaderX"
@@ -432,7 +432,7 @@ class ForwardingAdCallback(
                 super.onAdImpression()
                 (target as RewardedAdHolder).let {
                     c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_impression", it.appContext)
-                    it.impressionObserver?.h(Unit)
+                    it.impressionObserver?.value = Unit
                     c_2.v(
                         it.adConfigManager.name, "_", it.adConfigManager.config.adType,
                         " onAdImpression", "RewardedAdLoaderX"

@@ -1,6 +1,6 @@
 package app.ads
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
@@ -11,8 +11,8 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 class InterstitialLoadCallback(
     private val loader: SplashInterstitialLoader,
     private val adConfigManager: AdConfigManager,
-    private val loaded: G_2<Unit>?,
-    private val failed: G_2<Unit>?
+    private val loaded: MutableLiveData<Unit>?,
+    private val failed: MutableLiveData<Unit>?
 ) : com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback() {
 
     override fun onAdLoaded(ad: InterstitialAd) {
@@ -20,13 +20,13 @@ class InterstitialLoadCallback(
         loader.adRequested = false
         loader.loadOnCounter = 0
         AdHelper.logError("${adConfigManager.name}_${adConfigManager.adConfig.adType} Ad loaded", "InterAdLoaderX")
-        loaded?.h(Unit)
+        loaded?.value = Unit
     }
 
     override fun onAdFailedToLoad(error: LoadAdError) {
         loader.interstitialAd = null
         loader.adRequested = false
         AdHelper.logError("${adConfigManager.name}_${adConfigManager.adConfig.adType} $error", "InterAdLoaderX")
-        failed?.h(Unit)
+        failed?.value = Unit
     }
 }

@@ -8,7 +8,6 @@ import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
-import androidx.lifecycle.G_2
 import androidx.lifecycle.MutableLiveData
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import com.google.android.gms.ads.nativead.NativeAd
@@ -22,9 +21,9 @@ class NativeAdHolder(application: Application) {
     var isImpressed = false
 
     /** Observers the ad listener (AdEventListener type 3) tells: failure message, clicks, impressions. */
-    var failedEvent: G_2<String?>? = null
-    var clickedEvent: G_2<Unit>? = null
-    var impressionEvent: G_2<Unit>? = null
+    var failedEvent: MutableLiveData<String?>? = null
+    var clickedEvent: MutableLiveData<Unit>? = null
+    var impressionEvent: MutableLiveData<Unit>? = null
     val adItems: AdAnalyticsTracker by lazy(LambdaDispatch(this, 2)::createTracker)
 
     /**

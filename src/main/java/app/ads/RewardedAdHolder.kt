@@ -3,7 +3,6 @@ package app.ads
 import android.app.Activity
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.G_2
 import androidx.lifecycle.MutableLiveData
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -18,8 +17,8 @@ class RewardedAdHolder(application: Application) {
     lateinit var adConfigManager: AdConfigManager
     var rewardedAd: RewardedAd? = null
     var adRequested = false
-    var startObserver: G_2<Unit>? = null
-    var finishObserver: G_2<Unit>? = null
+    var startObserver: MutableLiveData<Unit>? = null
+    var finishObserver: MutableLiveData<Unit>? = null
     val adConfig: com.hm.admanagerx.AdConfig get() = adConfigManager.adConfig
     var loadingDialog: android.app.Dialog? = null
 
@@ -37,16 +36,16 @@ class RewardedAdHolder(application: Application) {
     var dismissObserver: MutableLiveData<Any?>? = null
 
     /** Tells [start] when an ad is ready, [finish] when the load failed, [skipped] when refused. */
-    fun loadRewardedAd(adConfigManager: AdConfigManager, start: G_2<Unit>?, finish: G_2<Unit>?, skipped: G_2<Unit>?) {
+    fun loadRewardedAd(adConfigManager: AdConfigManager, start: MutableLiveData<Unit>?, finish: MutableLiveData<Unit>?, skipped: MutableLiveData<Unit>?) {
         this.adConfigManager = adConfigManager
         startObserver = start
         finishObserver = finish
         if (isAdRefused(appContext, adConfigManager)) {
-            skipped?.h(Unit)
+            skipped?.value = Unit
             return
         }
         if (rewardedAd != null) {
-            start?.h(Unit)
+            start?.value = Unit
             return
         }
         if (adRequested) return
@@ -56,13 +55,13 @@ class RewardedAdHolder(application: Application) {
             override fun onAdLoaded(ad: RewardedAd) {
                 adRequested = false
                 rewardedAd = ad
-                startObserver?.h(Unit)
+                startObserver?.value = Unit
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
                 adRequested = false
                 AdHelper.logError("${adConfigManager.name}_rewarded $error", "RewardedAdLoaderX")
-                finishObserver?.h(Unit)
+                finishObserver?.value = Unit
             }
         })
     }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import callbacks.AdFailureCallback
 import com.applovin.mediation.AppLovinExtras
 import com.applovin.mediation.ApplovinAdapter
@@ -54,12 +54,12 @@ class SplashInterstitialLoader(context: Application) {
     lateinit var adConfigManager: AdConfigManager
 
     /** Observers */
-    var startObserver: G_2<Unit>? = null
-    var finishObserver: G_2<Unit>? = null
-    var firstObserver: G_2<Unit>? = null
-    var secondObserver: G_2<Unit>? = null
-    var loadedObserver: G_2<Unit>? = null
-    var failedObserver: G_2<Unit>? = null
+    var startObserver: MutableLiveData<Unit>? = null
+    var finishObserver: MutableLiveData<Unit>? = null
+    var firstObserver: MutableLiveData<Unit>? = null
+    var secondObserver: MutableLiveData<Unit>? = null
+    var loadedObserver: MutableLiveData<Unit>? = null
+    var failedObserver: MutableLiveData<Unit>? = null
 
     val adLoadListener: AdLoadListener = AdLoadListener(this, 1)
 
@@ -133,9 +133,9 @@ class SplashInterstitialLoader(context: Application) {
      */
     fun loadSplashInterstitial(
         adConfigManager: AdConfigManager,
-        start: G_2<Unit>?,
-        finish: G_2<Unit>?,
-        onExitApp: G_2<Unit>?
+        start: MutableLiveData<Unit>?,
+        finish: MutableLiveData<Unit>?,
+        onExitApp: MutableLiveData<Unit>?
     ) {
         // Both lateinit fields must be set before resolveAdState reads adConfig.
         this.adConfigManager = adConfigManager
@@ -170,7 +170,7 @@ class SplashInterstitialLoader(context: Application) {
         // onExitApp is notified on every path that skips the request, so a caller waiting on it is
         // never left hanging.
         if (state != ReadyToLoad) {
-            onExitApp?.h(Unit)
+            onExitApp?.value = Unit
             AdHelper.logError(
                 "${adConfigManager.name}_${adConfigManager.adConfig.adType} $state",
                 "InterAdLoaderX"

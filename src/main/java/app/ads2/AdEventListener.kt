@@ -62,7 +62,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
                 // Set before the loaded callback fires, so a handler reading isLoaded already sees
                 // true.
                 adHolder.isLoaded = true
-                adHolder.loadedEvent?.h(adHolder.ad)
+                adHolder.loadedEvent?.value = adHolder.ad
                 c_2.v(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, " Ad loaded", "BannerAdsLoaderX")
                 c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_loaded", adHolder.context)
                 adHolder.adItems.trackAdLoaded()
@@ -105,7 +105,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             adHolder as BannerAdHolder
             // Reset so a reload after a failure is not treated as already loaded.
             adHolder.isLoaded = false
-            adHolder.failedEvent?.h(adError.message)
+            adHolder.failedEvent?.value = adError.message
             AdHelper.logDebug(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + "_Ad failed " + adError.message, "BannerAdsLoaderX")
             c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_failed", adHolder.context)
             adHolder.adItems.trackAdLoadFailed()
@@ -115,7 +115,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             activity as NativeAdHolder
             AdHelper.logDebug(errorMsg, "NativeAdLoaderX")
             c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_failed", activity.context)
-            activity.failedEvent?.h(adError.message)
+            activity.failedEvent?.value = adError.message
             activity.adItems.trackAdLoadFailed()
         } else super.onAdFailedToLoad(adError)
     }
@@ -141,7 +141,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
         else if (type == 2) {
             super.onAdClicked()
             adHolder as BannerAdHolder
-            adHolder.clickedEvent?.h(Unit)
+            adHolder.clickedEvent?.value = Unit
             c_2.v(adHolder.mAdConfigManager.name, "_", (activity as AdConfigManager).adConfig.adType, " onAdClicked", "BannerAdsLoaderX")
             c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_clicked", adHolder.context)
             adHolder.adItems.trackAdClicked()
@@ -151,7 +151,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             activity as NativeAdHolder
             AdHelper.logDebug(adHolder.name + "_" + adHolder.adConfig.adType + " onAdClicked", "NativeAdLoaderX")
             c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_clicked", activity.context)
-            activity.clickedEvent?.h(Unit)
+            activity.clickedEvent?.value = Unit
             activity.adItems.trackAdClicked()
         } else super.onAdClicked()
     }
@@ -163,7 +163,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
         else if (type == 2) {
             super.onAdImpression()
             adHolder as BannerAdHolder
-            adHolder.impressionEvent?.h(Unit)
+            adHolder.impressionEvent?.value = Unit
             c_2.v(adHolder.mAdConfigManager.name, "_", (activity as AdConfigManager).adConfig.adType, " Ad Impression", "BannerAdsLoaderX")
             c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_impression", adHolder.context)
             // Marked before tracking, so the holder reflects the impression even if a later
@@ -180,7 +180,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             // Here the flag is set before the impression callback, so listeners observe
             // isImpressed as true.
             activity.isImpressed = true
-            activity.impressionEvent?.h(Unit)
+            activity.impressionEvent?.value = Unit
             activity.adItems.trackAdImpression()
         } else super.onAdImpression()
     }

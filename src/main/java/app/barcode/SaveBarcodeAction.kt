@@ -22,13 +22,13 @@ internal class SaveBarcodeAction(
                 // The update flag is raised only after the view model call, and finish() comes
                 // last so observers see the flag before the screen closes.
                 viewModel.saveQr(model)
-                activity.viewModel.updated.i(true)
+                activity.viewModel.updated.postValue(true)
                 activity.finish()
             }
             else -> {
                 val viewModel = activity.viewModel
                 viewModel.saveQr(model)
-                activity.viewModel.updated.i(true)
+                activity.viewModel.updated.postValue(true)
                 activity.finish()
             }
         }

@@ -22,7 +22,7 @@ class DispatchLambda(private val target: Any, private val kind: Int) : (Any?) ->
                 val activity = target as CreateQrActivity
                 val save = {
                     activity.viewModel.saveQr(model)
-                    activity.viewModel.updated.i(true)
+                    activity.viewModel.updated.postValue(true)
                     FinishActivityAction(activity, 0)()
                 }
                 AdManager.showAd(activity, AdConfigManager.INTER_AD_CREATE_QR, onDismissed = save, onFailed = save)

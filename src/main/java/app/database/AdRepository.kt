@@ -30,7 +30,7 @@ class AdRepository(
     var scanning: Boolean = false
     val isAdTime: MutableLiveData<Boolean> = MutableLiveData<Boolean>(true)
     /** Set when a create screen has saved a code; MainActivity then shows the created-code card. */
-    val createdUpdated = androidx.lifecycle.G_2<Boolean>()
+    val createdUpdated = androidx.lifecycle.MutableLiveData<Boolean>()
 
     private val loadingLiveData = MutableLiveData(false)
     val loadingState: LiveData<Boolean> = loadingLiveData

@@ -1,6 +1,6 @@
 package app.favourite
 
-import androidx.lifecycle.G_2 as MutableLiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import arr.scanner.qrcodereader.model.MyQrModel
 import callbacks.FavouriteCollector

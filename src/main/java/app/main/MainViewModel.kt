@@ -1,12 +1,11 @@
 package app.main
 
-import androidx.lifecycle.G_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /** State of the main screen: the ad loading overlay and an ad reload owed to the next tab switch. */
 class MainViewModel : ViewModel() {
-    class AdState { val loadingState = G_2<Boolean>().apply { value = false } }
+    class AdState { val loadingState = MutableLiveData<Boolean>().apply { value = false } }
     class State { var pendingAd = false }
 
     val adState = AdState()

@@ -1,6 +1,6 @@
 package app.main
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.V_2
 import androidx.lifecycle.ViewModel
 import app.database.AdRepository
@@ -21,7 +21,7 @@ abstract class QrHistoryViewModel(pRepo: AdRepository) : ViewModel() {
     /**
      * One-shot UI events; each emit wraps its payload in a fresh ActionEvent.
      */
-    val messages: G_2<ActionEvent> = G_2()
+    val messages: MutableLiveData<ActionEvent> = MutableLiveData()
 
     /**
      * Selected QR models, newest first.
@@ -43,17 +43,17 @@ abstract class QrHistoryViewModel(pRepo: AdRepository) : ViewModel() {
     }
 
     fun emitEditEvent(myQrModel: MyQrModel) {
-        messages.i(ActionEvent(ClickedQrModel(myQrModel)))
+        messages.postValue(ActionEvent(ClickedQrModel(myQrModel)))
     }
 
     fun emitShareEvent(myQrModel: MyQrModel) {
         // Share is reported as ClickedFavourite, not as a share-specific event.
-        messages.i(ActionEvent(ClickedFavourite(myQrModel)))
+        messages.postValue(ActionEvent(ClickedFavourite(myQrModel)))
     }
 
     fun emitDeleteEvent(myQrModel: MyQrModel) {
         // Delete is reported as ClickedMore; observers must map it back to deletion.
-        messages.i(ActionEvent(ClickedMore(myQrModel)))
+        messages.postValue(ActionEvent(ClickedMore(myQrModel)))
     }
 
 
@@ -71,7 +71,7 @@ abstract class QrHistoryViewModel(pRepo: AdRepository) : ViewModel() {
     }
 
     /** The screens observe the one-shot events under this name. */
-    val actionEvent: G_2<ActionEvent> get() = messages
+    val actionEvent: MutableLiveData<ActionEvent> get() = messages
 
     /** Row changes (favourite, selection, name) are written back on IO. */
     fun update(pMyQrModel: MyQrModel) {
@@ -92,7 +92,7 @@ abstract class QrHistoryViewModel(pRepo: AdRepository) : ViewModel() {
 
     /** The more button of a date header: the group's sheet. */
     fun onHeaderMoreClicked(date: String) {
-        messages.i(ActionEvent(ClickedContent(date)))
+        messages.postValue(ActionEvent(ClickedContent(date)))
     }
 
     /** Long press on a row: selection mode starts with that row selected. */

@@ -36,7 +36,7 @@ public final class ShowLoadingJob extends SuspendLambda implements Function2<Obj
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        ((ScanViewModel) this.activity.adManagerDelegate.getValue()).resultLiveData.i(Boolean.TRUE);
+        ((ScanViewModel) this.activity.adManagerDelegate.getValue()).resultLiveData.postValue(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package scan.callbacks
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.database.AdRepository
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class ScanViewModel(pRepo: AdRepository) : ViewModel() {
     val repository: AdRepository = pRepo
-    @JvmField val resultLiveData = G_2<Any?>()
+    @JvmField val resultLiveData = MutableLiveData<Any?>()
 
     /** The same repository, under the name the frame handler reads the pending scan from. */
     val scanResult: AdRepository get() = repository

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -33,7 +33,7 @@ public final class ArticleListBinding extends ArticleListBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        F_2 field = (F_2) object;
+        LiveData field = (LiveData) object;
         if (fieldId != 0) {
             return false;
         }
@@ -64,7 +64,7 @@ public final class ArticleListBinding extends ArticleListBindingBase {
         }
         FavouriteViewModel favouriteViewModel = this.viewModel;
         boolean isEmpty = false;
-        G_2 liveData = null;
+        MutableLiveData liveData = null;
         List list = null;
         int emptyVisibility = 0;
         // The mask 7 covers bits 1, 2 and 4 (data change, new view model, first bind).
@@ -76,7 +76,7 @@ public final class ArticleListBinding extends ArticleListBindingBase {
             // model changes.
             updateLiveDataRegistration(liveData);
             if (liveData != null) {
-                list = (List) liveData.d();
+                list = (List) liveData.getValue();
             }
             // A null list counts as empty, so the empty text stays visible.
             isEmpty = list == null || list.size() == 0;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -51,7 +51,7 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
         }
         QrListPresenter qrListPresenter = this.viewModel;
         boolean isEmpty = false;
-        G_2 liveData = null;
+        MutableLiveData liveData = null;
         List list = null;
         int emptyVisibility = 0;
         // Bits 1, 2 and 4 (the list data, the view model, the first bind) mean the list and empty
@@ -63,7 +63,7 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
             // Called even when the data is null, so the binding stops observing the data it
             // watched before.
             updateLiveDataRegistration(liveData);
-            list = liveData != null ? (List) liveData.d() : null;
+            list = liveData != null ? (List) liveData.getValue() : null;
             // A null list counts as empty, just like a list of size 0.
             isEmpty = list == null || list.size() == 0;
             if (flags != 0) {
@@ -89,7 +89,7 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
         if (localFieldId != 0) {
             return false;
         }
-        F_2 field = (F_2) object;
+        LiveData field = (LiveData) object;
         if (fieldId != 0) {
             return false;
         }

@@ -96,7 +96,7 @@ class EmailCreateFragment : BaseFragment<EmailFragmentBinding>(EmailFragmentBind
             )
             ViewBindings.hideKeyboard(this)
             // Hands the QR to the shared view model, where the activity observes it.
-            viewModel.belleTia.i(myQr)
+            viewModel.belleTia.postValue(myQr)
         }
         // Fields are cleared even if nothing was saved. Clearing fires afterTextChanged, which
         // resets the stored values and disables the button.

@@ -243,7 +243,7 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
                 isCreated = 1,
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.belleTia.i(myQrModel)
+            viewModel.belleTia.postValue(myQrModel)
         }
         // Fields are cleared even when nothing was saved.
         for (editText in editTexts) {

@@ -115,7 +115,7 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
                 isCreated = 1,
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.belleTia.i(myQrModel)
+            viewModel.belleTia.postValue(myQrModel)
 
         }
         binding?.etLatitude?.setText("")

@@ -80,7 +80,7 @@ class PhoneCreateFragment : BaseFragment<PhoneCreateBinding>(PhoneCreateBinding:
                 isCreated = 1,
             )
             ViewBindings.hideKeyboard(this)
-            viewModel.belleTia.i(myQrModel)
+            viewModel.belleTia.postValue(myQrModel)
         }
         // The field is cleared even when nothing was saved.
         binding?.etPhone?.setText("")
