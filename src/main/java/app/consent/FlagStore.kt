@@ -87,8 +87,5 @@ object FlagStore {
         fun update(on: Boolean) {
             value = on
         }
-
-        /** The ad callbacks' name for [update]. */
-        fun h(on: Boolean) = update(on)
     }
 }

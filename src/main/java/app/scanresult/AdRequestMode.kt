@@ -3,7 +3,7 @@ package app.scanresult
 import app.consent.FlagStore
 
 /**
- * Actions 1 and 3 set FlagStore.flag.h to false and true, 0 and 4 only log, and other values do
+ * Actions 1 and 3 set FlagStore.flag to false and true, 0 and 4 only log, and other values do
  * nothing.
  */
 class AdRequestMode(private val action: Int) : () -> Unit {
@@ -12,8 +12,8 @@ class AdRequestMode(private val action: Int) : () -> Unit {
     private fun perform() {
         when (action) {
             LOG_LOAD_NATIVE_AD -> android.util.Log.e("TAG", "loadNativeAdScanResult: 45454554 ")
-            DISABLE_NATIVE_AD -> FlagStore.flag.h(false)
-            ENABLE_NATIVE_AD -> FlagStore.flag.h(true)
+            DISABLE_NATIVE_AD -> FlagStore.flag.update(false)
+            ENABLE_NATIVE_AD -> FlagStore.flag.update(true)
             LOG_LOAD_EXIT_NATIVE_AD -> android.util.Log.e("TAG", "onResume: 34663434  ")
 
             else -> Unit
