@@ -1,14 +1,13 @@
 // Stand-in for outlined helpers that R8 merged into an SDK class: the app calls m in place of
 // Kotlin's String.format(format, *args) (the last argument is the call's original text), v in place
 // of Log.e(tag, a + b + c + d), u in place of AdHelper.logFirebaseEvent(context, a + b + c + d),
-// t in place of LocalizationActivity.setLanguage(language) on the given activity, g in place of
-// the string concatenation "$a$b" and b in place of the linear blend (end - start) * fraction + start.
+// g in place of the string concatenation "$a$b" and b in place of the linear blend
+// (end - start) * fraction + start.
 package com.mbridge.msdk.d
 
 import android.content.Context
 import android.util.Log
 import app.ads.AdHelper.logFirebaseEvent
-import com.akexorcist.localizationactivity.ui.LocalizationActivity
 
 object c_2 {
     @JvmStatic
@@ -22,9 +21,6 @@ object c_2 {
     fun u(a: String, b: String, c: String, d: String, context: Context) {
         context.logFirebaseEvent(a + b + c + d)
     }
-
-    @JvmStatic
-    fun t(language: String, activity: LocalizationActivity) = activity.setLanguage(language)
 
     @JvmStatic
     fun g(a: Any?, b: String): String = "$a$b"

@@ -18,7 +18,6 @@ import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.onboarding.OnBoardingActivity
 import app.ui.BaseBindingActivity
 import com.akexorcist.localizationactivity.core.LanguageSetting
-import com.mbridge.msdk.d.c_2
 import databinding.ActivityLanguageBinding
 import app.locale.LanguageIndex
 import preferences.AppPrefs
@@ -166,42 +165,42 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>()
 
             // Set the language based on the selectedIndex
             when (selectedIndex) {
-                0 -> c_2.t("en", this)
-                1 -> c_2.t("fr", this)
-                2 -> c_2.t("es", this)
-                3 -> c_2.t("ar", this)
-                4 -> c_2.t("ru", this)
-                5 -> c_2.t("pt", this)
-                6 -> c_2.t("hi", this)
-                7 -> c_2.t("da", this)
-                8 -> c_2.t("it", this)
-                9 -> c_2.t("tr", this)
+                0 -> setLanguage("en")
+                1 -> setLanguage("fr")
+                2 -> setLanguage("es")
+                3 -> setLanguage("ar")
+                4 -> setLanguage("ru")
+                5 -> setLanguage("pt")
+                6 -> setLanguage("hi")
+                7 -> setLanguage("da")
+                8 -> setLanguage("it")
+                9 -> setLanguage("tr")
                 // This entry and 16 carry a country part, so they go through LanguageSetting with
                 // a full Locale instead of a bare language code.
                 10 -> LanguageSetting.setLanguage(this, Locale("id", "ID"))
-                11 -> c_2.t("ja", this)
-                12 -> c_2.t("ko", this)
-                13 -> c_2.t("pl", this)
-                14 -> c_2.t("af", this)
-                15 -> c_2.t("zh", this)
+                11 -> setLanguage("ja")
+                12 -> setLanguage("ko")
+                13 -> setLanguage("pl")
+                14 -> setLanguage("af")
+                15 -> setLanguage("zh")
                 16 -> LanguageSetting.setLanguage(this, Locale.TRADITIONAL_CHINESE)
-                17 -> c_2.t("th", this)
-                18 -> c_2.t("fa", this)
-                19 -> c_2.t("vi", this)
-                20 -> c_2.t("hu", this)
-                21 -> c_2.t("iw", this)
-                22 -> c_2.t("sv", this)
-                23 -> c_2.t("no", this)
-                24 -> c_2.t("ca", this)
-                25 -> c_2.t("ms", this)
-                26 -> c_2.t("nl", this)
-                27 -> c_2.t("cs", this)
-                28 -> c_2.t("ur", this)
-                29 -> c_2.t("de", this)
-                30 -> c_2.t("uk", this)
-                31 -> c_2.t("bn", this)
-                32 -> c_2.t("hy", this)
-                33 -> c_2.t("ro", this)
+                17 -> setLanguage("th")
+                18 -> setLanguage("fa")
+                19 -> setLanguage("vi")
+                20 -> setLanguage("hu")
+                21 -> setLanguage("iw")
+                22 -> setLanguage("sv")
+                23 -> setLanguage("no")
+                24 -> setLanguage("ca")
+                25 -> setLanguage("ms")
+                26 -> setLanguage("nl")
+                27 -> setLanguage("cs")
+                28 -> setLanguage("ur")
+                29 -> setLanguage("de")
+                30 -> setLanguage("uk")
+                31 -> setLanguage("bn")
+                32 -> setLanguage("hy")
+                33 -> setLanguage("ro")
             }
 
             // Restart MainActivity (on the first run the onboarding before it) to apply changes
