@@ -79,7 +79,7 @@ object AdManager :AdManagerBase() {
         this.isReady = false
         if (enableSplashAd) {
             CoroutineScope(Dispatchers.IO).launch {
-                var n = AdConfig()
+                var adConfig = AdConfig()
 
                 // Define loading steps
                 val loadingSteps = listOf(
@@ -93,8 +93,8 @@ object AdManager :AdManagerBase() {
                 var currentProgress = 0
                 // Loops while the remote config enables the full-screen percentage display and the
                 // progress is below its loading percentage (at most 100, which one pass reaches).
-                while (n.showFullScreenAdLoadingPercentage && n.loadingDialogConfigResponsePercentage.coerceAtMost(100) > currentProgress) {
-                    n = n.fetchAdConfigFromRemote(
+                while (adConfig.showFullScreenAdLoadingPercentage && adConfig.loadingDialogConfigResponsePercentage.coerceAtMost(100) > currentProgress) {
+                    adConfig = adConfig.fetchAdConfigFromRemote(
                         ""
                     )
 
@@ -248,8 +248,8 @@ object AdManager :AdManagerBase() {
             }
 
             "inter" -> {
-                val adProcessService = interstitialAds[manager.name]
-                if (adProcessService != null) {
+                val interstitialLoader = interstitialAds[manager.name]
+                if (interstitialLoader != null) {
                     val impressionObserver = AdHelper.observeAsLiveData(activity,AdEventCallback(onImpression, 25))
                     val shownObserver = AdHelper.observeAsLiveData(activity,AdEventCallback(onShown, 26))
                     // onClick is bound to the hidden observer slot and no click observer is
@@ -261,7 +261,7 @@ object AdManager :AdManagerBase() {
                     val loadObserver = AdHelper.observeAsLiveData(activity,AdEventCallback(null, 28))
                     val failedObserver = AdHelper.observeAsLiveData(activity,AdEventCallback(onFailed, 29))
 
-                    adProcessService.showAd(
+                    interstitialLoader.showAd(
                         activity,
                         clickObserver,
                         loadObserver,
@@ -279,8 +279,8 @@ object AdManager :AdManagerBase() {
             }
 
             "rewarded" -> {
-                val adProcessService = rewardedAds[manager.name]
-                if (adProcessService != null) {
+                val rewardedAdHolder = rewardedAds[manager.name]
+                if (rewardedAdHolder != null) {
                     val impressionObserver = AdHelper.observeAsLiveData(activity,RewardedEventCallback(onImpression, 0))
                     val shownObserver = AdHelper.observeAsLiveData(activity,RewardedEventCallback(onShown, 1))
                     val hiddenObserver = AdHelper.observeAsLiveData(activity,RewardedEventCallback(onClick, 2))
@@ -290,7 +290,7 @@ object AdManager :AdManagerBase() {
                     val loadObserver = AdHelper.observeAsLiveData(activity,RewardedEventCallback(null, 3))
                     val failedObserver = AdHelper.observeAsLiveData(activity,RewardedEventCallback(onFailed, 4))
 
-                    adProcessService.showAd(
+                    rewardedAdHolder.showAd(
                         activity,
                         clickObserver,
                         loadObserver,
@@ -374,17 +374,17 @@ object AdManager :AdManagerBase() {
 
     /**
      * Shows the native ad of [adConfigManager] in [container] (a shimmer while it loads; without a
-     * container it is only loaded, for [showLoadedAd]): [adFactoryAdapter] runs once it has
-     * loaded, [adFactoryListener] when it cannot (no fill, premium, offline or disabled),
-     * [lifecycleObserverAdapter] when it closes.
+     * container it is only loaded, for [showLoadedAd]): [onShown] runs once it has
+     * loaded, [onFailed] when it cannot (no fill, premium, offline or disabled),
+     * [onClose] when it closes.
      */
     fun showNativeAd(
         lifecycleOwner: LifecycleOwner,
         adConfigManager: AdConfigManager,
         container: FrameLayout?,
-        adFactoryAdapter: (() -> Unit)? = null,
-        adFactoryListener: (() -> Unit)? = null,
-        lifecycleObserverAdapter: (() -> Unit)? = null
+        onShown: (() -> Unit)? = null,
+        onFailed: (() -> Unit)? = null,
+        onClose: (() -> Unit)? = null
     ) {
         registerAdLoadCallback(
             adConfigManager,
@@ -392,8 +392,8 @@ object AdManager :AdManagerBase() {
                 lifecycleOwner,
                 AdShowLambda(
                     container, lifecycleOwner, adConfigManager, this,
-                    onFailed = adFactoryListener, onShown = adFactoryAdapter,
-                    onClose = lifecycleObserverAdapter, onImpression = null, onReward = null
+                    onFailed = onFailed, onShown = onShown,
+                    onClose = onClose, onImpression = null, onReward = null
                 )
             )
         )

@@ -118,9 +118,9 @@ class LanguageActivity : BaseBindingActivity<ActivityLanguageBinding>()
                 config.setNativeAdLayout(R.layout.native_ad_layout_language)
             },
             binding.adContainer,
-            adFactoryAdapter = {},
-            adFactoryListener = {},
-            lifecycleObserverAdapter = {}
+            onShown = {},
+            onFailed = {},
+            onClose = {}
         )
 
         // Initialize SharedPreferences
