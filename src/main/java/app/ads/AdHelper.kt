@@ -115,7 +115,7 @@ object AdHelper {
             return null
         }
 
-        val activityRef = Ref.ObjectRef<Dialog>()
+        val dialogRef = Ref.ObjectRef<Dialog>()
 
         val dialog = Dialog(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen)
         dialog.apply {
@@ -127,11 +127,11 @@ object AdHelper {
             setOnDismissListener(DismissCallbackListener(1, callback))
         }
         dialog.show()
-        activityRef.element = dialog
+        dialogRef.element = dialog
         val animHolder = Ref.ObjectRef<AnimationHolder>()
         ActivityLoadingLock.setLocked(activity, true)
 
-        val observer = LoadingDialogObserver(animHolder, activity, activityRef)
+        val observer = LoadingDialogObserver(animHolder, activity, dialogRef)
         activity.lifecycle.removeObserver(observer)
 
         val holder = AnimationHolder()
@@ -148,7 +148,7 @@ object AdHelper {
         animHolder.element = holder
         // Unlock when the activity is destroyed
         activity.lifecycle.addObserver(observer)
-        return activityRef.element
+        return dialogRef.element
     }
 
     @JvmStatic fun setPremium(context: Context, enabled: Boolean) {
