@@ -186,7 +186,6 @@ class SplashInterstitialLoader(context: Application) {
             .addNetworkExtrasBundle(ApplovinAdapter::class.java, extras)
             .build()
         val adId = adConfig.adId
-        val appContext = appContext
         val adUnitId = AdHelper.resolveAdId(appContext, adId)
 
         Log.e("TAG", "loadSplashInterAD: 35366636 before 1 12  $adUnitId ")
