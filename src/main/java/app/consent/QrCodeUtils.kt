@@ -14,7 +14,7 @@ import logging.ErrorReporter
 import app.billing.BillingLogger
 import com.google.zxing.EncodeHintType as EncodeHint
 import com.google.zxing.WriterException as EncodingException
-import androidx.fragment.app.FragmentActivity as F_2
+import androidx.fragment.app.FragmentActivity
 import com.google.zxing.MultiFormatWriter
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
@@ -124,7 +124,7 @@ object QrCodeUtils {
      * and any inner quotes are doubled to follow CSV rules, so commas and newlines survive. A null
      * list produces a file that holds only the header. On an IOException the method returns null.
      */
-    fun F_2.saveHistoryAsCsv(
+    fun FragmentActivity.saveHistoryAsCsv(
         list: List<MyQrModel>?, fileNamePrefix: String
     ): File? {
         try {
@@ -154,7 +154,7 @@ object QrCodeUtils {
      * Saves plain text in the same internal directory as the CSV export and names the file with a
      * timestamp. It returns null on an IOException.
      */
-    fun F_2.saveTextToFile(
+    fun FragmentActivity.saveTextToFile(
         pContent: String,
         prefixFileName: String
     ): File? {
@@ -784,9 +784,9 @@ return pMyQrModel.scannedData.toString()
     @JvmName("formatProductNameOf") fun formatProductName(product: ProductDetails): String = product.formatProductName()
     @JvmName("encodeBarcodeBitmapOf") fun encodeBarcodeBitmap(context: Context, text: String?, width: Int, height: Int, format: String?): Bitmap? =
         context.encodeBarcodeBitmap(text, width, height, format ?: "")
-    @JvmName("saveHistoryAsCsvOf") fun saveHistoryAsCsv(activity: F_2, list: List<MyQrModel?>?, fileNamePrefix: String?): File? =
+    @JvmName("saveHistoryAsCsvOf") fun saveHistoryAsCsv(activity: FragmentActivity, list: List<MyQrModel?>?, fileNamePrefix: String?): File? =
         activity.saveHistoryAsCsv(list?.filterNotNull(), fileNamePrefix.toString())
-    @JvmName("saveTextToFileOf") fun saveTextToFile(activity: F_2, content: String, prefixFileName: String?): File? =
+    @JvmName("saveTextToFileOf") fun saveTextToFile(activity: FragmentActivity, content: String, prefixFileName: String?): File? =
         activity.saveTextToFile(content, prefixFileName.toString())
     @JvmName("convertPreviewToBitmapOf") fun convertPreviewToBitmap(frame: PreviewFrame, rotationModifier: Int): Bitmap? =
         frame.convertPreviewToBitmap(rotationModifier)

@@ -1,6 +1,5 @@
 package app.main
 
-import app.intent.ViewUtils as ViewBindings
 import helpers.PermissionHelper
 import android.util.Log
 import android.view.MenuItem
@@ -37,9 +36,9 @@ class MainNavigationListener(private val activity: MainActivity) : NavigationBar
         }
         activity.lastClickTime = currentTime
 
-        // When ViewBindings is disabled every selection is refused, even after lastClickTime is
+        // When ViewUtils is disabled every selection is refused, even after lastClickTime is
         // updated.
-        if (ViewBindings.isEnabled) {
+        if (ViewUtils.isEnabled) {
             // This is where we sync ADS with UI if needed
             if (activity.mainViewModel.state.pendingAd) {
                 activity.mainViewModel.state.pendingAd = false

@@ -1,12 +1,12 @@
 package app.main
 
-import androidx.lifecycle.Observer as H_2
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 class LiveDataObserverAdapter(
     private val kind: Int,
     private val function: Function1<*, Unit>,
-) : H_2<Any?>, FunctionAdapter {
+) : Observer<Any?>, FunctionAdapter {
     /**
      * Every kind forwards the value unchanged to the wrapped function.
      */
@@ -27,7 +27,7 @@ class LiveDataObserverAdapter(
      * separate wrappers.
      */
     override fun equals(other: Any?): Boolean =
-        if (other is H_2<*> && other is FunctionAdapter) function == other.functionDelegate else false
+        if (other is Observer<*> && other is FunctionAdapter) function == other.functionDelegate else false
 
     /**
      * Hashes on the function to stay consistent with equals.

@@ -1,10 +1,10 @@
 package arr.scanner.qrcodereader.ui.settings
 
-import app.ads.AdHelper as AdLogger
+import app.ads.AdHelper
 import databinding.FragmentSettingsBinding
 import settings.PreferenceHelper
 import app.intent.ViewUtils
-import app.locale.LanguageIndex as LanguageList
+import app.locale.LanguageIndex
 import app.intent.hideView
 import app.intent.showView
 import interstitial.DelayedInterstitialImpression
@@ -55,7 +55,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(FragmentSettingsB
         binding?.vibrateSwitch?.isChecked = preferences?.getBoolean("vibrate_key", true) ?: false
 
         val fragmentActivity = activity
-        if (fragmentActivity != null && AdLogger.isPremium(fragmentActivity)) {
+        if (fragmentActivity != null && AdHelper.isPremium(fragmentActivity)) {
             binding?.infoText?.showView()
         } else {
             binding?.infoText?.hideView()
@@ -103,9 +103,9 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>(FragmentSettingsB
         }
 
         // With nothing stored, the index of the current language is used.
-        val selectedLanguage = preferences?.getInt("user_selected_language_list_index", LanguageList.languageIndexOf(LanguageList.getCurrentLocale()))
+        val selectedLanguage = preferences?.getInt("user_selected_language_list_index", LanguageIndex.languageIndexOf(LanguageIndex.getCurrentLocale()))
         // A null index falls back to entry 0.
-        var nameTemp = LanguageList.languageNames[selectedLanguage ?: DEFAULT_INDEX]
+        var nameTemp = LanguageIndex.languageNames[selectedLanguage ?: DEFAULT_INDEX]
         // For any entry other than 0, the name must contain "(" and ")", or substring throws. For
         // example, "A (B)" becomes "B".
         if (selectedLanguage != DEFAULT_INDEX) {

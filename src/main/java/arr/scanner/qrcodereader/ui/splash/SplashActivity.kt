@@ -3,7 +3,7 @@ package arr.scanner.qrcodereader.ui.splash
 import app.consent.FlagStore
 import app.consent.ConsentManager
 import app.ads.AdConfigManager
-import app.ads.AdHelper as AdLogger
+import app.ads.AdHelper
 import app.ads.AdManager
 import app.ui.BaseBindingActivity
 import databinding.ActivitySplashBinding
@@ -93,7 +93,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
         }
         // Consent is asked only of non-premium users when both flags allow it. In that branch the
         // animation starts from the consent callback, so it stays stopped until the callback runs.
-        if (!AdLogger.isPremium(this)) {
+        if (!AdHelper.isPremium(this)) {
             if (FlagStore.isEnabled(this) && FlagStore.isAllowed(this)) {
                 ConsentManager.getInstance(this).requestConsent(this, {
                     startLoadingAnimation()
@@ -114,10 +114,10 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
     private fun startLoadingAnimation() {
         // The timeout is 3000 ms for premium or offline users and 12000 ms when online and not
         // premium.
-        timeoutMillis  = if (AdLogger.isPremium(this)) {
+        timeoutMillis  = if (AdHelper.isPremium(this)) {
             3000L
         } else {
-            if (AdLogger.isNetworkAvailable(this)) 12000L else 3000L
+            if (AdHelper.isNetworkAvailable(this)) 12000L else 3000L
         }
         Log.e("TAG", "initLoadingView: 3663 $timeoutMillis ")
         // The value runs from 0 to timeoutMillis over timeoutMillis ms, so it tracks elapsed
