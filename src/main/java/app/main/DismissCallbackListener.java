@@ -2,11 +2,6 @@ package app.main;
 
 import android.content.DialogInterface;
 
-import app.ads.AdHelper;
-import arr.scanner.qrcodereader.ui.MainActivity;
-
-import java.util.concurrent.ConcurrentHashMap;
-
 import kotlin.jvm.functions.Function1;
 
 public final class DismissCallbackListener implements DialogInterface.OnDismissListener {
@@ -24,14 +19,12 @@ public final class DismissCallbackListener implements DialogInterface.OnDismissL
         Function1 function = this.callback;
         switch (kind) {
             case 0:
-                int i = MainActivity.defaultCount;
                 if (function != null) {
                     function.invoke(Boolean.FALSE);
                     return;
                 }
                 return;
             default:
-                ConcurrentHashMap pendingCallbacks = AdHelper.pendingCallbacks;
                 if (function != null) {
                     function.invoke(Boolean.FALSE);
                     return;
