@@ -3,7 +3,6 @@ package app.ads;
 import android.app.Application;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
@@ -40,7 +39,6 @@ public final class MobileAdsInitializer extends SuspendLambda implements Functio
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       InitCompleteListener listener = new InitCompleteListener(this.initCallback);
       // Returns right after initialization is started. Completion reaches initCallback through the

@@ -3,7 +3,6 @@ package app.ads;
 import android.util.Log;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
@@ -36,7 +35,6 @@ public final class RemoteConfigFetchFailure extends SuspendLambda implements Fun
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       // exception must be non-null. A null message is printed as the text null.
       Log.e("initRemoteConfing", "Firebase fetch failed: " + this.exception.getMessage());

@@ -3,7 +3,6 @@ package app.ads;
 import android.util.Log;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 
@@ -39,7 +38,6 @@ public final class RemoteConfigFetchSuccess extends SuspendLambda implements Fun
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       Boolean fetchSucceeded = this.fetchSucceeded;
       Unit unit = null;

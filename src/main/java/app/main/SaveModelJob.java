@@ -3,7 +3,6 @@ package app.main;
 import arr.scanner.qrcodereader.model.MyQrModel;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -34,7 +33,6 @@ public final class SaveModelJob extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         this.owner.repository.save(this.model);
         return Unit.INSTANCE;

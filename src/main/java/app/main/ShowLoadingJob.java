@@ -5,7 +5,6 @@ import arr.scanner.qrcodereader.ui.MainActivity;
 import scan.callbacks.ScanViewModel;
 
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -34,7 +33,6 @@ public final class ShowLoadingJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         ((ScanViewModel) this.activity.adManagerDelegate.getValue()).resultLiveData.postValue(Boolean.TRUE);
         return Unit.INSTANCE;
