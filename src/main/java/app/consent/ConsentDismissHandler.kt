@@ -8,7 +8,7 @@ import com.google.android.ump.FormError
  */
 internal class ConsentDismissHandler(
     private val manager: ConsentManager,
-    private val listener: ConsentCompleteListener
+    private val listener: ConsentCallback
 ) : ConsentForm.OnConsentFormDismissedListener {
 
     override fun onConsentFormDismissed(e: FormError?) {
@@ -16,6 +16,6 @@ internal class ConsentDismissHandler(
             "OnConsentFormDismissedListener: " +
                     manager.consentInformation.canRequestAds()
         )
-        listener.onComplete()
+        listener.onConsentProcessed()
     }
 }

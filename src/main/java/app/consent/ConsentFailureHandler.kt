@@ -11,7 +11,7 @@ internal class ConsentFailureHandler(
     private val manager: ConsentManager,
     private val consentProcessed: Ref.BooleanRef,
     private val timer: ConsentTimeoutTimer,
-    private val listener: ConsentCompleteListener
+    private val listener: ConsentCallback
 ) : ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     override fun onConsentInfoUpdateFailure(e: FormError) {
@@ -24,6 +24,6 @@ internal class ConsentFailureHandler(
         if (consentProcessed.element) return
         consentProcessed.element = true
         timer.cancel()
-        listener.onComplete()
+        listener.onConsentProcessed()
     }
 }

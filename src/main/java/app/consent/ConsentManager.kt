@@ -42,13 +42,13 @@ class ConsentManager(context: Context) {
 
     fun requestConsent(
         activity: Activity,
-        consentCompleteListener: ConsentCompleteListener,
+        consentCompleteListener: ConsentCallback,
         consentFailedListener: Any?
     ) {
         // Premium users skip the consent request entirely and complete at once; no timer or
         // callbacks are set up.
         if (isPremium(activity)) {
-            consentCompleteListener.onComplete()
+            consentCompleteListener.onConsentProcessed()
             return
         }
 

@@ -14,7 +14,7 @@ internal class ConsentSuccessHandler(
     private val consentProcessed: Ref.BooleanRef,
     private val timer: ConsentTimeoutTimer,
     private val activity: Activity,
-    private val listener: ConsentCompleteListener
+    private val listener: ConsentCallback
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     override fun onConsentInfoUpdateSuccess() {
@@ -40,7 +40,7 @@ internal class ConsentSuccessHandler(
                 "onConsentInfoUpdatedListener: else " +
                         "Ads can be requested directly."
             )
-            listener.onComplete()
+            listener.onConsentProcessed()
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 internal class ConsentTimeoutTimer(
     private val manager: ConsentManager,
     private val consentProcessed: Ref.BooleanRef,
-    private val listener: ConsentCompleteListener
+    private val listener: ConsentCallback
 ) : CountDownTimer(6000, 1000) {
 
     override fun onTick(millisUntilFinished: Long) {
@@ -25,6 +25,6 @@ internal class ConsentTimeoutTimer(
         if (consentProcessed.element) return
         ConsentManager.log("adsConsentTimeOutTimer: Consent flow timed out.")
         consentProcessed.element = true
-        listener.onComplete()
+        listener.onConsentProcessed()
     }
 }
