@@ -35,7 +35,7 @@ import app.main.DismissCallbackListener
 import app.main.LiveDataObserverAdapter
 import app.splash.AnimationUpdateDispatcher
 import batch.LoadingDismissAction
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -100,7 +100,7 @@ object AdHelper {
      */
     fun AdConfig.showLoadingDialog(
         showLoading: Boolean,
-        activity: HostActivity,
+        activity: AppCompatActivity,
         layoutRes: Int,
         onDone: () -> Unit,
         callback: LoadingFinishedCallback?

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import loading.ActivityLoadingLock
-import org.koin.core.scope.Scope as ScopeContext
+import org.koin.core.scope.Scope
 
 class AdLifecycleObserver(private val target: Any, private val kind: Int) : DefaultLifecycleObserver {
 
@@ -67,8 +67,8 @@ class AdLifecycleObserver(private val target: Any, private val kind: Int) : Defa
         when (kind) {
             0 -> { }
             else -> {
-                // Any kind other than 0 requires a ScopeContext target; the cast throws otherwise.
-                val scope = target as ScopeContext
+                // Any kind other than 0 requires a Koin Scope target; the cast throws otherwise.
+                val scope = target as Scope
                 scope.close()
             }
         }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.util.Log
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import callbacks.AdFailureCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.tasks.Task
@@ -205,7 +205,7 @@ object AdManager :AdManagerBase() {
     }
 
     fun showAd(
-        activity: HostActivity,
+        activity: AppCompatActivity,
         adConfigManager: AdConfigManager,
         onShown: (() -> Unit)? = null,
         onImpression: (() -> Unit)? = null,
@@ -416,7 +416,7 @@ object AdManager :AdManagerBase() {
      * it is closed, [onAdFailed] when none can show; [onShowAdComplete] runs after either end.
      */
     fun showInterstitialAd(
-        activity: HostActivity,
+        activity: AppCompatActivity,
         adConfigManager: AdConfigManager,
         onAdShow: () -> Unit,
         onAdCompleted: () -> Unit,

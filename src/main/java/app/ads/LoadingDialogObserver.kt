@@ -5,12 +5,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.util.AnimationHolder
 import loading.ActivityLoadingLock
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.jvm.internal.Ref
 
 class LoadingDialogObserver(
     private val holderRef: Ref.ObjectRef<AnimationHolder>,
-    private val activity: HostActivity,
+    private val activity: AppCompatActivity,
     val dialogRef: Ref.ObjectRef<Dialog>
 ) : DefaultLifecycleObserver {
     override fun onCreate(owner: LifecycleOwner) {
