@@ -7,7 +7,6 @@ import android.os.Looper
 import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.mbridge.msdk.d.c_2
 import loading.ActivityLoadingLock
 import mediation.AppOpenAdListener
 import mediation.InterstitialAdListener
@@ -29,9 +28,9 @@ class ForwardingAdCallback(
                     holder.appContext,
                     holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + "_show"
                 )
-                c_2.v(
-                    holder.adConfigManager.name, "_", holder.adConfigManager.config.adType,
-                    " Ad showed", "AppOpenAdX"
+                AdHelper.log(
+                    holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + " Ad showed",
+                    "AppOpenAdX"
                 )
                 // When app open ads are app-level, the activity loading lock is left alone on show
                 // and on dismiss. The two checks must stay paired so a lock set here is always
@@ -71,10 +70,10 @@ class ForwardingAdCallback(
 
             KIND_INTERSTITIAL -> {
                 (target as SplashInterstitialLoader).let {
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_show", it.appContext)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " Ad showed", "InterAdLoaderX"
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_show")
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " Ad showed",
+                        "InterAdLoaderX"
                     )
                     it.interstitialAd = null
                     it.loadTime = 0
@@ -109,10 +108,10 @@ class ForwardingAdCallback(
 
             KIND_REWARDED -> {
                 (target as RewardedAdHolder).let {
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_show", it.appContext)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " Ad showed", "RewardedAdLoaderX"
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_show")
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " Ad showed",
+                        "RewardedAdLoaderX"
                     )
                     it.rewardedAd = null
                     // The rewarded holder resets loadOnCounter to 1 here instead of touching
@@ -252,9 +251,9 @@ class ForwardingAdCallback(
                     )
                 }
                 holder.isShowing = false
-                c_2.v(
-                    holder.adConfigManager.name, "_", holder.adConfigManager.config.adType,
-                    " Ad dismissed", "AppOpenAdX"
+                AdHelper.log(
+                    holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + " Ad dismissed",
+                    "AppOpenAdX"
                 )
                 // The dismiss observer fires before the loading dialog is torn down and isShowing
                 // is already false, so observers see the finished state.
@@ -270,9 +269,9 @@ class ForwardingAdCallback(
 
             KIND_INTERSTITIAL -> {
                 (target as SplashInterstitialLoader).let {
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " Ad dismissed", "InterAdLoaderX"
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " Ad dismissed",
+                        "InterAdLoaderX"
                     )
                     // On dismiss the interstitial loader notifies firstObserver, and the lock is
                     // released last, after the dialog is gone.
@@ -292,9 +291,9 @@ class ForwardingAdCallback(
 
             KIND_REWARDED -> {
                 (target as RewardedAdHolder).let {
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " Ad dismissed", "RewardedAdLoaderX"
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " Ad dismissed",
+                        "RewardedAdLoaderX"
                     )
                     it.dismissObserver?.value = Unit
                     it.loadingDialog?.dismiss()
@@ -319,9 +318,9 @@ class ForwardingAdCallback(
         when (kind) {
             KIND_APP_OPEN -> {
                 val holder = target as AppOpenAdHolder
-                c_2.v(
-                    holder.adConfigManager.name, "_", holder.adConfigManager.config.adType,
-                    " Ad clicked", "AppOpenAdX"
+                AdHelper.log(
+                    holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + " Ad clicked",
+                    "AppOpenAdX"
                 )
                 AdHelper.logEvent(
                     holder.appContext,
@@ -343,10 +342,10 @@ class ForwardingAdCallback(
                     // A click on the interstitial is reported through loadedObserver, not a
                     // dedicated click observer.
                     it.loadedObserver?.value = Unit
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_clicked", it.appContext)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " onAdClicked", "InterAdLoaderX"
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_clicked")
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " onAdClicked",
+                        "InterAdLoaderX"
                     )
                     it.analyticsTracker.trackAdClicked()
                 }
@@ -361,10 +360,10 @@ class ForwardingAdCallback(
                 super.onAdClicked()
                 (target as RewardedAdHolder).let {
                     it.clickObserver?.value = Unit
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_clicked", it.appContext)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " onAdClicked", "RewardedAdLoaderX"
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_clicked")
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " onAdClicked",
+                        "RewardedAdLoaderX"
                     )
                     it.analyticsTracker.trackAdClicked()
                 }
@@ -386,9 +385,9 @@ class ForwardingAdCallback(
         when (kind) {
             KIND_APP_OPEN -> {
                 val holder = target as AppOpenAdHolder
-                c_2.v(
-                    holder.adConfigManager.name, "_", holder.adConfigManager.config.adType,
-                    " Ad impression", "AppOpenAdX"
+                AdHelper.log(
+                    holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + " Ad impression",
+                    "AppOpenAdX"
                 )
                 AdHelper.logEvent(
                     holder.appContext,
@@ -409,12 +408,12 @@ class ForwardingAdCallback(
             KIND_INTERSTITIAL -> {
                 super.onAdImpression()
                 (target as SplashInterstitialLoader).let {
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_impression", it.appContext)
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_impression")
                     // The interstitial impression is reported to failedObserver.
                     it.failedObserver?.value = Unit
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " onAdImpression", "InterAdLoaderX"
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " onAdImpression",
+                        "InterAdLoaderX"
                     )
                     it.analyticsTracker.trackAdImpression()
                     // As with app open ads, the interstitial schedules a SwitchRunnable 500 ms
@@ -431,11 +430,11 @@ class ForwardingAdCallback(
             KIND_REWARDED -> {
                 super.onAdImpression()
                 (target as RewardedAdHolder).let {
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_impression", it.appContext)
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_impression")
                     it.impressionObserver?.value = Unit
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " onAdImpression", "RewardedAdLoaderX"
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " onAdImpression",
+                        "RewardedAdLoaderX"
                     )
                     it.analyticsTracker.trackAdImpression()
                 }

@@ -189,19 +189,13 @@ class SplashInterstitialLoader(context: Application) {
         val adUnitId = AdHelper.resolveAdId(appContext, adId)
 
         Log.e("TAG", "loadSplashInterAD: 35366636 before 1 12  $adUnitId ")
-        com.mbridge.msdk.d.c_2.v(
-            adConfigManager.name,
-            "_",
-            adConfigManager.adConfig.adType,
-            " Ad loaded request",
+        AdHelper.log(
+            adConfigManager.name + "_" + adConfigManager.adConfig.adType + " Ad loaded request",
             "InterAdLoaderX"
         )
-        com.mbridge.msdk.d.c_2.u(
-            adConfigManager.name,
-            "_",
-            adConfigManager.adConfig.adType,
-            "_request",
-            appContext
+        AdHelper.logEvent(
+            appContext,
+            adConfigManager.name + "_" + adConfigManager.adConfig.adType + "_request"
         )
         analyticsTracker.trackAdRequest()
         // Set before the load call so a second call during loading resolves to AlreadyRequested

@@ -21,7 +21,6 @@ import com.google.android.gms.ads.formats.zzi
 import com.google.android.gms.ads.mediation.MediationNativeListener
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
 import com.google.android.gms.internal.ads.zzbgr
-import com.mbridge.msdk.d.c_2
 
 /**
  * Ad listener shared by several callers; [type] selects what [adHolder] and [activity] hold:
@@ -63,8 +62,8 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
                 // true.
                 adHolder.isLoaded = true
                 adHolder.loadedEvent?.value = adHolder.ad
-                c_2.v(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, " Ad loaded", "BannerAdsLoaderX")
-                c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_loaded", adHolder.context)
+                AdHelper.log(adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + " Ad loaded", "BannerAdsLoaderX")
+                AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_loaded")
                 adHolder.adItems.trackAdLoaded()
 
             }
@@ -107,14 +106,14 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             adHolder.isLoaded = false
             adHolder.failedEvent?.value = adError.message
             AdHelper.logDebug(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + "_Ad failed " + adError.message, "BannerAdsLoaderX")
-            c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_failed", adHolder.context)
+            AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_failed")
             adHolder.adItems.trackAdLoadFailed()
         } else if (type === 3) {
             (adHolder as AdConfigManager).name + "_" + adHolder.adConfig.adType
             val errorMsg = adError.toString()
             activity as NativeAdHolder
             AdHelper.logDebug(errorMsg, "NativeAdLoaderX")
-            c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_failed", activity.context)
+            AdHelper.logEvent(activity.context, adHolder.name + "_" + adHolder.adConfig.adType + "_failed")
             activity.failedEvent?.value = adError.message
             activity.adItems.trackAdLoadFailed()
         } else super.onAdFailedToLoad(adError)
@@ -142,15 +141,15 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             super.onAdClicked()
             adHolder as BannerAdHolder
             adHolder.clickedEvent?.value = Unit
-            c_2.v(adHolder.mAdConfigManager.name, "_", (activity as AdConfigManager).adConfig.adType, " onAdClicked", "BannerAdsLoaderX")
-            c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_clicked", adHolder.context)
+            AdHelper.log(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + " onAdClicked", "BannerAdsLoaderX")
+            AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_clicked")
             adHolder.adItems.trackAdClicked()
         } else if (type === 3) {
             super.onAdClicked()
             adHolder as AdConfigManager
             activity as NativeAdHolder
             AdHelper.logDebug(adHolder.name + "_" + adHolder.adConfig.adType + " onAdClicked", "NativeAdLoaderX")
-            c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_clicked", activity.context)
+            AdHelper.logEvent(activity.context, adHolder.name + "_" + adHolder.adConfig.adType + "_clicked")
             activity.clickedEvent?.value = Unit
             activity.adItems.trackAdClicked()
         } else super.onAdClicked()
@@ -164,8 +163,8 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             super.onAdImpression()
             adHolder as BannerAdHolder
             adHolder.impressionEvent?.value = Unit
-            c_2.v(adHolder.mAdConfigManager.name, "_", (activity as AdConfigManager).adConfig.adType, " Ad Impression", "BannerAdsLoaderX")
-            c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_impression", adHolder.context)
+            AdHelper.log(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + " Ad Impression", "BannerAdsLoaderX")
+            AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_impression")
             // Marked before tracking, so the holder reflects the impression even if a later
             // tracker call throws.
             adHolder.isImpressed = true
@@ -175,8 +174,8 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             activity as NativeAdHolder
             adHolder as AdConfigManager
 
-            c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_impression", activity.context)
-            c_2.v(adHolder.name, "_", adHolder.adConfig.adType, " onAdImpression", "NativeAdLoaderX")
+            AdHelper.logEvent(activity.context, adHolder.name + "_" + adHolder.adConfig.adType + "_impression")
+            AdHelper.log(adHolder.name + "_" + adHolder.adConfig.adType + " onAdImpression", "NativeAdLoaderX")
             // Here the flag is set before the impression callback, so listeners observe
             // isImpressed as true.
             activity.isImpressed = true

@@ -1,26 +1,13 @@
 // Stand-in for outlined helpers that R8 merged into an SDK class: the app calls m in place of
-// Kotlin's String.format(format, *args) (the last argument is the call's original text), v in place
-// of Log.e(tag, a + b + c + d), u in place of AdHelper.logFirebaseEvent(context, a + b + c + d),
-// g in place of the string concatenation "$a$b" and b in place of the linear blend
+// Kotlin's String.format(format, *args) (the last argument is the call's original text), g in
+// place of the string concatenation "$a$b" and b in place of the linear blend
 // (end - start) * fraction + start.
 package com.mbridge.msdk.d
-
-import android.content.Context
-import android.util.Log
-import app.ads.AdHelper.logFirebaseEvent
 
 object c_2 {
     @JvmStatic
     fun m(args: Array<out Any?>, count: Int, format: String, call: String): String =
         String.format(format, *Array<Any?>(count) { args[it] })
-
-    @JvmStatic
-    fun v(a: String, b: String, c: String, d: String, tag: String): Int = Log.e(tag, a + b + c + d)
-
-    @JvmStatic
-    fun u(a: String, b: String, c: String, d: String, context: Context) {
-        context.logFirebaseEvent(a + b + c + d)
-    }
 
     @JvmStatic
     fun g(a: Any?, b: String): String = "$a$b"
