@@ -108,7 +108,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             AdHelper.logDebug(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + "_Ad failed " + adError.message, "BannerAdsLoaderX")
             AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_failed")
             adHolder.adItems.trackAdLoadFailed()
-        } else if (type === 3) {
+        } else if (type == 3) {
             (adHolder as AdConfigManager).name + "_" + adHolder.adConfig.adType
             val errorMsg = adError.toString()
             activity as NativeAdHolder
@@ -144,7 +144,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             AdHelper.log(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + " onAdClicked", "BannerAdsLoaderX")
             AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_clicked")
             adHolder.adItems.trackAdClicked()
-        } else if (type === 3) {
+        } else if (type == 3) {
             super.onAdClicked()
             adHolder as AdConfigManager
             activity as NativeAdHolder
@@ -169,7 +169,7 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             // tracker call throws.
             adHolder.isImpressed = true
             adHolder.adItems.trackAdImpression()
-        } else if (type === 3) {
+        } else if (type == 3) {
             super.onAdImpression()
             activity as NativeAdHolder
             adHolder as AdConfigManager
