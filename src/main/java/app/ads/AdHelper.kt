@@ -33,6 +33,7 @@ import app.util.ViewTreeIterator
 import loading.ActivityLoadingLock
 import app.main.DismissCallbackListener
 import app.main.LiveDataObserverAdapter
+import app.splash.AnimationListenerDispatcher
 import app.splash.AnimationUpdateDispatcher
 import batch.LoadingDismissAction
 import androidx.appcompat.app.AppCompatActivity
@@ -142,7 +143,7 @@ object AdHelper {
         val animator = ValueAnimator.ofInt(0, beforeAdLoadingTimeInMs.toInt())
         animator.duration = beforeAdLoadingTimeInMs
         animator.addUpdateListener(AnimationUpdateDispatcher(holder, 4))
-        animator.addListener(androidx.appcompat.widget.d_2(holder, 4))
+        animator.addListener(AnimationListenerDispatcher(holder, 4))
         holder.animator = animator
         animator.start()
         animHolder.element = holder

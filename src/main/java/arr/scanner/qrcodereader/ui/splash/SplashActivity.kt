@@ -15,7 +15,7 @@ import android.animation.ValueAnimator
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.widget.d_2
+import app.splash.AnimationListenerDispatcher
 import arr.scanner.qrcodereader.ui.MainActivity
 import arr.scanner.qrcodereader.ui.language.LanguageActivity
 
@@ -125,7 +125,7 @@ class SplashActivity : BaseBindingActivity<ActivitySplashBinding>() {
         animator = ValueAnimator.ofInt(0, timeoutMillis.toInt()).apply {
             duration = timeoutMillis
             addUpdateListener(AnimationUpdateDispatcher(this@SplashActivity, 0))
-            addListener(d_2(this@SplashActivity, 3))
+            addListener(AnimationListenerDispatcher(this@SplashActivity, 3))
             start()
         }
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget
+package app.splash
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -6,11 +6,11 @@ import app.util.AnimationHolder
 import arr.scanner.qrcodereader.ui.splash.SplashActivity
 
 /**
- * The app's animator-listener dispatcher (R8 merged it under this name): kind 3 ends the splash
- * countdown by moving on to the next screen; kind 4 runs an [AnimationHolder]'s start and end
- * actions (the ad loading dialog's countdown).
+ * The app's animator-listener dispatcher, beside [AnimationUpdateDispatcher]: kind 3 ends the
+ * splash countdown by moving on to the next screen; kind 4 runs an [AnimationHolder]'s start and
+ * end actions (the ad loading dialog's countdown).
  */
-class d_2(private val target: Any, private val kind: Int) : AnimatorListenerAdapter() {
+class AnimationListenerDispatcher(private val target: Any, private val kind: Int) : AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         if (kind == 4) (target as AnimationHolder).startAction?.invoke()
     }
