@@ -33,9 +33,10 @@ import app.util.ViewTreeIterator
 import loading.ActivityLoadingLock
 import app.main.DismissCallbackListener
 import app.main.LiveDataObserverAdapter
+import app.splash.AnimationListenerDispatcher
 import app.splash.AnimationUpdateDispatcher
 import batch.LoadingDismissAction
-import androidx.appcompat.app.AppCompatActivity as HostActivity
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
@@ -100,7 +101,7 @@ object AdHelper {
      */
     fun AdConfig.showLoadingDialog(
         showLoading: Boolean,
-        activity: HostActivity,
+        activity: AppCompatActivity,
         layoutRes: Int,
         onDone: () -> Unit,
         callback: LoadingFinishedCallback?
@@ -115,7 +116,7 @@ object AdHelper {
             return null
         }
 
-        val activityRef = Ref.ObjectRef<Dialog>()
+        val dialogRef = Ref.ObjectRef<Dialog>()
 
         val dialog = Dialog(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen)
         dialog.apply {
@@ -127,11 +128,11 @@ object AdHelper {
             setOnDismissListener(DismissCallbackListener(1, callback))
         }
         dialog.show()
-        activityRef.element = dialog
+        dialogRef.element = dialog
         val animHolder = Ref.ObjectRef<AnimationHolder>()
         ActivityLoadingLock.setLocked(activity, true)
 
-        val observer = LoadingDialogObserver(animHolder, activity, activityRef)
+        val observer = LoadingDialogObserver(animHolder, activity, dialogRef)
         activity.lifecycle.removeObserver(observer)
 
         val holder = AnimationHolder()
@@ -142,13 +143,13 @@ object AdHelper {
         val animator = ValueAnimator.ofInt(0, beforeAdLoadingTimeInMs.toInt())
         animator.duration = beforeAdLoadingTimeInMs
         animator.addUpdateListener(AnimationUpdateDispatcher(holder, 4))
-        animator.addListener(androidx.appcompat.widget.d_2(holder, 4))
+        animator.addListener(AnimationListenerDispatcher(holder, 4))
         holder.animator = animator
         animator.start()
         animHolder.element = holder
         // Unlock when the activity is destroyed
         activity.lifecycle.addObserver(observer)
-        return activityRef.element
+        return dialogRef.element
     }
 
     @JvmStatic fun setPremium(context: Context, enabled: Boolean) {

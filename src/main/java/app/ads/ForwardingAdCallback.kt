@@ -7,7 +7,6 @@ import android.os.Looper
 import android.util.Log
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import com.mbridge.msdk.d.c_2
 import loading.ActivityLoadingLock
 import mediation.AppOpenAdListener
 import mediation.InterstitialAdListener
@@ -29,9 +28,9 @@ class ForwardingAdCallback(
                     holder.appContext,
                     holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + "_show"
                 )
-                c_2.v(
-                    holder.adConfigManager.name, "_", holder.adConfigManager.config.adType,
-                    " Ad showed", "AppOpenAdX"
+                AdHelper.log(
+                    holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + " Ad showed",
+                    "AppOpenAdX"
                 )
                 // When app open ads are app-level, the activity loading lock is left alone on show
                 // and on dismiss. The two checks must stay paired so a lock set here is always
@@ -45,7 +44,7 @@ class ForwardingAdCallback(
                 holder.appOpenAd = null
                 holder.loadTime = 0
 
-                holder.showObserver?.h(Unit)
+                holder.showObserver?.value = Unit
 
                 // App-level app open ads always reload after showing, whatever isAdLoadAgain says.
                 // The last argument is passed as null on every reload.
@@ -71,16 +70,16 @@ class ForwardingAdCallback(
 
             KIND_INTERSTITIAL -> {
                 (target as SplashInterstitialLoader).let {
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_show", it.appContext)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " Ad showed", "InterAdLoaderX"
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_show")
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " Ad showed",
+                        "InterAdLoaderX"
                     )
                     it.interstitialAd = null
                     it.loadTime = 0
                     ActivityLoadingLock.setLocked(it.appContext, true)
 
-                    it.secondObserver?.h(Unit)
+                    it.secondObserver?.value = Unit
 
                     // The reload is gated on the count before this show's increment. With a limit
                     // of 3, showings at counts 0, 1 and 2 reload, and the fourth showing does not.
@@ -109,17 +108,17 @@ class ForwardingAdCallback(
 
             KIND_REWARDED -> {
                 (target as RewardedAdHolder).let {
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_show", it.appContext)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " Ad showed", "RewardedAdLoaderX"
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_show")
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " Ad showed",
+                        "RewardedAdLoaderX"
                     )
                     it.rewardedAd = null
                     // The rewarded holder resets loadOnCounter to 1 here instead of touching
                     // loadTime.
                     it.loadOnCounter = 1
                     ActivityLoadingLock.setLocked(it.appContext, true)
-                    it.showObserver?.h(Unit)
+                    it.showObserver?.value = Unit
 
                     // Unlike the interstitial branch, this reload ignores sessionCount. The
                     // counter below is bookkeeping only for this kind.
@@ -252,13 +251,13 @@ class ForwardingAdCallback(
                     )
                 }
                 holder.isShowing = false
-                c_2.v(
-                    holder.adConfigManager.name, "_", holder.adConfigManager.config.adType,
-                    " Ad dismissed", "AppOpenAdX"
+                AdHelper.log(
+                    holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + " Ad dismissed",
+                    "AppOpenAdX"
                 )
                 // The dismiss observer fires before the loading dialog is torn down and isShowing
                 // is already false, so observers see the finished state.
-                holder.dismissObserver?.h(true)
+                holder.dismissObserver?.value = true
                 holder.loadingDialog?.dismiss()
                 holder.loadingDialog = null
             }
@@ -270,13 +269,13 @@ class ForwardingAdCallback(
 
             KIND_INTERSTITIAL -> {
                 (target as SplashInterstitialLoader).let {
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " Ad dismissed", "InterAdLoaderX"
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " Ad dismissed",
+                        "InterAdLoaderX"
                     )
                     // On dismiss the interstitial loader notifies firstObserver, and the lock is
                     // released last, after the dialog is gone.
-                    it.firstObserver?.h(Unit)
+                    it.firstObserver?.value = Unit
                     it.loadingDialog?.dismiss()
                     it.loadingDialog = null
                     // This releases the lock set in onAdShowedFullScreenContent. These branches
@@ -292,11 +291,11 @@ class ForwardingAdCallback(
 
             KIND_REWARDED -> {
                 (target as RewardedAdHolder).let {
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " Ad dismissed", "RewardedAdLoaderX"
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " Ad dismissed",
+                        "RewardedAdLoaderX"
                     )
-                    it.dismissObserver?.h(Unit)
+                    it.dismissObserver?.value = Unit
                     it.loadingDialog?.dismiss()
                     it.loadingDialog = null
                     ActivityLoadingLock.setLocked(it.appContext, false)
@@ -319,15 +318,15 @@ class ForwardingAdCallback(
         when (kind) {
             KIND_APP_OPEN -> {
                 val holder = target as AppOpenAdHolder
-                c_2.v(
-                    holder.adConfigManager.name, "_", holder.adConfigManager.config.adType,
-                    " Ad clicked", "AppOpenAdX"
+                AdHelper.log(
+                    holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + " Ad clicked",
+                    "AppOpenAdX"
                 )
                 AdHelper.logEvent(
                     holder.appContext,
                     holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + "_clicked"
                 )
-                holder.clickObserver?.h(Unit)
+                holder.clickObserver?.value = Unit
             }
 
             KIND_APP_OPEN_LISTENER -> {
@@ -342,11 +341,11 @@ class ForwardingAdCallback(
                 (target as SplashInterstitialLoader).let {
                     // A click on the interstitial is reported through loadedObserver, not a
                     // dedicated click observer.
-                    it.loadedObserver?.h(Unit)
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_clicked", it.appContext)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " onAdClicked", "InterAdLoaderX"
+                    it.loadedObserver?.value = Unit
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_clicked")
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " onAdClicked",
+                        "InterAdLoaderX"
                     )
                     it.analyticsTracker.trackAdClicked()
                 }
@@ -360,11 +359,11 @@ class ForwardingAdCallback(
             KIND_REWARDED -> {
                 super.onAdClicked()
                 (target as RewardedAdHolder).let {
-                    it.clickObserver?.h(Unit)
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_clicked", it.appContext)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " onAdClicked", "RewardedAdLoaderX"
+                    it.clickObserver?.value = Unit
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_clicked")
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " onAdClicked",
+                        "RewardedAdLoaderX"
                     )
                     it.analyticsTracker.trackAdClicked()
                 }
@@ -386,16 +385,16 @@ class ForwardingAdCallback(
         when (kind) {
             KIND_APP_OPEN -> {
                 val holder = target as AppOpenAdHolder
-                c_2.v(
-                    holder.adConfigManager.name, "_", holder.adConfigManager.config.adType,
-                    " Ad impression", "AppOpenAdX"
+                AdHelper.log(
+                    holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + " Ad impression",
+                    "AppOpenAdX"
                 )
                 AdHelper.logEvent(
                     holder.appContext,
                     holder.adConfigManager.name + "_" + holder.adConfigManager.config.adType + "_impression"
                 )
 
-                holder.impressionObserver?.h(Unit)
+                holder.impressionObserver?.value = Unit
                 // The follow-up task runs 500 ms after the impression on the main looper, so it
                 // does not run while the impression callback is still on the stack.
                 Handler(Looper.getMainLooper()).postDelayed(DelayedAdTask(holder, 0), 500)
@@ -409,12 +408,12 @@ class ForwardingAdCallback(
             KIND_INTERSTITIAL -> {
                 super.onAdImpression()
                 (target as SplashInterstitialLoader).let {
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_impression", it.appContext)
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_impression")
                     // The interstitial impression is reported to failedObserver.
-                    it.failedObserver?.h(Unit)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " onAdImpression", "InterAdLoaderX"
+                    it.failedObserver?.value = Unit
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " onAdImpression",
+                        "InterAdLoaderX"
                     )
                     it.analyticsTracker.trackAdImpression()
                     // As with app open ads, the interstitial schedules a SwitchRunnable 500 ms
@@ -431,11 +430,11 @@ class ForwardingAdCallback(
             KIND_REWARDED -> {
                 super.onAdImpression()
                 (target as RewardedAdHolder).let {
-                    c_2.u(it.adConfigManager.name, "_", it.adConfigManager.config.adType, "_impression", it.appContext)
-                    it.impressionObserver?.h(Unit)
-                    c_2.v(
-                        it.adConfigManager.name, "_", it.adConfigManager.config.adType,
-                        " onAdImpression", "RewardedAdLoaderX"
+                    AdHelper.logEvent(it.appContext, it.adConfigManager.name + "_" + it.adConfigManager.config.adType + "_impression")
+                    it.impressionObserver?.value = Unit
+                    AdHelper.log(
+                        it.adConfigManager.name + "_" + it.adConfigManager.config.adType + " onAdImpression",
+                        "RewardedAdLoaderX"
                     )
                     it.analyticsTracker.trackAdImpression()
                 }

@@ -4,7 +4,7 @@ import android.app.Application
 import android.app.Dialog
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import callbacks.AdFailureCallback
 import com.applovin.mediation.AppLovinExtras
 import com.applovin.mediation.ApplovinAdapter
@@ -14,7 +14,7 @@ import com.hm.admanagerx.AdConfig
 import com.hm.admanagerx.adsanalysis.AdAnalyticsTracker
 import app.ads.AdDeniedOffline.INSTANCE as NoNetwork
 import app.ads.AdDeniedPremium.INSTANCE as AdFree
-import app.ads.AdStrings.INSTANCE as AdDisabled
+import app.ads.AdDeniedDisabled.INSTANCE as AdDisabled
 import app.ads.AdDeniedLoading.INSTANCE as AlreadyRequested
 import app.ads.AdDeniedSessionLimit.INSTANCE as SessionCountExceeded
 import app.ads.AdDeniedReadyToGo.INSTANCE as ReadyToLoad
@@ -54,12 +54,12 @@ class SplashInterstitialLoader(context: Application) {
     lateinit var adConfigManager: AdConfigManager
 
     /** Observers */
-    var startObserver: G_2<Unit>? = null
-    var finishObserver: G_2<Unit>? = null
-    var firstObserver: G_2<Unit>? = null
-    var secondObserver: G_2<Unit>? = null
-    var loadedObserver: G_2<Unit>? = null
-    var failedObserver: G_2<Unit>? = null
+    var startObserver: MutableLiveData<Unit>? = null
+    var finishObserver: MutableLiveData<Unit>? = null
+    var firstObserver: MutableLiveData<Unit>? = null
+    var secondObserver: MutableLiveData<Unit>? = null
+    var loadedObserver: MutableLiveData<Unit>? = null
+    var failedObserver: MutableLiveData<Unit>? = null
 
     val adLoadListener: AdLoadListener = AdLoadListener(this, 1)
 
@@ -105,7 +105,7 @@ class SplashInterstitialLoader(context: Application) {
             adConfig.fullScreenAdSessionCount != 0L
     }
 
-    fun resolveAdState(): com.bumptech.glide.c_2 {
+    fun resolveAdState(): AdDenialReason {
         val context = appContext
         // Checks run in priority order; only the first failing one is reported.
         return if (!AdHelper.isNetworkAvailable(context)) {
@@ -133,9 +133,9 @@ class SplashInterstitialLoader(context: Application) {
      */
     fun loadSplashInterstitial(
         adConfigManager: AdConfigManager,
-        start: G_2<Unit>?,
-        finish: G_2<Unit>?,
-        onExitApp: G_2<Unit>?
+        start: MutableLiveData<Unit>?,
+        finish: MutableLiveData<Unit>?,
+        onExitApp: MutableLiveData<Unit>?
     ) {
         // Both lateinit fields must be set before resolveAdState reads adConfig.
         this.adConfigManager = adConfigManager
@@ -150,7 +150,7 @@ class SplashInterstitialLoader(context: Application) {
         )
 
         // A state that allows loading is refined by the cached ad, the SDK setup and the counters
-        var state: com.bumptech.glide.c_2 = resolveAdState()
+        var state: AdDenialReason = resolveAdState()
         // Only a state that allows loading is refined; any other state is kept as resolved.
         if (state == ReadyToLoad) {
             state = if (interstitialAd != null) {
@@ -170,7 +170,7 @@ class SplashInterstitialLoader(context: Application) {
         // onExitApp is notified on every path that skips the request, so a caller waiting on it is
         // never left hanging.
         if (state != ReadyToLoad) {
-            onExitApp?.h(Unit)
+            onExitApp?.value = Unit
             AdHelper.logError(
                 "${adConfigManager.name}_${adConfigManager.adConfig.adType} $state",
                 "InterAdLoaderX"
@@ -186,23 +186,16 @@ class SplashInterstitialLoader(context: Application) {
             .addNetworkExtrasBundle(ApplovinAdapter::class.java, extras)
             .build()
         val adId = adConfig.adId
-        val appContext = appContext
         val adUnitId = AdHelper.resolveAdId(appContext, adId)
 
         Log.e("TAG", "loadSplashInterAD: 35366636 before 1 12  $adUnitId ")
-        com.mbridge.msdk.d.c_2.v(
-            adConfigManager.name,
-            "_",
-            adConfigManager.adConfig.adType,
-            " Ad loaded request",
+        AdHelper.log(
+            adConfigManager.name + "_" + adConfigManager.adConfig.adType + " Ad loaded request",
             "InterAdLoaderX"
         )
-        com.mbridge.msdk.d.c_2.u(
-            adConfigManager.name,
-            "_",
-            adConfigManager.adConfig.adType,
-            "_request",
-            appContext
+        AdHelper.logEvent(
+            appContext,
+            adConfigManager.name + "_" + adConfigManager.adConfig.adType + "_request"
         )
         analyticsTracker.trackAdRequest()
         // Set before the load call so a second call during loading resolves to AlreadyRequested

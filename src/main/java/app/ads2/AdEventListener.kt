@@ -21,7 +21,6 @@ import com.google.android.gms.ads.formats.zzi
 import com.google.android.gms.ads.mediation.MediationNativeListener
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
 import com.google.android.gms.internal.ads.zzbgr
-import com.mbridge.msdk.d.c_2
 
 /**
  * Ad listener shared by several callers; [type] selects what [adHolder] and [activity] hold:
@@ -62,9 +61,9 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
                 // Set before the loaded callback fires, so a handler reading isLoaded already sees
                 // true.
                 adHolder.isLoaded = true
-                adHolder.loadedEvent?.h(adHolder.ad)
-                c_2.v(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, " Ad loaded", "BannerAdsLoaderX")
-                c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_loaded", adHolder.context)
+                adHolder.loadedEvent?.value = adHolder.ad
+                AdHelper.log(adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + " Ad loaded", "BannerAdsLoaderX")
+                AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_loaded")
                 adHolder.adItems.trackAdLoaded()
 
             }
@@ -105,17 +104,17 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
             adHolder as BannerAdHolder
             // Reset so a reload after a failure is not treated as already loaded.
             adHolder.isLoaded = false
-            adHolder.failedEvent?.h(adError.message)
+            adHolder.failedEvent?.value = adError.message
             AdHelper.logDebug(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + "_Ad failed " + adError.message, "BannerAdsLoaderX")
-            c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_failed", adHolder.context)
+            AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_failed")
             adHolder.adItems.trackAdLoadFailed()
-        } else if (type === 3) {
+        } else if (type == 3) {
             (adHolder as AdConfigManager).name + "_" + adHolder.adConfig.adType
             val errorMsg = adError.toString()
             activity as NativeAdHolder
             AdHelper.logDebug(errorMsg, "NativeAdLoaderX")
-            c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_failed", activity.context)
-            activity.failedEvent?.h(adError.message)
+            AdHelper.logEvent(activity.context, adHolder.name + "_" + adHolder.adConfig.adType + "_failed")
+            activity.failedEvent?.value = adError.message
             activity.adItems.trackAdLoadFailed()
         } else super.onAdFailedToLoad(adError)
     }
@@ -141,17 +140,17 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
         else if (type == 2) {
             super.onAdClicked()
             adHolder as BannerAdHolder
-            adHolder.clickedEvent?.h(Unit)
-            c_2.v(adHolder.mAdConfigManager.name, "_", (activity as AdConfigManager).adConfig.adType, " onAdClicked", "BannerAdsLoaderX")
-            c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_clicked", adHolder.context)
+            adHolder.clickedEvent?.value = Unit
+            AdHelper.log(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + " onAdClicked", "BannerAdsLoaderX")
+            AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_clicked")
             adHolder.adItems.trackAdClicked()
-        } else if (type === 3) {
+        } else if (type == 3) {
             super.onAdClicked()
             adHolder as AdConfigManager
             activity as NativeAdHolder
             AdHelper.logDebug(adHolder.name + "_" + adHolder.adConfig.adType + " onAdClicked", "NativeAdLoaderX")
-            c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_clicked", activity.context)
-            activity.clickedEvent?.h(Unit)
+            AdHelper.logEvent(activity.context, adHolder.name + "_" + adHolder.adConfig.adType + "_clicked")
+            activity.clickedEvent?.value = Unit
             activity.adItems.trackAdClicked()
         } else super.onAdClicked()
     }
@@ -163,24 +162,24 @@ class AdEventListener(@JvmField val type: Int, @JvmField val adHolder: Any, @Jvm
         else if (type == 2) {
             super.onAdImpression()
             adHolder as BannerAdHolder
-            adHolder.impressionEvent?.h(Unit)
-            c_2.v(adHolder.mAdConfigManager.name, "_", (activity as AdConfigManager).adConfig.adType, " Ad Impression", "BannerAdsLoaderX")
-            c_2.u(adHolder.mAdConfigManager.name, "_", activity.adConfig.adType, "_impression", adHolder.context)
+            adHolder.impressionEvent?.value = Unit
+            AdHelper.log(adHolder.mAdConfigManager.name + "_" + (activity as AdConfigManager).adConfig.adType + " Ad Impression", "BannerAdsLoaderX")
+            AdHelper.logEvent(adHolder.context, adHolder.mAdConfigManager.name + "_" + activity.adConfig.adType + "_impression")
             // Marked before tracking, so the holder reflects the impression even if a later
             // tracker call throws.
             adHolder.isImpressed = true
             adHolder.adItems.trackAdImpression()
-        } else if (type === 3) {
+        } else if (type == 3) {
             super.onAdImpression()
             activity as NativeAdHolder
             adHolder as AdConfigManager
 
-            c_2.u(adHolder.name, "_", adHolder.adConfig.adType, "_impression", activity.context)
-            c_2.v(adHolder.name, "_", adHolder.adConfig.adType, " onAdImpression", "NativeAdLoaderX")
+            AdHelper.logEvent(activity.context, adHolder.name + "_" + adHolder.adConfig.adType + "_impression")
+            AdHelper.log(adHolder.name + "_" + adHolder.adConfig.adType + " onAdImpression", "NativeAdLoaderX")
             // Here the flag is set before the impression callback, so listeners observe
             // isImpressed as true.
             activity.isImpressed = true
-            activity.impressionEvent?.h(Unit)
+            activity.impressionEvent?.value = Unit
             activity.adItems.trackAdImpression()
         } else super.onAdImpression()
     }

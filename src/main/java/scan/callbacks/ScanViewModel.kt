@@ -1,6 +1,6 @@
 package scan.callbacks
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.database.AppRepository
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class ScanViewModel(pRepo: AppRepository) : ViewModel() {
     val repository: AppRepository = pRepo
-    @JvmField val resultLiveData = G_2<Any?>()
+    @JvmField val resultLiveData = MutableLiveData<Any?>()
 
     /** Inserts a batch-scanned code into the history table, off the main thread. */
     fun saveData(model: MyQrModel) {

@@ -238,7 +238,7 @@ class EventCreateFragment : BaseFragment<EventFragmentBinding>(EventFragmentBind
                 isCreated = 1,
             )
             ViewUtils.hideKeyboard(this)
-            viewModel.belleTia.i(myQrModel)
+            viewModel.belleTia.postValue(myQrModel)
         }
         // Fields are cleared even when nothing was saved.
         for (editText in editTexts) {

@@ -110,7 +110,7 @@ class GeoCreateFragment : BaseFragment<GeoFragmentBinding>(GeoFragmentBinding::i
                 isCreated = 1,
             )
             ViewUtils.hideKeyboard(this)
-            viewModel.belleTia.i(myQrModel)
+            viewModel.belleTia.postValue(myQrModel)
 
         }
         binding?.etLatitude?.setText("")
