@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewLookup;
 
 /**
  * Wraps a layout that must have the animation view, but keeps only the root.
  */
-public final class AnimationBinding implements LayoutBinding {
+public final class AnimationBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public AnimationBinding(ConstraintLayout constraintLayout) {

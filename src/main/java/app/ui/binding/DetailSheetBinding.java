@@ -11,13 +11,13 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.divider.MaterialDivider;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewLookup;
 
 /**
  * Binds the detail sheet layout; every child view is required, or inflating it throws.
  */
-public final class DetailSheetBinding implements LayoutBinding {
+public final class DetailSheetBinding implements ViewBinding {
     public final ImageView avatar;
     public final ImageView badge;
     public final TextView countText;

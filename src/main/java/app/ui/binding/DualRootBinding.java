@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one of two layouts, and rootKind says which type the container has.
  */
-public final class DualRootBinding implements LayoutBinding {
+public final class DualRootBinding implements ViewBinding {
     public final int rootKind;
     public final ViewGroup container;
     public final View firstView;

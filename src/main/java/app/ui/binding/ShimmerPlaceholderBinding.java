@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewLookup;
 
 /**
  * Binds the shimmer placeholder layout; the root fills both shimmer fields.
  */
-public final class ShimmerPlaceholderBinding implements LayoutBinding {
+public final class ShimmerPlaceholderBinding implements ViewBinding {
     public final View placeholderBottom;
     public final View placeholderLower;
     public final View placeholderMiddle;

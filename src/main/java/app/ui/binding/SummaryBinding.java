@@ -12,14 +12,14 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewLookup;
 
 /**
  * One class serves two layouts; kind records which constructor ran, so getRoot knows the root
  * type.
  */
-public final class SummaryBinding implements LayoutBinding {
+public final class SummaryBinding implements ViewBinding {
     public final View bottomGroup;
     public final View footerView;
     public final int kind;
