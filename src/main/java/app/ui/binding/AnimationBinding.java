@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a layout that must have the animation view, but keeps only the root.
@@ -23,7 +23,7 @@ public final class AnimationBinding implements ViewBinding {
         // i holds the id that was checked, so the exception can name the missing view.
         int i = 2131362295;
         // The animation view is only checked for presence and is not stored.
-        if (((LottieAnimationView) ViewLookup.findChildViewById(2131362295, view)) != null) {
+        if (((LottieAnimationView) ViewBindings.findChildViewById(view, 2131362295)) != null) {
             return new AnimationBinding((ConstraintLayout) view);
         }
         // Fails at bind time with the resource name of the missing view, rather than failing later

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.divider.MaterialDivider;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the detail sheet layout; every child view is required, or inflating it throws.
@@ -53,43 +53,43 @@ public final class DetailSheetBinding implements ViewBinding {
         View inflate = layoutInflater.inflate(2131558528, (ViewGroup) null, false);
         // i is updated before each lookup so the exception names the first id that was not found.
         int i = 2131362194;
-        Group group = (Group) ViewLookup.findChildViewById(2131362194, inflate);
+        Group group = (Group) ViewBindings.findChildViewById(inflate, 2131362194);
         if (group != null) {
             i = 2131362252;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(2131362252, inflate);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362252);
             if (imageView != null) {
                 i = 2131362271;
-                ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(2131362271, inflate);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131362271);
                 if (imageView2 != null) {
                     i = 2131362836;
-                    TextView textView = (TextView) ViewLookup.findChildViewById(2131362836, inflate);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362836);
                     if (textView != null) {
                         i = 2131362842;
-                        TextView textView2 = (TextView) ViewLookup.findChildViewById(2131362842, inflate);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362842);
                         if (textView2 != null) {
                             i = 2131362843;
-                            TextView textView5 = (TextView) ViewLookup.findChildViewById(2131362843, inflate);
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, 2131362843);
                             if (textView5 != null) {
                                 i = 2131362860;
-                                TextView textView6 = (TextView) ViewLookup.findChildViewById(2131362860, inflate);
+                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, 2131362860);
                                 if (textView6 != null) {
                                     i = 2131362867;
-                                    TextView textView7 = (TextView) ViewLookup.findChildViewById(2131362867, inflate);
+                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, 2131362867);
                                     if (textView7 != null) {
                                         i = 2131362874;
-                                        TextView textView8 = (TextView) ViewLookup.findChildViewById(2131362874, inflate);
+                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, 2131362874);
                                         if (textView8 != null) {
                                             i = 2131362878;
-                                            TextView textView9 = (TextView) ViewLookup.findChildViewById(2131362878, inflate);
+                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, 2131362878);
                                             if (textView9 != null) {
                                                 i = 2131362894;
-                                                View dividerView = ViewLookup.findChildViewById(2131362894, inflate);
+                                                View dividerView = ViewBindings.findChildViewById(inflate, 2131362894);
                                                 if (dividerView != null) {
                                                     i = 2131362906;
                                                     // The MaterialDivider must be present but is not
                                                     // kept; the divider field stores the view from the
                                                     // lookup before it.
-                                                    if (((MaterialDivider) ViewLookup.findChildViewById(2131362906, inflate)) != null) {
+                                                    if (((MaterialDivider) ViewBindings.findChildViewById(inflate, 2131362906)) != null) {
                                                         return new DetailSheetBinding((NestedScrollView) inflate, group, imageView, imageView2, textView, textView2, textView5, textView6, textView7, textView8, textView9, dividerView);
                                                     }
                                                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the shimmer placeholder layout; the root fills both shimmer fields.
@@ -31,16 +31,16 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view;
         // i names the view being checked, so the exception reports the first one missing.
         int i = 2131362899;
-        View topView = ViewLookup.findChildViewById(2131362899, view);
+        View topView = ViewBindings.findChildViewById(view, 2131362899);
         if (topView != null) {
             i = 2131362903;
-            View middleView = ViewLookup.findChildViewById(2131362903, view);
+            View middleView = ViewBindings.findChildViewById(view, 2131362903);
             if (middleView != null) {
                 i = 2131362904;
-                View lowerView = ViewLookup.findChildViewById(2131362904, view);
+                View lowerView = ViewBindings.findChildViewById(view, 2131362904);
                 if (lowerView != null) {
                     i = 2131362911;
-                    View bottomView = ViewLookup.findChildViewById(2131362911, view);
+                    View bottomView = ViewBindings.findChildViewById(view, 2131362911);
                     if (bottomView != null) {
                         // The same ShimmerFrameLayout is passed twice, so shimmerAlt and
                         // shimmerView are one view.

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import androidx.viewbinding.ViewBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serves two layouts; kind records which constructor ran, so getRoot knows the root
@@ -49,19 +49,19 @@ public final class SummaryBinding implements ViewBinding {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i tracks the id being checked, so a failure names the first missing view.
         int i = 2131362167;
-        FrameLayout frameLayout = (FrameLayout) ViewLookup.findChildViewById(2131362167, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362167);
         if (frameLayout != null) {
             i = 2131362263;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewLookup.findChildViewById(2131362263, view);
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362263);
             if (shapeableImageView != null) {
                 i = 2131362831;
-                TextView textView = (TextView) ViewLookup.findChildViewById(2131362831, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362831);
                 if (textView != null) {
                     i = 2131362854;
-                    TextView textView2 = (TextView) ViewLookup.findChildViewById(2131362854, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362854);
                     if (textView2 != null) {
                         i = 2131362856;
-                        TextView textView3 = (TextView) ViewLookup.findChildViewById(2131362856, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362856);
                         if (textView3 != null) {
                             // This calls the ConstraintLayout constructor, which sets kind to 0.
                             return new SummaryBinding(constraintLayout, constraintLayout, frameLayout, shapeableImageView, textView, textView2, textView3);
@@ -77,22 +77,22 @@ public final class SummaryBinding implements ViewBinding {
         // Inflated with no parent and not attached, so the caller must add the root.
         View inflate = layoutInflater.inflate(2131558540, (ViewGroup) null, false);
         int i = 2131362193;
-        Group group = (Group) ViewLookup.findChildViewById(2131362193, inflate);
+        Group group = (Group) ViewBindings.findChildViewById(inflate, 2131362193);
         if (group != null) {
             i = 2131362196;
-            Group group2 = (Group) ViewLookup.findChildViewById(2131362196, inflate);
+            Group group2 = (Group) ViewBindings.findChildViewById(inflate, 2131362196);
             if (group2 != null) {
                 i = 2131362837;
-                TextView textView = (TextView) ViewLookup.findChildViewById(2131362837, inflate);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362837);
                 if (textView != null) {
                     i = 2131362838;
-                    TextView textView2 = (TextView) ViewLookup.findChildViewById(2131362838, inflate);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362838);
                     if (textView2 != null) {
                         i = 2131362875;
-                        TextView textView3 = (TextView) ViewLookup.findChildViewById(2131362875, inflate);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362875);
                         if (textView3 != null) {
                             i = 2131362876;
-                            TextView textView4 = (TextView) ViewLookup.findChildViewById(2131362876, inflate);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131362876);
                             if (textView4 != null) {
                                 // The NestedScrollView cast throws if the layout's root is some
                                 // other type.
