@@ -28,6 +28,7 @@ import arr.scanner.qrcodereader.ui.create.qr.PhoneCreateFragment
 import arr.scanner.qrcodereader.ui.create.qr.SmsCreateFragment
 import arr.scanner.qrcodereader.ui.create.qr.UrlCreateFragment
 import arr.scanner.qrcodereader.ui.history.HistoryFragment
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.cybeRo.CybeRoActivity
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 import h.DbConfig
@@ -206,7 +207,7 @@ public class ActionLambda(public val value : Any, public val id : Int) : Lambda<
                 val activity = fragment.activity
                 // The fragment may already be detached, in which case no toast is shown.
                 if (activity != null) {
-                    Toast.makeText(activity, 2131951862, 0).apply { show() }
+                    Toast.makeText(activity, R.string.deleted, Toast.LENGTH_SHORT).apply { show() }
                 }
             }
             28 -> {

@@ -19,6 +19,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import app.profile.ProfileCallback
 import app.ui3.ResultCallback
+import arr.scanner.qrcodereader.R
 
 /**
  * One class covers several callback roles; `mode` picks the behaviour in onResult,
@@ -175,7 +176,7 @@ open class SwitchingCompatHelper(@JvmField val mode: Int) : ResultCallback, Prof
                 val editTextPreference = preference as EditTextPreference
                 val text: String? = editTextPreference.text
                 if (TextUtils.isEmpty(text)) {
-                    summary = editTextPreference.context.getString(2131952134)
+                    summary = editTextPreference.context.getString(R.string.pref_summary_not_set)
                 } else {
                     summary = text
                 }
@@ -187,7 +188,7 @@ open class SwitchingCompatHelper(@JvmField val mode: Int) : ResultCallback, Prof
                 if (!TextUtils.isEmpty(entry)) {
                     summary = entry
                 } else {
-                    summary = pref.context.getString(2131952134)
+                    summary = pref.context.getString(R.string.pref_summary_not_set)
                 }
             }
         }

@@ -1303,7 +1303,7 @@ abstract class ViewBindings {
         /** Maps barcode/QR content types to icon drawables. */
         fun String.getIconResIdForType(): Int = when (this) {
             "ISBN", "Barcode" -> R.drawable.ic_barcode
-            "Product" -> 2131231168
+            "Product" -> R.drawable.result_product_icon
             "URL" -> R.drawable.ic_av_rounded_bound_round
             "Wifi" -> R.drawable.ic_round_wifi
             "Phone" -> R.drawable.ic_phone_pause

@@ -18,6 +18,7 @@ import java.util.List;
 import adapters.ListBindingAdapter;
 import databinding.DataBindingBase;
 import app.favourite.FavouriteViewModel;
+import arr.scanner.qrcodereader.R;
 import owner.BindingOwner;
 
 /**
@@ -109,12 +110,12 @@ public final class ArticleListBinding extends ArticleListBindingBase {
     static {
         SparseIntArray viewsWithIds = new SparseIntArray();
         sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131362224, 3);
-        viewsWithIds.put(2131362795, 4);
-        viewsWithIds.put(2131362164, 5);
-        viewsWithIds.put(2131362083, 6);
-        viewsWithIds.put(2131362082, 7);
-        viewsWithIds.put(2131362163, 8);
+        viewsWithIds.put(R.id.fav_app_bar, 3);
+        viewsWithIds.put(R.id.fav_toolbar, 4);
+        viewsWithIds.put(R.id.fav_ad_top, 5);
+        viewsWithIds.put(R.id.fav_divider_top, 6);
+        viewsWithIds.put(R.id.card_container, 7);
+        viewsWithIds.put(R.id.fav_ad_bottom, 8);
     }
 
     public ArticleListBinding(View view) {

@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.List;
 
 import adapters.ListBindingAdapter;
+import arr.scanner.qrcodereader.R;
 import batch.QrListPresenter;
 import databinding.DataBindingBase;
 import owner.BindingOwner;
@@ -27,12 +28,12 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
     static {
         // Maps each view id to its slot in the array from mapBindings, so slots 3 to 8 must match
         // the casts in the private constructor.
-        viewIndexMap.put(2131362224, 3);
-        viewIndexMap.put(2131362795, 4);
-        viewIndexMap.put(2131362164, 5);
-        viewIndexMap.put(2131362083, 6);
-        viewIndexMap.put(2131362082, 7);
-        viewIndexMap.put(2131362163, 8);
+        viewIndexMap.put(R.id.fav_app_bar, 3);
+        viewIndexMap.put(R.id.fav_toolbar, 4);
+        viewIndexMap.put(R.id.fav_ad_top, 5);
+        viewIndexMap.put(R.id.fav_divider_top, 6);
+        viewIndexMap.put(R.id.card_container, 7);
+        viewIndexMap.put(R.id.fav_ad_bottom, 8);
     }
 
     @Override

@@ -14,6 +14,8 @@ import com.google.android.material.divider.MaterialDivider;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import arr.scanner.qrcodereader.R;
+
 /**
  * Binds the detail sheet layout; every child view is required, or inflating it throws.
  */
@@ -50,46 +52,46 @@ public final class DetailSheetBinding implements ViewBinding {
 
     public static DetailSheetBinding inflate(LayoutInflater layoutInflater) {
         // A null parent and false mean the view is inflated as its own root and never attached.
-        View inflate = layoutInflater.inflate(2131558528, (ViewGroup) null, false);
+        View inflate = layoutInflater.inflate(R.layout.history_item_sheet, (ViewGroup) null, false);
         // i is updated before each lookup so the exception names the first id that was not found.
-        int i = 2131362194;
-        Group group = (Group) ViewBindings.findChildViewById(inflate, 2131362194);
+        int i = R.id.sheet_header_group;
+        Group group = (Group) ViewBindings.findChildViewById(inflate, R.id.sheet_header_group);
         if (group != null) {
-            i = 2131362252;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362252);
+            i = R.id.sheet_fav;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.sheet_fav);
             if (imageView != null) {
-                i = 2131362271;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131362271);
+                i = R.id.sheet_type_icon;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.sheet_type_icon);
                 if (imageView2 != null) {
-                    i = 2131362836;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362836);
+                    i = R.id.sheet_csv;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_csv);
                     if (textView != null) {
-                        i = 2131362842;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362842);
+                        i = R.id.sheet_delete;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_delete);
                         if (textView2 != null) {
-                            i = 2131362843;
-                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, 2131362843);
+                            i = R.id.sheet_text;
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_text);
                             if (textView5 != null) {
-                                i = 2131362860;
-                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, 2131362860);
+                                i = R.id.sheet_rename;
+                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_rename);
                                 if (textView6 != null) {
-                                    i = 2131362867;
-                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, 2131362867);
+                                    i = R.id.sheet_share;
+                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_share);
                                     if (textView7 != null) {
-                                        i = 2131362874;
-                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, 2131362874);
+                                        i = R.id.sheet_txt;
+                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_txt);
                                         if (textView8 != null) {
-                                            i = 2131362878;
-                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, 2131362878);
+                                            i = R.id.sheet_name;
+                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_name);
                                             if (textView9 != null) {
-                                                i = 2131362894;
-                                                View dividerView = ViewBindings.findChildViewById(inflate, 2131362894);
+                                                i = R.id.sheet_header_divider;
+                                                View dividerView = ViewBindings.findChildViewById(inflate, R.id.sheet_header_divider);
                                                 if (dividerView != null) {
-                                                    i = 2131362906;
+                                                    i = R.id.sheet_divider;
                                                     // The MaterialDivider must be present but is not
                                                     // kept; the divider field stores the view from the
                                                     // lookup before it.
-                                                    if (((MaterialDivider) ViewBindings.findChildViewById(inflate, 2131362906)) != null) {
+                                                    if (((MaterialDivider) ViewBindings.findChildViewById(inflate, R.id.sheet_divider)) != null) {
                                                         return new DetailSheetBinding((NestedScrollView) inflate, group, imageView, imageView2, textView, textView2, textView5, textView6, textView7, textView8, textView9, dividerView);
                                                     }
                                                 }

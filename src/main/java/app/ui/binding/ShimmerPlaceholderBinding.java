@@ -7,6 +7,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import arr.scanner.qrcodereader.R;
+
 /**
  * Binds the shimmer placeholder layout; the root fills both shimmer fields.
  */
@@ -30,17 +32,17 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     public static ShimmerPlaceholderBinding bind(View view) {
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view;
         // i names the view being checked, so the exception reports the first one missing.
-        int i = 2131362899;
-        View topView = ViewBindings.findChildViewById(view, 2131362899);
+        int i = R.id.result_shimmer_top;
+        View topView = ViewBindings.findChildViewById(view, R.id.result_shimmer_top);
         if (topView != null) {
-            i = 2131362903;
-            View middleView = ViewBindings.findChildViewById(view, 2131362903);
+            i = R.id.result_shimmer_middle;
+            View middleView = ViewBindings.findChildViewById(view, R.id.result_shimmer_middle);
             if (middleView != null) {
-                i = 2131362904;
-                View lowerView = ViewBindings.findChildViewById(view, 2131362904);
+                i = R.id.result_shimmer_lower;
+                View lowerView = ViewBindings.findChildViewById(view, R.id.result_shimmer_lower);
                 if (lowerView != null) {
-                    i = 2131362911;
-                    View bottomView = ViewBindings.findChildViewById(view, 2131362911);
+                    i = R.id.result_shimmer_bottom;
+                    View bottomView = ViewBindings.findChildViewById(view, R.id.result_shimmer_bottom);
                     if (bottomView != null) {
                         // The same ShimmerFrameLayout is passed twice, so shimmerAlt and
                         // shimmerView are one view.

@@ -15,6 +15,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import arr.scanner.qrcodereader.R;
+
 /**
  * One class serves two layouts; kind records which constructor ran, so getRoot knows the root
  * type.
@@ -48,20 +50,20 @@ public final class SummaryBinding implements ViewBinding {
         // The root itself is also passed as topGroup, so both fields point to the same view.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
         // i tracks the id being checked, so a failure names the first missing view.
-        int i = 2131362167;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, 2131362167);
+        int i = R.id.result_product_frame;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.result_product_frame);
         if (frameLayout != null) {
-            i = 2131362263;
-            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, 2131362263);
+            i = R.id.result_product_image;
+            ShapeableImageView shapeableImageView = (ShapeableImageView) ViewBindings.findChildViewById(view, R.id.result_product_image);
             if (shapeableImageView != null) {
-                i = 2131362831;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362831);
+                i = R.id.result_product_code;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.result_product_code);
                 if (textView != null) {
-                    i = 2131362854;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131362854);
+                    i = R.id.result_product_name;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.result_product_name);
                     if (textView2 != null) {
-                        i = 2131362856;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131362856);
+                        i = R.id.result_product_value;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.result_product_value);
                         if (textView3 != null) {
                             // This calls the ConstraintLayout constructor, which sets kind to 0.
                             return new SummaryBinding(constraintLayout, constraintLayout, frameLayout, shapeableImageView, textView, textView2, textView3);
@@ -75,24 +77,24 @@ public final class SummaryBinding implements ViewBinding {
 
     public static SummaryBinding inflate(LayoutInflater layoutInflater) {
         // Inflated with no parent and not attached, so the caller must add the root.
-        View inflate = layoutInflater.inflate(2131558540, (ViewGroup) null, false);
-        int i = 2131362193;
-        Group group = (Group) ViewBindings.findChildViewById(inflate, 2131362193);
+        View inflate = layoutInflater.inflate(R.layout.history_export_sheet, (ViewGroup) null, false);
+        int i = R.id.export_csv_group;
+        Group group = (Group) ViewBindings.findChildViewById(inflate, R.id.export_csv_group);
         if (group != null) {
-            i = 2131362196;
-            Group group2 = (Group) ViewBindings.findChildViewById(inflate, 2131362196);
+            i = R.id.export_txt_group;
+            Group group2 = (Group) ViewBindings.findChildViewById(inflate, R.id.export_txt_group);
             if (group2 != null) {
-                i = 2131362837;
-                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362837);
+                i = R.id.export_csv_save;
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.export_csv_save);
                 if (textView != null) {
-                    i = 2131362838;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362838);
+                    i = R.id.export_csv_share;
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.export_csv_share);
                     if (textView2 != null) {
-                        i = 2131362875;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362875);
+                        i = R.id.export_txt_save;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.export_txt_save);
                         if (textView3 != null) {
-                            i = 2131362876;
-                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, 2131362876);
+                            i = R.id.export_txt_share;
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.export_txt_share);
                             if (textView4 != null) {
                                 // The NestedScrollView cast throws if the layout's root is some
                                 // other type.
