@@ -1,5 +1,5 @@
-// Stand-in for R8's renamed androidx.lifecycle.LiveData as the data-binding classes cast their
-// observed field to it; G_2 (MutableLiveData) extends it. Hands on to the served MutableLiveData.
+// Stand-in for R8's renamed androidx.lifecycle.LiveData: G_2 (MutableLiveData) extends it. Hands on
+// to the served MutableLiveData.
 package androidx.lifecycle
 
 open class F_2<T> : MutableLiveData<T> {

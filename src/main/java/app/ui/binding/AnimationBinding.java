@@ -33,7 +33,6 @@ public final class AnimationBinding implements ViewBinding {
 
     @Override
     public final View getRoot() {
-        ConstraintLayout constraintLayout = this.rootView;
-        return constraintLayout;
+        return this.rootView;
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.F_2;
 import androidx.lifecycle.G_2;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +33,6 @@ public final class ArticleListBinding extends ArticleListBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        F_2 field = (F_2) object;
         if (fieldId != 0) {
             return false;
         }

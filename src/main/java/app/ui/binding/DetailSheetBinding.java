@@ -119,7 +119,6 @@ public final class DetailSheetBinding implements ViewBinding {
 
     @Override
     public final View getRoot() {
-        NestedScrollView nestedScrollView = this.root;
-        return nestedScrollView;
+        return this.root;
     }
 }

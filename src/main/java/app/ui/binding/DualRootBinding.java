@@ -33,11 +33,9 @@ public final class DualRootBinding implements ViewBinding {
         // The cast throws ClassCastException if rootKind does not match the real container type.
         switch (this.rootKind) {
             case 0:
-                ViewGroup viewGroup = this.container;
-                return (ConstraintLayout) viewGroup;
+                return (ConstraintLayout) this.container;
             default:
-                ViewGroup viewGroup2 = this.container;
-                return (LinearLayout) viewGroup2;
+                return (LinearLayout) this.container;
         }
     }
 }

@@ -57,7 +57,6 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
 
     @Override
     public final View getRoot() {
-        ShimmerFrameLayout shimmerFrameLayout = this.shimmerView;
-        return shimmerFrameLayout;
+        return this.shimmerView;
     }
 }

@@ -114,12 +114,10 @@ public final class SummaryBinding implements ViewBinding {
         // kind 0 is from bind (a ConstraintLayout) and 1 is from inflate (a NestedScrollView).
         switch (this.kind){
             case 0: {
-                ConstraintLayout constraintLayout = (ConstraintLayout) this.root;
-                return constraintLayout;
+                return (ConstraintLayout) this.root;
             }
             default: {
-                NestedScrollView nestedScrollView = (NestedScrollView) this.root;
-                return nestedScrollView;
+                return (NestedScrollView) this.root;
             }
         }
     }

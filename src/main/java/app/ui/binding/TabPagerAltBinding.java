@@ -37,8 +37,7 @@ public final class TabPagerAltBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         // The root is always the ConstraintLayout passed to the constructor.
-        ConstraintLayout constraintLayout = this.rootLayout;
-        return constraintLayout;
+        return this.rootLayout;
     }
 
     public static TabPagerAltBinding inflate(android.view.LayoutInflater inflater) {

@@ -37,8 +37,7 @@ public final class TabPagerBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         // Returns the same layout that was passed as constraintLayout.
-        ConstraintLayout constraintLayout = this.rootLayout;
-        return constraintLayout;
+        return this.rootLayout;
     }
 
     public static TabPagerBinding inflate(android.view.LayoutInflater inflater) {
