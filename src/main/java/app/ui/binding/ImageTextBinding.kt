@@ -1,6 +1,5 @@
 package app.ui.binding
 
-import ModelChecks
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -38,7 +37,6 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
     }
 
     override fun onClick(i: Int) {
-        ModelChecks.check(model)
     }
 
     override fun executeBindings() {
@@ -47,7 +45,6 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
             l = dirtyFlags
             dirtyFlags = 0L
         }
-        ModelChecks.check(model)
         // This layout shows no model data: image and text are always cleared.
         if (l and 3L != 0L) {
             this.imageView.setImageDrawable(null)
@@ -74,8 +71,7 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
         }
 
     override fun setVariable(value: BindableItem?): Boolean {
-        ModelChecks.check(value)
-        // The passed value is only checked, never stored, so the model stays null whatever is
+        // The passed value is never stored, so the model stays null whatever is
         // bound.
         model = null
         synchronized(this) {
