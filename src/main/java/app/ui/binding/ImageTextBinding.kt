@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callback.BindingClickListener
 import callback.BindingContract
-import itemmodel.BindableItem
 import viewmapping.BindingMapper
 
 /**
@@ -70,7 +69,7 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
             else -> false
         }
 
-    override fun setVariable(value: BindableItem?): Boolean {
+    override fun setVariable(value: Any?): Boolean {
         // The passed value is never stored, so the model stays null whatever is
         // bound.
         model = null

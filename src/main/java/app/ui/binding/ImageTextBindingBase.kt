@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import databinding.DataBindingBase
-import itemmodel.BindableItem
 
 /**
  * The generated base of the image-and-text item layouts (ImageTextBinding, PlatformIconBinding,
@@ -18,5 +17,5 @@ abstract class ImageTextBindingBase(
     @JvmField val textView: TextView
 ) : DataBindingBase(view, 0, null) {
     @JvmField
-    var model: BindableItem? = null
+    var model: Any? = null
 }

@@ -8,7 +8,6 @@ import arr.scanner.qrcodereader.R
 import callback.BindingClickListener
 import callback.BindingContract
 import itemdata.PlatformIconData
-import itemmodel.BindableItem
 import viewmapping.BindingMapper
 
 /**
@@ -103,8 +102,8 @@ class PlatformIconBinding private constructor(view: View, os: Array<Any?>) :
             else -> false
         }
 
-    override fun setVariable(value: BindableItem?): Boolean {
-        // The cast throws if a BindableItem of another type is passed.
+    override fun setVariable(value: Any?): Boolean {
+        // The cast throws if an item of another type is passed.
         model = value as PlatformIconData?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L

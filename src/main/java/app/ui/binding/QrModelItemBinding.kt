@@ -12,7 +12,6 @@ import callback.BindingLongClickListener
 import callback.BindingMarker
 import util.ViewBindings
 import model.CardItem as QrItemData
-import itemmodel.BindableItem
 import scopes.ActivityScopes
 import viewmapping.BindingMapper
 
@@ -165,7 +164,7 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
             else -> false
         }
 
-    override fun setVariable(value: BindableItem?): Boolean {
+    override fun setVariable(value: Any?): Boolean {
         viewState = value as QrItemData?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L

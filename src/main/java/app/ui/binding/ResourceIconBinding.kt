@@ -8,7 +8,6 @@ import app.billing.BillingLogger
 import callback.BindingClickListener
 import callback.BindingContract
 import itemdata.ResourceIconData
-import itemmodel.BindableItem
 import viewmapping.BindingMapper
 
 /**
@@ -86,8 +85,8 @@ class ResourceIconBinding private constructor(view: View, os: Array<Any?>) :
             else -> false
         }
 
-    override fun setVariable(value: BindableItem?): Boolean {
-        // The cast throws if a BindableItem of another type is passed.
+    override fun setVariable(value: Any?): Boolean {
+        // The cast throws if an item of another type is passed.
         model = value as ResourceIconData?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L

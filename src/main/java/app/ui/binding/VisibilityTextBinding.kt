@@ -9,7 +9,6 @@ import arr.scanner.qrcodereader.R
 import callback.BindingClickListener
 import callback.BindingContract
 import model.IconTextItem as IconTextData
-import itemmodel.BindableItem
 import viewmapping.BindingMapper
 
 /**
@@ -110,7 +109,7 @@ class VisibilityTextBinding private constructor(view: View, os: Array<Any?>) :
             else -> false
         }
 
-    override fun setVariable(value: BindableItem?): Boolean {
+    override fun setVariable(value: Any?): Boolean {
         itemState = value as IconTextData?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
