@@ -11,7 +11,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBinding
-import owner.BindingOwner
 
 abstract class DataBindingBase(private val rootView: View, localFieldCount: Int, bindingComponent: Any?) : ViewBinding {
     private var owner: LifecycleOwner? = null
@@ -50,7 +49,7 @@ abstract class DataBindingBase(private val rootView: View, localFieldCount: Int,
     /** A watched field changed; true when the binding must rebind. */
     open fun onFieldChange(localFieldId: Int, fieldId: Int, value: Any?): Boolean = false
 
-    open fun onLifecycleOwnerChanged(owner: BindingOwner?): Boolean = false
+    open fun onLifecycleOwnerChanged(owner: LifecycleOwner?): Boolean = false
 
     /** Sets the layout's variable; false when the binding has no such variable. */
     open fun setVariable(value: Any?): Boolean = false

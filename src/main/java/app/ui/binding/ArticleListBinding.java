@@ -18,7 +18,7 @@ import adapters.ListBindingAdapter;
 import databinding.DataBindingBase;
 import app.favourite.FavouriteViewModel;
 import arr.scanner.qrcodereader.R;
-import owner.BindingOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds the view model's state list to the RecyclerView and shows the empty text only when that
@@ -43,7 +43,7 @@ public final class ArticleListBinding extends ArticleListBindingBase {
     }
 
     @Override
-    public boolean onLifecycleOwnerChanged(BindingOwner owner) {
+    public boolean onLifecycleOwnerChanged(LifecycleOwner owner) {
         return false;
     }
 

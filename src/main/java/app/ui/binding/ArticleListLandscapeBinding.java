@@ -18,7 +18,7 @@ import adapters.ListBindingAdapter;
 import arr.scanner.qrcodereader.R;
 import batch.QrListPresenter;
 import databinding.DataBindingBase;
-import owner.BindingOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindingBase {
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
@@ -99,7 +99,7 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
     }
 
     @Override
-    public final boolean onLifecycleOwnerChanged(BindingOwner owner) {
+    public final boolean onLifecycleOwnerChanged(LifecycleOwner owner) {
         return false;
     }
 

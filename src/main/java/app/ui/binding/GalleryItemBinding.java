@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import databinding.DataBindingBase;
-import owner.BindingOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Has no bound expressions, so executeBindings only clears the dirty flag.
@@ -23,7 +23,7 @@ public final class GalleryItemBinding extends TitleItemBinding {
     }
 
     @Override
-    public boolean onLifecycleOwnerChanged(BindingOwner owner) {
+    public boolean onLifecycleOwnerChanged(LifecycleOwner owner) {
         // Returns true even though nothing here depends on the lifecycle owner.
         return true;
     }
