@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callback.BindingClickListener
 import callback.BindingContract
-import viewmapping.BindingMapper
+import databinding.DataBindingBase
 
 /**
  * Binds a layout with an image, a text and a clickable root. Slot 0 of the mapped views is the
@@ -19,7 +19,7 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
     var dirtyFlags: Long = -1L
     val clickListener: BindingClickListener
 
-    constructor(view: View) : this(view, BindingMapper.mapBindings(view, 3, null))
+    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 3, null))
 
     init {
         imageView.tag = null

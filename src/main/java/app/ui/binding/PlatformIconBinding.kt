@@ -8,7 +8,7 @@ import arr.scanner.qrcodereader.R
 import callback.BindingClickListener
 import callback.BindingContract
 import itemdata.PlatformIconData
-import viewmapping.BindingMapper
+import databinding.DataBindingBase
 
 /**
  * Shows a platform icon and its label; slots are 0 root, 1 image, 2 text, same as
@@ -21,7 +21,7 @@ class PlatformIconBinding private constructor(view: View, os: Array<Any?>) :
     var dirtyFlags: Long = -1L
     val clickListener: BindingClickListener
 
-    constructor(view: View) : this(view, BindingMapper.mapBindings(view, 3, null))
+    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 3, null))
 
     init {
         imageView.tag = null

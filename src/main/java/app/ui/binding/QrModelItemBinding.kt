@@ -13,7 +13,7 @@ import callback.BindingMarker
 import util.ViewBindings
 import model.CardItem as QrItemData
 import scopes.ActivityScopes
-import viewmapping.BindingMapper
+import databinding.DataBindingBase
 
 /**
  * Card for one saved QR entry. Mapped slots: 0 root, 1 secondary icon, 2 detail, 3 subtitle, 4
@@ -30,7 +30,7 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
     val rootClickListener: BindingClickListener
     val rootLongClickListener: BindingLongClickListener
 
-    constructor(view: View) : this(view, BindingMapper.mapBindings(view, 8, null))
+    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 8, null))
 
     init {
         primaryIcon.tag = null

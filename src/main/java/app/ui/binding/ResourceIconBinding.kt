@@ -8,7 +8,7 @@ import app.billing.BillingLogger
 import callback.BindingClickListener
 import callback.BindingContract
 import itemdata.ResourceIconData
-import viewmapping.BindingMapper
+import databinding.DataBindingBase
 
 /**
  * Same layout as PlatformIconBinding, but the icon comes from BillingLogger.iconResource using the
@@ -21,7 +21,7 @@ class ResourceIconBinding private constructor(view: View, os: Array<Any?>) :
     var dirtyFlags: Long = -1L
     val clickListener: BindingClickListener
 
-    constructor(view: View) : this(view, BindingMapper.mapBindings(view, 3, null))
+    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 3, null))
 
     init {
         imageView.tag = null

@@ -9,7 +9,7 @@ import arr.scanner.qrcodereader.R
 import callback.BindingClickListener
 import callback.BindingContract
 import model.IconTextItem as IconTextData
-import viewmapping.BindingMapper
+import databinding.DataBindingBase
 
 /**
  * Slots: 0 root ConstraintLayout, 1 label, 2 icon. The root is only untagged, not kept as a field.
@@ -21,7 +21,7 @@ class VisibilityTextBinding private constructor(view: View, os: Array<Any?>) :
     var dirtyFlags: Long = -1L
     val clickListener: BindingClickListener
 
-    constructor(view: View) : this(view, BindingMapper.mapBindings(view, 3, null))
+    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 3, null))
 
     init {
         icon.tag = null
