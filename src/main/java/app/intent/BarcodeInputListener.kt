@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.dialog.BaseSheetDialog
 import arr.scanner.qrcodereader.R
-import scan.callbacks.ScanViewModel as CameraController
+import scan.callbacks.ScanViewModel
 
 /**
  * Handles the keyboard Done action in the barcode input dialog.
@@ -17,7 +17,7 @@ class BarcodeInputListener(
     private val editText: EditText,
     private val activity: FragmentActivity,
     private val alertDialog: BaseSheetDialog,
-    private val viewModel: CameraController
+    private val viewModel: ScanViewModel
 ) : TextView.OnEditorActionListener {
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {

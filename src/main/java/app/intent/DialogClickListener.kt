@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import events.ClickedContent
 import app.dialog.BaseSheetDialog
 import kotlin.jvm.internal.Ref
-import scan.callbacks.ScanViewModel as CameraController
+import scan.callbacks.ScanViewModel
 
 /**
  * One click listener shared by three dialogs. What obj to obj4 must hold depends on type, and a
@@ -30,13 +30,13 @@ class DialogClickListener(
     override fun onClick(v: View?) {
         // type selects the dialog: barcode input, created-history delete, scanned-history delete
         when (type) {
-            // obj to obj4 must be the EditText, activity, dialog and CameraController. This
+            // obj to obj4 must be the EditText, activity, dialog and ScanViewModel. This
             // repeats BarcodeInputListener for the button.
             0 -> {
                 val editText = obj as EditText
                 val activity = obj2 as Activity
                 val alertDialog = obj3 as BaseSheetDialog
-                val viewModel = obj4 as CameraController
+                val viewModel = obj4 as ScanViewModel
 
                 val value = editText.text.toString().trim()
                 if(value.isNotBlank()){

@@ -1,7 +1,7 @@
 package app.ui2
 
 import databinding.DataBindingInflater
-import adapter.AdapterItem as BatchItemModel
+import adapter.AdapterItem
 
 import android.util.Log
 import android.view.LayoutInflater
@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class BatchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // List to hold the items to be displayed in the RecyclerView
-    private var items: List<BatchItemModel>
+    private var items: List<AdapterItem>
 
     // Map to store the association between view types and layout IDs
     private val layoutIds = mutableMapOf<Int, Int>()

@@ -1,7 +1,7 @@
 package app.ui2
 
 import databinding.ItemBinding
-import adapter.AdapterItem as BatchItemModel
+import adapter.AdapterItem
 
 import android.util.Log
 
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 class BatchViewHolder(private val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root) {
     // This function binds the item data to the RecyclerView item layout
-    fun bindData(itemViewModel: BatchItemModel) {
+    fun bindData(itemViewModel: AdapterItem) {
         // Log a debug message indicating the binding process has started
         Log.d("--->TAG", "loadBatchData: bind ")
         
