@@ -4,8 +4,7 @@ import B4.AdManager
 import app.callbacks.DispatchLambda
 import T.FileCache
 import androidx.appcompat.view.menu.d_2
-import androidx.lifecycle.V_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import arr.scanner.qrcodereader.ui.create.barcode.AztecBarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.CodabarBarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.Code128BarcodeCreateFragment
@@ -73,7 +72,7 @@ public class ActionLambda(public val value : Any, public val id : Int) : Lambda<
                 page
             }
             2 -> {
-                V_2.d(value as h0_2)
+                (value as ViewModelStoreOwner).viewModelStore
             }
             3 -> {
                 val statement = value as d_2
