@@ -1,12 +1,11 @@
 package unnamed
 
-import G6.ViewBindings
 
 /**
  * Equality and hash depend only on errorMessage, so two errors with the same text are
  * interchangeable.
  */
-class ApiErrorResponse(val errorMessage: String) : ViewBindings() {
+class ApiErrorResponse(val errorMessage: String) : ApiResponse() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ApiErrorResponse) return false

@@ -1,10 +1,9 @@
 package unnamed
 
-import G6.ViewBindings
 import l7.AppLogger
 import java.util.regex.Pattern
 
-class ApiSuccessResponse(val body: Any?, linkHeader: String?) : ViewBindings() {
+class ApiSuccessResponse(val body: Any?, linkHeader: String?) : ApiResponse() {
     val links: Map<String, String> = if (linkHeader != null) {
         val links = linkedMapOf<String, String>()
         val matcher = linkPattern.matcher(linkHeader)
