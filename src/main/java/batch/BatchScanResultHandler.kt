@@ -107,7 +107,7 @@ private fun handleMoreClick(activity: BatchBarcodesActivity, payload: ClickedMor
     bottomSheetDialog.setContentView(binding.root)
     val model = payload.qrModel
 
-    binding.badge.setImageResource(ViewBindings.iconForType(model.type))
+    binding.badge.setImageResource(ViewBindings.typeIcon(model.type))
 
     binding.valueText.setText(model.editableType)
     binding.dateText.setText(model.showData)

@@ -16,10 +16,6 @@ object ViewBindings {
 
     /** The icon of a content type, the same one the result and history rows show. */
     fun typeIcon(type: String?): Int = getIconResIdForType(type)
-    fun iconForType(type: String?): Int = typeIcon(type)
-
-    /** The same icon, as the saved-code card binding (QrModelItemBinding) names it. */
-    fun iconFor(type: String?): Int = typeIcon(type)
 
     /** True for 2-D formats (drawn square), false for one-row barcodes. */
     fun isSquareFormat(format: String?): Boolean = isUnsupportedFormat(format ?: "")

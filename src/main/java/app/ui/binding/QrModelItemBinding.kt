@@ -132,7 +132,7 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
                     else -> R.drawable.ic_fluent_star_28_regular
                 }
             )
-            this.secondaryIcon.setImageResource(ViewBindings.iconFor(model?.type))
+            this.secondaryIcon.setImageResource(ViewBindings.typeIcon(model?.type))
             this.thirdIcon.visibility = iconVisibility
             this.fourthIcon.visibility = checkboxVisibility
             this.fourthIcon.setImageResource(
