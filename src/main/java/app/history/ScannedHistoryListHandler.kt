@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.Toast
 import app.ui.binding.DetailSheetBinding
 import app.intent.DialogClickListener
-import app.intent.applyDimForBottomSheet
+import app.intent.hide
 import app.main.DelayedAction
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
@@ -60,7 +60,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         val bottomSheetDialog = BottomSheetDialog(bind.badge.context)
                         bottomSheetDialog.setDismissWithAnimation(true)
                         bottomSheetDialog.setContentView(bind.root)
-                        bind.gpHeader.applyDimForBottomSheet()
+                        bind.gpHeader.hide()
                         // Starts with a null element; the loader fills it on IO, so the listeners
                         // below may see null if tapped before loading ends.
                         val sortedList = Ref.ObjectRef<List<MyQrModel>?>()

@@ -18,11 +18,6 @@ import java.net.URLEncoder
 
 /** Intents and small dialogs the screens share. */
 object IntentHelper {
-    /** Opens the app's policy page, the link shown under the premium plans. */
-    @JvmStatic
-    fun openLink(activity: Activity) = ViewUtils.openPrivacyPolicy(activity)
-
-
     /** Authority of the manifest's FileProvider. */
     const val FILE_AUTHORITY = "arr.scanner.qrcodereader.provider"
 

@@ -19,7 +19,6 @@ object ViewUtils {
     @JvmStatic fun hide(view: View) { view.visibility = View.GONE }
     @JvmStatic fun hideView(view: View) { view.visibility = View.GONE }
     @JvmStatic fun gone(view: View) { view.visibility = View.GONE }
-    @JvmStatic fun showFragment(view: View) { view.visibility = View.VISIBLE }
 
     /** Opens the share sheet with a line that links to this app's store page. */
     @JvmStatic fun shareAppLink(activity: Activity) {
@@ -138,6 +137,3 @@ fun android.widget.EditText.setOnImeAction(action: () -> Unit) =
     setOnEditorActionListener { _, actionId, _ ->
         if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) { action(); true } else false
     }
-
-/** The sheets' name for hiding their header group. */
-fun View.applyDimForBottomSheet() = ViewUtils.hide(this)

@@ -53,7 +53,7 @@ class MainCallback(private val activity: MainActivity, private val type: Int) : 
 
 
                         }
-                        ViewUtils.showFragment(binding.fgContainerView)
+                        ViewUtils.show(binding.fgContainerView)
                         // Loading is cleared because the created screen is now showing.
                         mainViewModel.adState.loadingState.i(false)
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import arr.scanner.qrcodereader.ui.premium.PremiumActivity
 import loading.ActivityLoadingLock
 import logging.ErrorReporter
-import app.intent.IntentHelper
+import app.intent.ViewUtils
 
 class PremiumClickListener(
     val activity: PremiumActivity,
@@ -47,7 +47,7 @@ class PremiumClickListener(
             }
             4 -> {
                 ActivityLoadingLock.setState(activity, false)
-                IntentHelper.openLink(activity)
+                ViewUtils.openPrivacyPolicy(activity)
             }
             else -> {
                 // Rapid repeat taps are ignored.
