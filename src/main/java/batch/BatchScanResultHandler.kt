@@ -100,24 +100,24 @@ private fun handleFavouriteClick(activity: BatchBarcodesActivity, payload: Click
 
 private fun handleMoreClick(activity: BatchBarcodesActivity, payload: ClickedMore) {
     val binding : DetailSheetBinding = DetailSheetBinding.inflate(activity.layoutInflater)
-    val bottomSheetDialog = BottomSheetDialog(binding.badge.context)
+    val bottomSheetDialog = BottomSheetDialog(binding.typeIcon.context)
     // The sheet is built from the inflated binding; each option listener receives the dialog so it
     // can close it.
     bottomSheetDialog.dismissWithAnimation = true
     bottomSheetDialog.setContentView(binding.root)
     val model = payload.qrModel
 
-    binding.badge.setImageResource(ViewBindings.typeIcon(model.type))
+    binding.typeIcon.setImageResource(ViewBindings.typeIcon(model.type))
 
-    binding.valueText.setText(model.editableType)
-    binding.dateText.setText(model.showData)
+    binding.itemName.setText(model.editableType)
+    binding.itemText.setText(model.showData)
 
     // The star icon reflects the stored flag at the moment the sheet opens.
     val imageRes = if (model.isFav == 1) iconFavOn else iconFavOff
-    binding.avatar.setImageResource(imageRes)
-    binding.avatar.setOnClickListener(ToggleFavClickListener(payload, activity, binding, 0))
+    binding.favIcon.setImageResource(imageRes)
+    binding.favIcon.setOnClickListener(ToggleFavClickListener(payload, activity, binding, 0))
 
-    binding.statusText.setOnClickListener(
+    binding.shareOption.setOnClickListener(
         SheetOptionClickListener(
             bottomSheetDialog,
             activity,
@@ -125,7 +125,7 @@ private fun handleMoreClick(activity: BatchBarcodesActivity, payload: ClickedMor
             0
         )
     )
-    binding.headlineText.setOnClickListener(
+    binding.deleteOption.setOnClickListener(
         SheetOptionClickListener(
             bottomSheetDialog,
             activity,
@@ -133,9 +133,9 @@ private fun handleMoreClick(activity: BatchBarcodesActivity, payload: ClickedMor
             1
         )
     )
-    binding.countText.setOnClickListener(SheetOptionClickListener(bottomSheetDialog, activity, payload, 2))
-    binding.tagText.setOnClickListener(SheetOpenClickListener(bottomSheetDialog, activity, binding, payload, 0))
-    binding.nameText.setOnClickListener(SheetOpenClickListener(bottomSheetDialog, activity, binding, payload, 1))
+    binding.renameOption.setOnClickListener(SheetOptionClickListener(bottomSheetDialog, activity, payload, 2))
+    binding.txtOption.setOnClickListener(SheetOpenClickListener(bottomSheetDialog, activity, binding, payload, 0))
+    binding.csvOption.setOnClickListener(SheetOpenClickListener(bottomSheetDialog, activity, binding, payload, 1))
     bottomSheetDialog.show()
 }
 

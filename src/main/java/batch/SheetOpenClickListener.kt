@@ -29,7 +29,7 @@ class SheetOpenClickListener(
                 val layoutDialogBinding = app.ui.binding.SummaryBinding.inflate(activity.layoutInflater)
                 // Uses the detail sheet's view context, not the activity directly, for the new
                 // dialog.
-                val bottomSheetDialog = BottomSheetDialog(binding.badge.context)
+                val bottomSheetDialog = BottomSheetDialog(binding.typeIcon.context)
                 bottomSheetDialog.setDismissWithAnimation(true)
                 bottomSheetDialog.setContentView(layoutDialogBinding.root)
                 // Only the text group is shown; the CSV group stays as inflated.
@@ -48,7 +48,7 @@ class SheetOpenClickListener(
             else -> {
                 dialog.dismiss()
                 val layoutDialogBinding = app.ui.binding.SummaryBinding.inflate(activity.layoutInflater)
-                val bottomSheetDialog = BottomSheetDialog(binding.badge.context)
+                val bottomSheetDialog = BottomSheetDialog(binding.typeIcon.context)
                 bottomSheetDialog.setDismissWithAnimation(true)
                 bottomSheetDialog.setContentView(layoutDialogBinding.root)
                 ViewUtils.show(layoutDialogBinding.topGroup)

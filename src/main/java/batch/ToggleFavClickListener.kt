@@ -45,7 +45,7 @@ class ToggleFavClickListener(
                 // holding the same object sees the new state too.
                 activity.viewModel.update(qr)
                 // The icon is chosen from the flag after toggling, so it shows the new state.
-                binding.avatar.setImageResource(
+                binding.favIcon.setImageResource(
                     if (qr.isFav == 1) R.drawable.ic_favorite_added else R.drawable.ic_favorite_border,
                 )
             }
@@ -63,7 +63,7 @@ class ToggleFavClickListener(
                     Toast.makeText(activity, R.string.added_to_favourite, Toast.LENGTH_SHORT).show()
                 }
                 activity.viewModel.update(qr)
-                binding.avatar.setImageResource(
+                binding.favIcon.setImageResource(
                     if (qr.isFav == 1) R.drawable.ic_favorite_added else R.drawable.ic_favorite_border,
                 )
             }
@@ -86,7 +86,7 @@ class ToggleFavClickListener(
                     }
                 }
                 fragment.viewModel.update(qr)
-                binding.avatar.setImageResource(
+                binding.favIcon.setImageResource(
                     if (qr.isFav == 1) R.drawable.ic_favorite_added else R.drawable.ic_favorite_border,
                 )
             }
@@ -109,7 +109,7 @@ class ToggleFavClickListener(
                     }
                 }
                 fragment.viewModel.update(qr)
-                binding.avatar.setImageResource(
+                binding.favIcon.setImageResource(
                     if (qr.isFav == 1) R.drawable.ic_favorite_added else R.drawable.ic_favorite_border,
                 )
             }

@@ -23,9 +23,9 @@ class FavouriteOptionsClickListener(
             0 -> {
                 dialog.dismiss()
                 val mainHistoryDialog = SummaryBinding.inflate(activity.layoutInflater)
-                // The new sheet uses the badge view's context, and the first dialog is dismissed
+                // The new sheet uses the type icon's context, and the first dialog is dismissed
                 // before it appears.
-                val rightCopyData = BottomSheetDialog(binding.badge.context)
+                val rightCopyData = BottomSheetDialog(binding.typeIcon.context)
                 rightCopyData.setDismissWithAnimation(true)
                 rightCopyData.setContentView(mainHistoryDialog.root)
                 ViewUtils.show(mainHistoryDialog.gpText)
@@ -39,7 +39,7 @@ class FavouriteOptionsClickListener(
             else -> {
                 dialog.dismiss()
                 val mainHistoryDialog = SummaryBinding.inflate(activity.layoutInflater)
-                val leftCopyData = BottomSheetDialog(binding.badge.context)
+                val leftCopyData = BottomSheetDialog(binding.typeIcon.context)
                 leftCopyData.setDismissWithAnimation(true)
                 leftCopyData.setContentView(mainHistoryDialog.root)
                 ViewUtils.show(mainHistoryDialog.gpCsv)

@@ -80,22 +80,22 @@ class FavouriteResultHandler(
                         val moreEvent = payload as ClickedMore
                         val binding = DetailSheetBinding.inflate(activity.layoutInflater)
                         val bottomSheetDialog =
-                            BottomSheetDialog(binding.badge.context).apply {
+                            BottomSheetDialog(binding.typeIcon.context).apply {
                                 setDismissWithAnimation(
                                     true
                                 )
                                 setContentView(binding.root)
                             }
                         val myQrModel = moreEvent.qrModel
-                        binding.badge.setImageResource(getIconResIdForType(myQrModel.type))
-                        binding.valueText.text =
+                        binding.typeIcon.setImageResource(getIconResIdForType(myQrModel.type))
+                        binding.itemName.text =
                             myQrModel.editableType
-                        binding.dateText.text =
+                        binding.itemText.text =
                             myQrModel.showData
                         val icon =
                             if (myQrModel.isFav == 1) R.drawable.ic_fill_favourite else R.drawable.ic_un_favourite
-                        binding.avatar.setImageResource(icon)
-                        binding.avatar.setOnClickListener(
+                        binding.favIcon.setImageResource(icon)
+                        binding.favIcon.setOnClickListener(
                             ToggleFavClickListener(
                                 payload,
                                 activity,
@@ -105,7 +105,7 @@ class FavouriteResultHandler(
                         )
                         // The three FavouriteClickListener rows differ only by action code 0, 1
                         // and 2, and each gets the dialog so it can close it.
-                        binding.statusText.setOnClickListener(
+                        binding.shareOption.setOnClickListener(
                             FavouriteClickListener(
                                 bottomSheetDialog,
                                 activity,
@@ -113,7 +113,7 @@ class FavouriteResultHandler(
                                 0
                             )
                         )
-                        binding.headlineText.setOnClickListener(
+                        binding.deleteOption.setOnClickListener(
                             FavouriteClickListener(
                                 bottomSheetDialog,
                                 activity,
@@ -121,7 +121,7 @@ class FavouriteResultHandler(
                                 1
                             )
                         )
-                        binding.countText.setOnClickListener(
+                        binding.renameOption.setOnClickListener(
                             FavouriteClickListener(
                                 bottomSheetDialog,
                                 activity,
@@ -131,12 +131,12 @@ class FavouriteResultHandler(
                         )
                         // The option rows also get the binding, so they can act on the sheet's
                         // views.
-                        binding.tagText.setOnClickListener(
+                        binding.txtOption.setOnClickListener(
                             FavouriteOptionsClickListener(
                                 bottomSheetDialog, activity, binding, payload, 0
                             )
                         )
-                        binding.nameText.setOnClickListener(
+                        binding.csvOption.setOnClickListener(
                             FavouriteOptionsClickListener(
                                 bottomSheetDialog, activity, binding, payload, 1
                             )

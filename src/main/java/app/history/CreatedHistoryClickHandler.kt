@@ -51,7 +51,7 @@ class CreatedHistoryClickHandler(
                         // open another sheet.
                         if (fragment.isRapidClick()) return
                         val binding = DetailSheetBinding.inflate(fragment.layoutInflater)
-                        val dialog = BottomSheetDialog(binding.badge.context)
+                        val dialog = BottomSheetDialog(binding.typeIcon.context)
                         dialog.setDismissWithAnimation(true)
                         dialog.setContentView(binding.root)
 
@@ -72,7 +72,7 @@ class CreatedHistoryClickHandler(
                             )
                         }
 
-                        binding.statusText.setOnClickListener(
+                        binding.shareOption.setOnClickListener(
                             CreatedHistoryActionListener(
                                 dialog = dialog,
                                 qrList = myQr,
@@ -80,7 +80,7 @@ class CreatedHistoryClickHandler(
                                 action = 0
                             )
                         )
-                        binding.headlineText.setOnClickListener(
+                        binding.deleteOption.setOnClickListener(
                             DialogClickListener(
                                 type = 1,
                                 obj = fragment,
@@ -89,7 +89,7 @@ class CreatedHistoryClickHandler(
                                 obj4 = myQr
                             )
                         )
-                        binding.tagText.setOnClickListener(
+                        binding.txtOption.setOnClickListener(
                             CreatedHistoryMenuListener2(
                                 dialog = dialog,
                                 fragment = fragment,
@@ -98,7 +98,7 @@ class CreatedHistoryClickHandler(
                                 action = 0
                             )
                         )
-                        binding.nameText.setOnClickListener(
+                        binding.csvOption.setOnClickListener(
                             CreatedHistoryMenuListener2(
                                 dialog = dialog,
                                 fragment = fragment,
@@ -186,28 +186,28 @@ class CreatedHistoryClickHandler(
                                 500L
                             )
                             val binding = DetailSheetBinding.inflate(fragment.layoutInflater)
-                            val dialog = BottomSheetDialog(binding.badge.context)
+                            val dialog = BottomSheetDialog(binding.typeIcon.context)
                             dialog.setDismissWithAnimation(true)
                             dialog.setContentView(binding.root)
                             val model = item.qrModel
 
-                            // bind badge and texts
-                            binding.badge.setImageResource(
+                            // bind type icon and texts
+                            binding.typeIcon.setImageResource(
                                 ViewBindings.run {
                                     model.type.toString().getIconResIdForType()
                                 }
                             )
-                            binding.valueText.setText(model.editableType)
-                            binding.dateText.setText(model.showData)
+                            binding.itemName.setText(model.editableType)
+                            binding.itemText.setText(model.showData)
 
                             // set fav button icon
                             val favImageRes =
                                 if (model.isFav == 1) R.drawable.ic_item_fav else R.drawable.ic_item_unfav
                             // The icon shows the current favourite flag. ToggleFavClickListener
                             // with type 2 handles taps on it.
-                            val avatar = binding.avatar
-                            avatar.setImageResource(favImageRes)
-                            avatar.setOnClickListener(
+                            val favIcon = binding.favIcon
+                            favIcon.setImageResource(favImageRes)
+                            favIcon.setOnClickListener(
                                 ToggleFavClickListener(
                                     event = item,
                                     target = fragment,
@@ -218,7 +218,7 @@ class CreatedHistoryClickHandler(
 
                             // All three action rows use HistoryItemActionListener, told apart only
                             // by type 0, 1 and 2.
-                            binding.statusText.setOnClickListener(
+                            binding.shareOption.setOnClickListener(
                                 HistoryItemActionListener(
                                     dialog = dialog,
                                     fragment = fragment,
@@ -226,7 +226,7 @@ class CreatedHistoryClickHandler(
                                     action = 0
                                 )
                             )
-                            binding.headlineText.setOnClickListener(
+                            binding.deleteOption.setOnClickListener(
                                 HistoryItemActionListener(
                                     dialog = dialog,
                                     fragment = fragment,
@@ -234,7 +234,7 @@ class CreatedHistoryClickHandler(
                                     action = 1
                                 )
                             )
-                            binding.countText.setOnClickListener(
+                            binding.renameOption.setOnClickListener(
                                 HistoryItemActionListener(
                                     dialog = dialog,
                                     fragment = fragment,
@@ -242,9 +242,9 @@ class CreatedHistoryClickHandler(
                                     action = 2
                                 )
                             )
-                            // Here tagText gets type 1 and nameText gets type 0. The
+                            // Here txtOption gets type 1 and csvOption gets type 0. The
                             // ClickedContent sheet gives them 0 and 1.
-                            binding.tagText.setOnClickListener(
+                            binding.txtOption.setOnClickListener(
                                 CreatedHistoryMenuListener(
                                     dialog = dialog,
                                     fragment = fragment,
@@ -253,7 +253,7 @@ class CreatedHistoryClickHandler(
                                     action = 1
                                 )
                             )
-                            binding.nameText.setOnClickListener(
+                            binding.csvOption.setOnClickListener(
                                 CreatedHistoryMenuListener(
                                     dialog = dialog,
                                     fragment = fragment,

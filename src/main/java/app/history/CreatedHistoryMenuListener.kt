@@ -38,7 +38,7 @@ class CreatedHistoryMenuListener(
         // A fresh sheet is built on every click; the calling dialog is dismissed first so two
         // sheets never overlap.
         val sheetBinding = SummaryBinding.inflate(fragment.layoutInflater)
-        val sheet = BottomSheetDialog(binding.badge.context)
+        val sheet = BottomSheetDialog(binding.typeIcon.context)
         sheet.setDismissWithAnimation(true)
         sheet.setContentView(sheetBinding.container as NestedScrollView)
         // CSV mode hides the top group and wires the subtitle and title views; text mode hides the
@@ -54,7 +54,7 @@ class CreatedHistoryMenuListener(
     private fun showTextOptions() {
         dialog.dismiss()
         val sheetBinding = SummaryBinding.inflate(fragment.layoutInflater)
-        val sheet = BottomSheetDialog(binding.badge.context)
+        val sheet = BottomSheetDialog(binding.typeIcon.context)
         sheet.setDismissWithAnimation(true)
         sheet.setContentView(sheetBinding.container as NestedScrollView)
         ViewUtils.hide(sheetBinding.bottomGroup as Group)

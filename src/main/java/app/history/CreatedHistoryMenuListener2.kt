@@ -37,7 +37,7 @@ class CreatedHistoryMenuListener2(
     private fun showTextOptions() {
         dialog.dismiss()
         val sheetBinding = SummaryBinding.inflate(fragment.layoutInflater)
-        val sheet = BottomSheetDialog(binding.badge.context)
+        val sheet = BottomSheetDialog(binding.typeIcon.context)
         sheet.setDismissWithAnimation(true)
         sheet.setContentView(sheetBinding.container as NestedScrollView)
         ViewUtils.hide(sheetBinding.bottomGroup as Group)
@@ -49,7 +49,7 @@ class CreatedHistoryMenuListener2(
     private fun showCsvOptions() {
         dialog.dismiss()
         val sheetBinding = SummaryBinding.inflate(fragment.layoutInflater)
-        val sheet = BottomSheetDialog(binding.badge.context)
+        val sheet = BottomSheetDialog(binding.typeIcon.context)
         sheet.setDismissWithAnimation(true)
         sheet.setContentView(sheetBinding.container as NestedScrollView)
         ViewUtils.hide(sheetBinding.topGroup as Group)

@@ -26,7 +26,7 @@ class ExportOptionsClickListener(
                 val binding =
                     SummaryBinding.inflate(fragment.layoutInflater)
                 val bottomSheetDialog =
-                    BottomSheetDialog(parentBinding.badge.context)
+                    BottomSheetDialog(parentBinding.typeIcon.context)
                 bottomSheetDialog.apply {
                     dismissWithAnimation = true
                     setContentView(binding.root)
@@ -64,7 +64,7 @@ class ExportOptionsClickListener(
                 val binding =
                     SummaryBinding.inflate(fragment.layoutInflater)
                 val bottomSheetDialog =
-                    BottomSheetDialog(parentBinding.badge.context)
+                    BottomSheetDialog(parentBinding.typeIcon.context)
                 bottomSheetDialog.apply {
                     dismissWithAnimation = true
                     setContentView(binding.root)

@@ -29,7 +29,7 @@ class ExportSheetClickListener(
                 val binding =
                     SummaryBinding.inflate(fragment.layoutInflater)
                 val bottomSheetDialog =
-                    BottomSheetDialog(parentBinding.badge.context)
+                    BottomSheetDialog(parentBinding.typeIcon.context)
                 bottomSheetDialog.apply {
                     dismissWithAnimation = true
                     setContentView(binding.root)
@@ -63,7 +63,7 @@ class ExportSheetClickListener(
                 val binding =
                     SummaryBinding.inflate(fragment.layoutInflater)
                 val bottomSheetDialog =
-                    BottomSheetDialog(parentBinding.badge.context)
+                    BottomSheetDialog(parentBinding.typeIcon.context)
                 bottomSheetDialog.apply {
                     dismissWithAnimation = true
                     setContentView(binding.root)

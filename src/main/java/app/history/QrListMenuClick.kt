@@ -30,7 +30,7 @@ class QrListMenuClick(
                 val resultDialogBinding = SummaryBinding.inflate(fragment.layoutInflater)
                 // This local dialog shadows the field; the new listeners receive it, so their
                 // dismiss closes this sheet rather than the old one.
-                val dialog = BottomSheetDialog(sheetBinding.badge.context)
+                val dialog = BottomSheetDialog(sheetBinding.typeIcon.context)
                 dialog.dismissWithAnimation = true
                 dialog.setContentView(resultDialogBinding.root)
                 ViewUtils.show(resultDialogBinding.bottomGroup)
@@ -51,7 +51,7 @@ class QrListMenuClick(
             else -> {
                 dialog.dismiss()
                 val resultDialogBinding = SummaryBinding.inflate(fragment.layoutInflater)
-                val dialog = BottomSheetDialog(sheetBinding.badge.context)
+                val dialog = BottomSheetDialog(sheetBinding.typeIcon.context)
                 dialog.dismissWithAnimation = true
                 dialog.setContentView(resultDialogBinding.root)
                 ViewUtils.show(resultDialogBinding.topGroup)

@@ -57,7 +57,7 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         if (fragment.isRapidClick()) return
 
                         val bind = DetailSheetBinding.inflate(fragment.layoutInflater)
-                        val bottomSheetDialog = BottomSheetDialog(bind.badge.context)
+                        val bottomSheetDialog = BottomSheetDialog(bind.typeIcon.context)
                         bottomSheetDialog.setDismissWithAnimation(true)
                         bottomSheetDialog.setContentView(bind.root)
                         bind.gpHeader.hide()
@@ -68,22 +68,22 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         ActivityScopes.scopeOf(fragment).launch(Dispatchers.IO) {
                             ScannedHistoryLoader(sortedList, fragment, it).invoke(this)
                         }
-                        bind.statusText.setOnClickListener(
+                        bind.shareOption.setOnClickListener(
                             BulkActionClickListener(
                                 bottomSheetDialog, sortedList, fragment, 0
                             )
                         )
-                        bind.headlineText.setOnClickListener(
+                        bind.deleteOption.setOnClickListener(
                             DialogClickListener(
                                 2, fragment, bottomSheetDialog, it, sortedList
                             )
                         )
-                        bind.tagText.setOnClickListener(
+                        bind.txtOption.setOnClickListener(
                             ExportSheetClickListener(
                                 bottomSheetDialog, fragment, bind, sortedList, 0
                             )
                         )
-                        bind.nameText.setOnClickListener(
+                        bind.csvOption.setOnClickListener(
                             ExportSheetClickListener(
                                 bottomSheetDialog, fragment, bind, sortedList, 1
                             )
@@ -158,49 +158,49 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                             )
                         }
                         val bind = DetailSheetBinding.inflate(fragment.layoutInflater)
-                        val bottomSheetDialog = BottomSheetDialog(bind.badge.context)
+                        val bottomSheetDialog = BottomSheetDialog(bind.typeIcon.context)
                         bottomSheetDialog.setDismissWithAnimation(true)
                         bottomSheetDialog.setContentView(bind.root)
                         val qrModel = it.qrModel
                         val idResource = qrModel.type.toString().getIconResIdForType()
-                        bind.badge.setImageResource(idResource)
+                        bind.typeIcon.setImageResource(idResource)
                         val editableType = qrModel.editableType
-                        bind.valueText.text = editableType
+                        bind.itemName.text = editableType
                         val date = qrModel.showData
-                        bind.dateText.text = date
+                        bind.itemText.text = date
                         val isFavourite = qrModel.isFav
                         // The heart icon matches the current favourite state when the sheet opens.
                         val icon =
                             if (isFavourite == 1) arr.scanner.qrcodereader.R.drawable.ic_like_selected else arr.scanner.qrcodereader.R.drawable.ic_like_unselected
-                        bind.avatar.setImageResource(icon)
-                        bind.avatar.setOnClickListener(
+                        bind.favIcon.setImageResource(icon)
+                        bind.favIcon.setOnClickListener(
                             ToggleFavClickListener(
                                 kind = 3, target = fragment, event = it, binding = bind
                             )
                         )
-                        bind.statusText.setOnClickListener(
+                        bind.shareOption.setOnClickListener(
                             QrItemActionClickListener(
                                 bottomSheetDialog, fragment, it, 0
                             )
                         )
-                        bind.headlineText.setOnClickListener(
+                        bind.deleteOption.setOnClickListener(
                             QrItemActionClickListener(
                                 bottomSheetDialog, fragment, it, 1
                             )
                         )
-                        bind.countText.setOnClickListener(
+                        bind.renameOption.setOnClickListener(
                             QrItemActionClickListener(
                                 bottomSheetDialog, fragment, it, 2
                             )
                         )
-                        // The codes here are 1 for tagText and 0 for nameText, the reverse of the
+                        // The codes here are 1 for txtOption, 0 for csvOption, the reverse of the
                         // list sheet's ExportSheetClickListener.
-                        bind.tagText.setOnClickListener(
+                        bind.txtOption.setOnClickListener(
                             ExportOptionsClickListener(
                                 bottomSheetDialog, fragment, bind, it, 1
                             )
                         )
-                        bind.nameText.setOnClickListener(
+                        bind.csvOption.setOnClickListener(
                             ExportOptionsClickListener(
                                 bottomSheetDialog, fragment, bind, it, 0
                             )

@@ -20,17 +20,17 @@ import arr.scanner.qrcodereader.R;
  * Binds the detail sheet layout; every child view is required, or inflating it throws.
  */
 public final class DetailSheetBinding implements ViewBinding {
-    public final ImageView avatar;
-    public final ImageView badge;
-    public final TextView countText;
-    public final TextView dateText;
+    public final ImageView favIcon;
+    public final ImageView typeIcon;
+    public final TextView renameOption;
+    public final TextView itemText;
     public final View divider;
-    public final TextView headlineText;
+    public final TextView deleteOption;
     public final Group group;
-    public final TextView nameText;
-    public final TextView statusText;
-    public final TextView tagText;
-    public final TextView valueText;
+    public final TextView csvOption;
+    public final TextView shareOption;
+    public final TextView txtOption;
+    public final TextView itemName;
     public final NestedScrollView root;
 
     public DetailSheetBinding(NestedScrollView nestedScrollView, Group group, ImageView imageView, ImageView imageView2,
@@ -38,15 +38,15 @@ public final class DetailSheetBinding implements ViewBinding {
                               TextView textView8, TextView textView9, View view) {
         this.root = nestedScrollView;
         this.group = group;
-        this.avatar = imageView;
-        this.badge = imageView2;
-        this.nameText = textView;
-        this.headlineText = textView2;
-        this.dateText = textView5;
-        this.countText = textView6;
-        this.statusText = textView7;
-        this.tagText = textView8;
-        this.valueText = textView9;
+        this.favIcon = imageView;
+        this.typeIcon = imageView2;
+        this.csvOption = textView;
+        this.deleteOption = textView2;
+        this.itemText = textView5;
+        this.renameOption = textView6;
+        this.shareOption = textView7;
+        this.txtOption = textView8;
+        this.itemName = textView9;
         this.divider = view;
     }
 
@@ -112,10 +112,6 @@ public final class DetailSheetBinding implements ViewBinding {
     // The history screens name some views by their role in the item and list sheets.
     public NestedScrollView getContainer() { return root; }
     public Group getGpHeader() { return group; }
-    public TextView getCopy() { return statusText; }
-    public TextView getDelete() { return headlineText; }
-    public TextView getMark() { return tagText; }
-    public TextView getUnmark() { return nameText; }
 
     @Override
     public final View getRoot() {

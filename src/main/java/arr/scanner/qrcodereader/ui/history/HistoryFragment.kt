@@ -163,10 +163,10 @@ class HistoryFragment : BaseFragment<HistoryBinding>(
                 )
 
                 with(sheetB) {
-                    copy.setOnClickListener(QrListActionClick(0, sheetItem, sheetD, this@HistoryFragment))
-                    delete.setOnClickListener(QrListActionClick(sheetD, this@HistoryFragment, sheetItem))
-                    mark.setOnClickListener(QrListMenuClick(0, sheetItem, sheetB, sheetD, this@HistoryFragment))
-                    unmark.setOnClickListener(QrListMenuClick(1, sheetItem, sheetB, sheetD, this@HistoryFragment))
+                    shareOption.setOnClickListener(QrListActionClick(0, sheetItem, sheetD, this@HistoryFragment))
+                    deleteOption.setOnClickListener(QrListActionClick(sheetD, this@HistoryFragment, sheetItem))
+                    txtOption.setOnClickListener(QrListMenuClick(0, sheetItem, sheetB, sheetD, this@HistoryFragment))
+                    csvOption.setOnClickListener(QrListMenuClick(1, sheetItem, sheetB, sheetD, this@HistoryFragment))
                 }
 
                 LifecycleExtensions.scopeOf(this).launch(
