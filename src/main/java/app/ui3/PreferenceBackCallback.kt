@@ -1,7 +1,7 @@
 package app.ui3
 
 import androidx.preference.PreferenceHeaderFragmentCompat
-import c.B_2
+import androidx.activity.OnBackPressedCallback
 import w0.k_2
 import w0.n_2
 
@@ -10,7 +10,7 @@ import w0.n_2
  */
 class PreferenceBackCallback(
     private val caller: PreferenceHeaderFragmentCompat
-) : B_2(true), k_2 {
+) : OnBackPressedCallback(true), k_2 {
 
     /**
      * requireView throws if the fragment has no view yet, so this must be constructed after
@@ -28,7 +28,7 @@ class PreferenceBackCallback(
     /**
      * Delegates to the pane view's own handler each time it is invoked.
      */
-    override fun a() {
+    override fun handleOnBackPressed() {
         with(caller) {
             with(requireView() as n_2) {
                 a()
