@@ -85,7 +85,7 @@ public final class ArticleListBinding extends ArticleListBindingBase {
             }
             // The empty text is hidden while the list has items
             if (!isEmpty) {
-                emptyVisibility = 8;
+                emptyVisibility = View.GONE;
             }
         }
         if ((flags & 7) != 0) {

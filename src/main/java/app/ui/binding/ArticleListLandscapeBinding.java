@@ -72,7 +72,7 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
             }
             // The empty text is hidden while the list has items
             if (!isEmpty) {
-                emptyVisibility = 8;
+                emptyVisibility = View.GONE;
             }
         }
         // Repeats the mask test so the view writes happen only when one of the three bits was set.

@@ -111,8 +111,8 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
                 dateTime = model.dateTime
             }
             // In selection mode the action icons hide and the checkbox shows.
-            iconVisibility = if (selected) 4 else 0
-            checkboxVisibility = if (selected) 0 else 4
+            iconVisibility = if (selected) View.INVISIBLE else View.VISIBLE
+            checkboxVisibility = if (selected) View.VISIBLE else View.INVISIBLE
         }
         if (l and 2L != 0L) {
             this.primaryIcon.setOnClickListener(this.imageClickListener)

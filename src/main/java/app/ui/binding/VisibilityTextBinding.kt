@@ -45,8 +45,8 @@ class VisibilityTextBinding private constructor(view: View, os: Array<Any?>) :
 
     override fun executeBindings() {
         var l: Long
-        var i = 0
-        var obj: String? = null
+        var iconVisibility = View.VISIBLE
+        var text: String? = null
         synchronized(this) {
             l = dirtyFlags
             dirtyFlags = 0L
@@ -54,24 +54,23 @@ class VisibilityTextBinding private constructor(view: View, os: Array<Any?>) :
         val itemState = this.itemState
         val l3 = l and 3L
         if (l3 != 0L) {
-            val z2: Boolean
+            val selected: Boolean
             if (itemState != null) {
-                obj = itemState.text
-                z2 = itemState.selected
+                text = itemState.text
+                selected = itemState.selected
             } else {
-                z2 = false
+                selected = false
             }
             // Bits 4 and 8 record which branch of selected was taken; nothing later in this method
             // reads them.
-            l = l or (when (z2) {
+            l = l or (when (selected) {
                 true -> 8L
                 else -> 4L
             })
             // The icon is hidden while the item is selected.
-            if (z2) {
-                // 4 is View.INVISIBLE; the icon keeps its space, so layout does not shift.
-                // Unselected leaves i at 0, View.VISIBLE.
-                i = 4
+            if (selected) {
+                // INVISIBLE, not GONE: the icon keeps its space, so layout does not shift.
+                iconVisibility = View.INVISIBLE
             }
         }
         if (l and 2L != 0L) {
@@ -81,14 +80,13 @@ class VisibilityTextBinding private constructor(view: View, os: Array<Any?>) :
         }
         when {
             l and 3L != 0L -> {
-                this.icon.visibility = i
-                val str = obj
+                this.icon.visibility = iconVisibility
                 // Texts equal to QrCodeUtils.lastText or lastFormat show a fixed localized string;
                 // any other text, including null, is shown as is.
-                this.label.text = when (str) {
+                this.label.text = when (text) {
                     QrCodeUtils.lastText -> label.context.getString(R.string.sixtyfive_383)
                     QrCodeUtils.lastFormat -> label.context.getString(R.string.format_385)
-                    else -> str
+                    else -> text
                 }
             }
         }
