@@ -14,7 +14,6 @@ import app.favourite.FavouriteViewModel;
  * Holds the views of the article list layout; subclasses bind the list and the empty text.
  */
 public abstract class ArticleListBindingBase extends DataBindingBase {
-    public static final int DEFAULT_VALUE;
     public final TextView emptyText;
     public final FrameLayout leftContainer;
     public final RecyclerView list;
@@ -23,10 +22,6 @@ public abstract class ArticleListBindingBase extends DataBindingBase {
     public final View secondaryPanel;
     public final Toolbar toolbar;
     public FavouriteViewModel viewModel;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public ArticleListBindingBase(View view, View view2, View view3, FrameLayout frameLayout, FrameLayout frameLayout2, RecyclerView recyclerView, Toolbar toolbar, TextView textView) {
         // One observed field, slot 0, which the subclass uses for the list data.

@@ -14,7 +14,6 @@ import batch.QrListPresenter;
  * The landscape form of the article list binding (ArticleListBindingBase), bound to the batch list presenter.
  */
 public abstract class ArticleListLandscapeBindingBase extends DataBindingBase {
-    public static final int DEFAULT_VALUE;
     public final TextView emptyText;
     public final FrameLayout leftContainer;
     public final RecyclerView list;
@@ -23,10 +22,6 @@ public abstract class ArticleListLandscapeBindingBase extends DataBindingBase {
     public final View secondaryPanel;
     public final Toolbar toolbar;
     public QrListPresenter viewModel;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public ArticleListLandscapeBindingBase(View view, View view2, View view3, FrameLayout frameLayout, FrameLayout frameLayout2, RecyclerView recyclerView, Toolbar toolbar, TextView textView) {
         // One observed field, slot 0, which the subclass uses for the list data.

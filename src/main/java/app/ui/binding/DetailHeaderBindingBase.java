@@ -17,7 +17,6 @@ import app.scanresult.ScanResultViewModel;
  * placeholderBinding, for included layouts.
  */
 public abstract class DetailHeaderBindingBase extends DataBindingBase {
-    public static final int DEFAULT_VALUE;
     public final ImageView actionIcon;
     public final FrameLayout bodyContainer;
     public final TextView bodyText;
@@ -36,10 +35,6 @@ public abstract class DetailHeaderBindingBase extends DataBindingBase {
     public final TextView subtitleText;
     public final TextView titleText;
     public ScanResultViewModel viewModel;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     /**
      * The argument order differs from the field order, so callers must pass the views in parameter

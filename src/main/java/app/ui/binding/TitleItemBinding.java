@@ -12,12 +12,7 @@ import databinding.DataBindingBase;
  * Holds one title view for item layouts that have no observed data.
  */
 public abstract class TitleItemBinding extends DataBindingBase {
-    public static final int DEFAULT_VALUE;
     public final TextView title;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
 
     public TitleItemBinding(View view, TextView textView) {
         // Zero observed fields are passed to the base binding.
