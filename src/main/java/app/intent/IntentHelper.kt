@@ -82,8 +82,6 @@ object IntentHelper {
         start(context, Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$query")))
     }
 
-    fun openMapSearch(context: Context, query: String) = openMap(context, query)
-
     fun openDirections(context: Context, destination: String) {
         start(context, Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=$destination")))
     }
@@ -161,11 +159,6 @@ object IntentHelper {
     fun searchWeb(context: Context, query: String?) {
         start(context, Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", query ?: ""))
     }
-
-    // The overlay's (ScanResultAction's) names for the same intents.
-    fun webSearch(context: Context, query: String?) = searchWeb(context, query)
-
-    fun openGoogleBooks(context: Context, isbn: String?) = addToReadingList(context, isbn)
 
     fun searchAmazon(context: Context, query: String?) =
         openUrl(context, "https://www.amazon.com/s?k=" + encode(query))

@@ -200,18 +200,18 @@ class ScanResultAction(
                                         fragment.getString(R.string.viewOnMap) -> {
                                             fragment.contact?.let { c ->
                                                 c.address?.let { addr ->
-                                                    fragment.activity?.let { ctx -> IntentHelper.openMapSearch(ctx, addr) }
+                                                    fragment.activity?.let { ctx -> IntentHelper.openMap(ctx, addr) }
                                                 }
                                             }
                                             fragment.meCard?.let { mc ->
                                                 mc.address?.let { addr ->
-                                                    fragment.activity?.let { ctx -> IntentHelper.openMapSearch(ctx, addr) }
+                                                    fragment.activity?.let { ctx -> IntentHelper.openMap(ctx, addr) }
                                                 }
                                             }
                                             // %2C is the URL-encoded comma. For example, latitude
                                             // 1.5 and longitude 2.5 become the query "1.5%2C2.5".
                                             fragment.geoLocation?.let { geo ->
-                                                fragment.activity?.let { ctx -> IntentHelper.openMapSearch(ctx, "${geo.latitude}%2C${geo.longitude}") }
+                                                fragment.activity?.let { ctx -> IntentHelper.openMap(ctx, "${geo.latitude}%2C${geo.longitude}") }
                                             }
                                         }
                                         fragment.getString(R.string.makeCall) -> {
@@ -256,7 +256,7 @@ class ScanResultAction(
                                             }
                                         }
                                         fragment.getString(R.string.searchOnline) -> {
-                                            fragment.isbn?.let { s -> fragment.activity?.let { ctx -> IntentHelper.openGoogleBooks(ctx, s.text) } }
+                                            fragment.isbn?.let { s -> fragment.activity?.let { ctx -> IntentHelper.addToReadingList(ctx, s.text) } }
                                         }
                                         fragment.getString(R.string.viewProduct) -> {
                                             // Open the product page if known, otherwise search for the code, then for the scanned text
@@ -291,7 +291,7 @@ class ScanResultAction(
                                             // value.
                                             val q = fragment.binding?.summary?.subtitleText?.text?.toString()?.takeIf { it.isNotEmpty() }
                                                 ?: fragment.binding?.valueView?.text.toString()
-                                            fragment.activity?.let { ctx -> IntentHelper.webSearch(ctx, q) }
+                                            fragment.activity?.let { ctx -> IntentHelper.searchWeb(ctx, q) }
                                         }
                                     }
                                 }
