@@ -17,7 +17,7 @@ import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
 import app.ui.BaseBindingActivity
 import formats.ViewBindings
-import events.CalendarSettings as CalendarPattern
+import events.CalendarSettings
 import contacts.VCardParser
 import app.ui.binding.DetailHeaderBindingBase
 import geo.GeoPoint
@@ -365,8 +365,8 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
 
                         QrCodeUtils.joinNonEmpty(
                             cal.a as String?,
-                            ViewBindings.formatDate(cal.e as String?, CalendarPattern.pattern()),
-                            ViewBindings.formatDate(cal.f as String?, CalendarPattern.pattern()),
+                            ViewBindings.formatDate(cal.e as String?, CalendarSettings.current()),
+                            ViewBindings.formatDate(cal.f as String?, CalendarSettings.current()),
                             cal.b as String?,
                             cal.c as String?
                         )?.let { return it }
@@ -378,8 +378,8 @@ class ScanResultActivity : BaseBindingActivity<DetailHeaderBindingBase>() {
                         return QrCodeUtils.joinNonEmpty(
                             vevent.a as String?,
                             vevent.b as String?,
-                            ViewBindings.formatDate(vevent.f as String?, CalendarPattern.pattern()),
-                            ViewBindings.formatDate(vevent.g as String?, CalendarPattern.pattern()),
+                            ViewBindings.formatDate(vevent.f as String?, CalendarSettings.current()),
+                            ViewBindings.formatDate(vevent.g as String?, CalendarSettings.current()),
                             vevent.c as String?,
                             vevent.d as String?
                         ) ?: safeValue

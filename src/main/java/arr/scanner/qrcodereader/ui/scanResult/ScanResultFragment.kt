@@ -14,7 +14,7 @@ import androidx.appcompat.widget.z_2
 import androidx.lifecycle.Observer
 import arr.scanner.qrcodereader.api.openFood.ProductDetails
 import arr.scanner.qrcodereader.model.MyQrModel
-import events.CalendarSettings as DatePatterns
+import events.CalendarSettings
 import vcard.VCardData as ContactData
 import app.scanresult.fragmentScope
 import logging.ErrorReporter as CrashReporter
@@ -266,8 +266,8 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                         QrCodeUtils.joinNonEmpty(
                             arrayOf(
                                 calendarResult.a as String?,
-                                DateTextFormatter.format(calendarResult.e as String?, DatePatterns.displayPattern()),
-                                DateTextFormatter.format(calendarResult.f as String?, DatePatterns.displayPattern()),
+                                DateTextFormatter.format(calendarResult.e as String?, CalendarSettings.current()),
+                                DateTextFormatter.format(calendarResult.f as String?, CalendarSettings.current()),
                                 calendarResult.b as String?,
                                 calendarResult.c as String?
                             )
@@ -283,8 +283,8 @@ class ScanResultFragment : BaseFragment<FragmentScanResultBinding>(FragmentScanR
                                 arrayOf(
                                     icsResult.a as String?,
                                     icsResult.b as String?,
-                                    DateTextFormatter.format(icsResult.f as String?, DatePatterns.displayPattern()),
-                                    DateTextFormatter.format(icsResult.g as String?, DatePatterns.displayPattern()),
+                                    DateTextFormatter.format(icsResult.f as String?, CalendarSettings.current()),
+                                    DateTextFormatter.format(icsResult.g as String?, CalendarSettings.current()),
                                     icsResult.c as String?,
                                     icsResult.d as String?
                                 )
