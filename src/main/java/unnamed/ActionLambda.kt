@@ -4,8 +4,7 @@ import B4.AdManager
 import app.callbacks.DispatchLambda
 import T.FileCache
 import androidx.appcompat.view.menu.d_2
-import androidx.lifecycle.V_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import arr.scanner.qrcodereader.ui.create.barcode.AztecBarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.CodabarBarcodeCreateFragment
 import arr.scanner.qrcodereader.ui.create.barcode.Code128BarcodeCreateFragment
@@ -28,6 +27,7 @@ import arr.scanner.qrcodereader.ui.create.qr.PhoneCreateFragment
 import arr.scanner.qrcodereader.ui.create.qr.SmsCreateFragment
 import arr.scanner.qrcodereader.ui.create.qr.UrlCreateFragment
 import arr.scanner.qrcodereader.ui.history.HistoryFragment
+import arr.scanner.qrcodereader.R
 import arr.scanner.qrcodereader.ui.cybeRo.CybeRoActivity
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultFragment
 import h.DbConfig
@@ -72,7 +72,7 @@ public class ActionLambda(public val value : Any, public val id : Int) : Lambda<
                 page
             }
             2 -> {
-                V_2.d(value as h0_2)
+                (value as ViewModelStoreOwner).viewModelStore
             }
             3 -> {
                 val statement = value as d_2
@@ -206,7 +206,7 @@ public class ActionLambda(public val value : Any, public val id : Int) : Lambda<
                 val activity = fragment.activity
                 // The fragment may already be detached, in which case no toast is shown.
                 if (activity != null) {
-                    Toast.makeText(activity, 2131951862, 0).apply { show() }
+                    Toast.makeText(activity, R.string.deleted, Toast.LENGTH_SHORT).apply { show() }
                 }
             }
             28 -> {

@@ -23,9 +23,9 @@ class FavouriteOptionsClickListener(
             0 -> {
                 dialog.dismiss()
                 val sheetBinding = SummaryBinding.inflate(activity.layoutInflater)
-                // The new sheet uses the badge view's context, and the first dialog is dismissed
+                // The new sheet uses the type icon's context, and the first dialog is dismissed
                 // before it appears.
-                val sheet = BottomSheetDialog(binding.badge.context)
+                val sheet = BottomSheetDialog(binding.typeIcon.context)
                 sheet.setDismissWithAnimation(true)
                 sheet.setContentView(sheetBinding.root)
                 ViewUtils.show(sheetBinding.gpText)
@@ -39,7 +39,7 @@ class FavouriteOptionsClickListener(
             else -> {
                 dialog.dismiss()
                 val sheetBinding = SummaryBinding.inflate(activity.layoutInflater)
-                val sheet = BottomSheetDialog(binding.badge.context)
+                val sheet = BottomSheetDialog(binding.typeIcon.context)
                 sheet.setDismissWithAnimation(true)
                 sheet.setContentView(sheetBinding.root)
                 ViewUtils.show(sheetBinding.gpCsv)

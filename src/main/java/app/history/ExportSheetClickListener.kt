@@ -28,7 +28,7 @@ class ExportSheetClickListener(
                 val binding =
                     SummaryBinding.inflate(fragment.layoutInflater)
                 val bottomSheetDialog =
-                    BottomSheetDialog(parentBinding.badge.context)
+                    BottomSheetDialog(parentBinding.typeIcon.context)
                 bottomSheetDialog.apply {
                     dismissWithAnimation = true
                     setContentView(binding.root)
@@ -62,7 +62,7 @@ class ExportSheetClickListener(
                 val binding =
                     SummaryBinding.inflate(fragment.layoutInflater)
                 val bottomSheetDialog =
-                    BottomSheetDialog(parentBinding.badge.context)
+                    BottomSheetDialog(parentBinding.typeIcon.context)
                 bottomSheetDialog.apply {
                     dismissWithAnimation = true
                     setContentView(binding.root)

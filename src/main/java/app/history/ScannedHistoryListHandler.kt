@@ -6,7 +6,7 @@ import android.util.Log
 import android.widget.Toast
 import app.ui.binding.DetailSheetBinding
 import app.intent.DialogClickListener
-import app.intent.applyDimForBottomSheet
+import app.intent.hide
 import app.main.DelayedAction
 import arr.scanner.qrcodereader.ui.history.ScannedHistoryFragment
 import arr.scanner.qrcodereader.ui.scanResult.ScanResultActivity
@@ -55,10 +55,10 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         if (fragment.isRapidClick()) return
 
                         val bind = DetailSheetBinding.inflate(fragment.layoutInflater)
-                        val bottomSheetDialog = BottomSheetDialog(bind.badge.context)
+                        val bottomSheetDialog = BottomSheetDialog(bind.typeIcon.context)
                         bottomSheetDialog.setDismissWithAnimation(true)
                         bottomSheetDialog.setContentView(bind.root)
-                        bind.gpHeader.applyDimForBottomSheet()
+                        bind.gpHeader.hide()
                         // Starts with a null element; the loader fills it on IO, so the listeners
                         // below may see null if tapped before loading ends.
                         val sortedList = Ref.ObjectRef<List<MyQrModel>?>()
@@ -66,22 +66,22 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                         fragment.lifecycleScope.launch(Dispatchers.IO) {
                             ScannedHistoryLoader(sortedList, fragment, it).invoke(this)
                         }
-                        bind.statusText.setOnClickListener(
+                        bind.shareOption.setOnClickListener(
                             BulkActionClickListener(
                                 bottomSheetDialog, sortedList, fragment, 0
                             )
                         )
-                        bind.headlineText.setOnClickListener(
+                        bind.deleteOption.setOnClickListener(
                             DialogClickListener(
                                 2, fragment, bottomSheetDialog, it, sortedList
                             )
                         )
-                        bind.tagText.setOnClickListener(
+                        bind.txtOption.setOnClickListener(
                             ExportSheetClickListener(
                                 bottomSheetDialog, fragment, bind, sortedList, 0
                             )
                         )
-                        bind.nameText.setOnClickListener(
+                        bind.csvOption.setOnClickListener(
                             ExportSheetClickListener(
                                 bottomSheetDialog, fragment, bind, sortedList, 1
                             )
@@ -156,45 +156,45 @@ class ScannedHistoryListHandler(private val fragment: ScannedHistoryFragment, pr
                             )
                         }
                         val bind = DetailSheetBinding.inflate(fragment.layoutInflater)
-                        val bottomSheetDialog = BottomSheetDialog(bind.badge.context)
+                        val bottomSheetDialog = BottomSheetDialog(bind.typeIcon.context)
                         bottomSheetDialog.setDismissWithAnimation(true)
                         bottomSheetDialog.setContentView(bind.root)
                         val qrModel = it.qrModel
-                        bind.badge.setImageResource(qrModel.type.toString().getIconResIdForType())
-                        bind.valueText.text = qrModel.editableType
-                        bind.dateText.text = qrModel.showData
+                        bind.typeIcon.setImageResource(qrModel.type.toString().getIconResIdForType())
+                        bind.itemName.text = qrModel.editableType
+                        bind.itemText.text = qrModel.showData
                         // The heart icon matches the current favourite state when the sheet opens.
                         val icon =
                             if (qrModel.isFav == 1) arr.scanner.qrcodereader.R.drawable.ic_like_selected else arr.scanner.qrcodereader.R.drawable.ic_like_unselected
-                        bind.avatar.setImageResource(icon)
-                        bind.avatar.setOnClickListener(
+                        bind.favIcon.setImageResource(icon)
+                        bind.favIcon.setOnClickListener(
                             ToggleFavClickListener(
                                 kind = 3, target = fragment, event = it, binding = bind
                             )
                         )
-                        bind.statusText.setOnClickListener(
+                        bind.shareOption.setOnClickListener(
                             QrItemActionClickListener(
                                 bottomSheetDialog, fragment, it, 0
                             )
                         )
-                        bind.headlineText.setOnClickListener(
+                        bind.deleteOption.setOnClickListener(
                             QrItemActionClickListener(
                                 bottomSheetDialog, fragment, it, 1
                             )
                         )
-                        bind.countText.setOnClickListener(
+                        bind.renameOption.setOnClickListener(
                             QrItemActionClickListener(
                                 bottomSheetDialog, fragment, it, 2
                             )
                         )
-                        // The codes here are 1 for tagText and 0 for nameText, the reverse of the
+                        // The codes here are 1 for txtOption, 0 for csvOption, the reverse of the
                         // list sheet's ExportSheetClickListener.
-                        bind.tagText.setOnClickListener(
+                        bind.txtOption.setOnClickListener(
                             ExportOptionsClickListener(
                                 bottomSheetDialog, fragment, bind, it, 1
                             )
                         )
-                        bind.nameText.setOnClickListener(
+                        bind.csvOption.setOnClickListener(
                             ExportOptionsClickListener(
                                 bottomSheetDialog, fragment, bind, it, 0
                             )

@@ -18,11 +18,6 @@ import java.net.URLEncoder
 
 /** Intents and small dialogs the screens share. */
 object IntentHelper {
-    /** Opens the app's policy page, the link shown under the premium plans. */
-    @JvmStatic
-    fun openLink(activity: Activity) = ViewUtils.openPrivacyPolicy(activity)
-
-
     /** Authority of the manifest's FileProvider. */
     const val FILE_AUTHORITY = "arr.scanner.qrcodereader.provider"
 
@@ -86,8 +81,6 @@ object IntentHelper {
     fun openMap(context: Context, query: String) {
         start(context, Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$query")))
     }
-
-    fun openMapSearch(context: Context, query: String) = openMap(context, query)
 
     fun openDirections(context: Context, destination: String) {
         start(context, Intent(Intent.ACTION_VIEW, Uri.parse("google.navigation:q=$destination")))
@@ -166,11 +159,6 @@ object IntentHelper {
     fun searchWeb(context: Context, query: String?) {
         start(context, Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", query ?: ""))
     }
-
-    // The overlay's (ScanResultFragmentActions') names for the same intents.
-    fun webSearch(context: Context, query: String?) = searchWeb(context, query)
-
-    fun openGoogleBooks(context: Context, isbn: String?) = addToReadingList(context, isbn)
 
     fun searchAmazon(context: Context, query: String?) =
         openUrl(context, "https://www.amazon.com/s?k=" + encode(query))

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +17,8 @@ import java.util.List;
 import adapters.ListBindingAdapter;
 import databinding.DataBindingBase;
 import app.favourite.FavouriteViewModel;
-import owner.BindingOwner;
+import arr.scanner.qrcodereader.R;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds the view model's state list to the RecyclerView and shows the empty text only when that
@@ -33,7 +33,6 @@ public final class ArticleListBinding extends ArticleListBindingBase {
         if (localFieldId != 0) {
             return false;
         }
-        LiveData field = (LiveData) object;
         if (fieldId != 0) {
             return false;
         }
@@ -44,7 +43,7 @@ public final class ArticleListBinding extends ArticleListBindingBase {
     }
 
     @Override
-    public boolean onLifecycleOwnerChanged(BindingOwner owner) {
+    public boolean onLifecycleOwnerChanged(LifecycleOwner owner) {
         return false;
     }
 
@@ -86,7 +85,7 @@ public final class ArticleListBinding extends ArticleListBindingBase {
             }
             // The empty text is hidden while the list has items
             if (!isEmpty) {
-                emptyVisibility = 8;
+                emptyVisibility = View.GONE;
             }
         }
         if ((flags & 7) != 0) {
@@ -109,12 +108,12 @@ public final class ArticleListBinding extends ArticleListBindingBase {
     static {
         SparseIntArray viewsWithIds = new SparseIntArray();
         sViewsWithIds = viewsWithIds;
-        viewsWithIds.put(2131362224, 3);
-        viewsWithIds.put(2131362795, 4);
-        viewsWithIds.put(2131362164, 5);
-        viewsWithIds.put(2131362083, 6);
-        viewsWithIds.put(2131362082, 7);
-        viewsWithIds.put(2131362163, 8);
+        viewsWithIds.put(R.id.fav_app_bar, 3);
+        viewsWithIds.put(R.id.fav_toolbar, 4);
+        viewsWithIds.put(R.id.fav_ad_top, 5);
+        viewsWithIds.put(R.id.fav_divider_top, 6);
+        viewsWithIds.put(R.id.card_container, 7);
+        viewsWithIds.put(R.id.fav_ad_bottom, 8);
     }
 
     public ArticleListBinding(View view) {

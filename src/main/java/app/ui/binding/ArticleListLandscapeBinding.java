@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +15,10 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.List;
 
 import adapters.ListBindingAdapter;
+import arr.scanner.qrcodereader.R;
 import batch.QrListPresenter;
 import databinding.DataBindingBase;
-import owner.BindingOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindingBase {
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
@@ -27,12 +27,12 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
     static {
         // Maps each view id to its slot in the array from mapBindings, so slots 3 to 8 must match
         // the casts in the private constructor.
-        viewIndexMap.put(2131362224, 3);
-        viewIndexMap.put(2131362795, 4);
-        viewIndexMap.put(2131362164, 5);
-        viewIndexMap.put(2131362083, 6);
-        viewIndexMap.put(2131362082, 7);
-        viewIndexMap.put(2131362163, 8);
+        viewIndexMap.put(R.id.fav_app_bar, 3);
+        viewIndexMap.put(R.id.fav_toolbar, 4);
+        viewIndexMap.put(R.id.fav_ad_top, 5);
+        viewIndexMap.put(R.id.fav_divider_top, 6);
+        viewIndexMap.put(R.id.card_container, 7);
+        viewIndexMap.put(R.id.fav_ad_bottom, 8);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
             }
             // The empty text is hidden while the list has items
             if (!isEmpty) {
-                emptyVisibility = 8;
+                emptyVisibility = View.GONE;
             }
         }
         // Repeats the mask test so the view writes happen only when one of the three bits was set.
@@ -89,7 +89,6 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
         if (localFieldId != 0) {
             return false;
         }
-        LiveData field = (LiveData) object;
         if (fieldId != 0) {
             return false;
         }
@@ -100,7 +99,7 @@ public final class ArticleListLandscapeBinding extends ArticleListLandscapeBindi
     }
 
     @Override
-    public final boolean onLifecycleOwnerChanged(BindingOwner owner) {
+    public final boolean onLifecycleOwnerChanged(LifecycleOwner owner) {
         return false;
     }
 

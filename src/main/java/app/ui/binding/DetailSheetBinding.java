@@ -11,24 +11,26 @@ import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.divider.MaterialDivider;
 
-import viewbinding.LayoutBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import arr.scanner.qrcodereader.R;
 
 /**
  * Binds the detail sheet layout; every child view is required, or inflating it throws.
  */
-public final class DetailSheetBinding implements LayoutBinding {
-    public final ImageView avatar;
-    public final ImageView badge;
-    public final TextView countText;
-    public final TextView dateText;
+public final class DetailSheetBinding implements ViewBinding {
+    public final ImageView favIcon;
+    public final ImageView typeIcon;
+    public final TextView renameOption;
+    public final TextView itemText;
     public final View divider;
-    public final TextView headlineText;
+    public final TextView deleteOption;
     public final Group group;
-    public final TextView nameText;
-    public final TextView statusText;
-    public final TextView tagText;
-    public final TextView valueText;
+    public final TextView csvOption;
+    public final TextView shareOption;
+    public final TextView txtOption;
+    public final TextView itemName;
     public final NestedScrollView root;
 
     public DetailSheetBinding(NestedScrollView nestedScrollView, Group group, ImageView imageView, ImageView imageView2,
@@ -36,60 +38,60 @@ public final class DetailSheetBinding implements LayoutBinding {
                               TextView textView8, TextView textView9, View view) {
         this.root = nestedScrollView;
         this.group = group;
-        this.avatar = imageView;
-        this.badge = imageView2;
-        this.nameText = textView;
-        this.headlineText = textView2;
-        this.dateText = textView5;
-        this.countText = textView6;
-        this.statusText = textView7;
-        this.tagText = textView8;
-        this.valueText = textView9;
+        this.favIcon = imageView;
+        this.typeIcon = imageView2;
+        this.csvOption = textView;
+        this.deleteOption = textView2;
+        this.itemText = textView5;
+        this.renameOption = textView6;
+        this.shareOption = textView7;
+        this.txtOption = textView8;
+        this.itemName = textView9;
         this.divider = view;
     }
 
     public static DetailSheetBinding inflate(LayoutInflater layoutInflater) {
         // A null parent and false mean the view is inflated as its own root and never attached.
-        View inflate = layoutInflater.inflate(2131558528, (ViewGroup) null, false);
+        View inflate = layoutInflater.inflate(R.layout.history_item_sheet, (ViewGroup) null, false);
         // i is updated before each lookup so the exception names the first id that was not found.
-        int i = 2131362194;
-        Group group = (Group) ViewLookup.findChildViewById(2131362194, inflate);
+        int i = R.id.sheet_header_group;
+        Group group = (Group) ViewBindings.findChildViewById(inflate, R.id.sheet_header_group);
         if (group != null) {
-            i = 2131362252;
-            ImageView imageView = (ImageView) ViewLookup.findChildViewById(2131362252, inflate);
+            i = R.id.sheet_fav;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.sheet_fav);
             if (imageView != null) {
-                i = 2131362271;
-                ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(2131362271, inflate);
+                i = R.id.sheet_type_icon;
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.sheet_type_icon);
                 if (imageView2 != null) {
-                    i = 2131362836;
-                    TextView textView = (TextView) ViewLookup.findChildViewById(2131362836, inflate);
+                    i = R.id.sheet_csv;
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_csv);
                     if (textView != null) {
-                        i = 2131362842;
-                        TextView textView2 = (TextView) ViewLookup.findChildViewById(2131362842, inflate);
+                        i = R.id.sheet_delete;
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_delete);
                         if (textView2 != null) {
-                            i = 2131362843;
-                            TextView textView5 = (TextView) ViewLookup.findChildViewById(2131362843, inflate);
+                            i = R.id.sheet_text;
+                            TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_text);
                             if (textView5 != null) {
-                                i = 2131362860;
-                                TextView textView6 = (TextView) ViewLookup.findChildViewById(2131362860, inflate);
+                                i = R.id.sheet_rename;
+                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_rename);
                                 if (textView6 != null) {
-                                    i = 2131362867;
-                                    TextView textView7 = (TextView) ViewLookup.findChildViewById(2131362867, inflate);
+                                    i = R.id.sheet_share;
+                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_share);
                                     if (textView7 != null) {
-                                        i = 2131362874;
-                                        TextView textView8 = (TextView) ViewLookup.findChildViewById(2131362874, inflate);
+                                        i = R.id.sheet_txt;
+                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_txt);
                                         if (textView8 != null) {
-                                            i = 2131362878;
-                                            TextView textView9 = (TextView) ViewLookup.findChildViewById(2131362878, inflate);
+                                            i = R.id.sheet_name;
+                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(inflate, R.id.sheet_name);
                                             if (textView9 != null) {
-                                                i = 2131362894;
-                                                View dividerView = ViewLookup.findChildViewById(2131362894, inflate);
+                                                i = R.id.sheet_header_divider;
+                                                View dividerView = ViewBindings.findChildViewById(inflate, R.id.sheet_header_divider);
                                                 if (dividerView != null) {
-                                                    i = 2131362906;
+                                                    i = R.id.sheet_divider;
                                                     // The MaterialDivider must be present but is not
                                                     // kept; the divider field stores the view from the
                                                     // lookup before it.
-                                                    if (((MaterialDivider) ViewLookup.findChildViewById(2131362906, inflate)) != null) {
+                                                    if (((MaterialDivider) ViewBindings.findChildViewById(inflate, R.id.sheet_divider)) != null) {
                                                         return new DetailSheetBinding((NestedScrollView) inflate, group, imageView, imageView2, textView, textView2, textView5, textView6, textView7, textView8, textView9, dividerView);
                                                     }
                                                 }
@@ -110,14 +112,9 @@ public final class DetailSheetBinding implements LayoutBinding {
     // The history screens name some views by their role in the item and list sheets.
     public NestedScrollView getContainer() { return root; }
     public Group getGpHeader() { return group; }
-    public TextView getCopy() { return statusText; }
-    public TextView getDelete() { return headlineText; }
-    public TextView getMark() { return tagText; }
-    public TextView getUnmark() { return nameText; }
 
     @Override
     public final View getRoot() {
-        NestedScrollView nestedScrollView = this.root;
-        return nestedScrollView;
+        return this.root;
     }
 }

@@ -6,12 +6,12 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one of two layouts, and rootKind says which type the container has.
  */
-public final class DualRootBinding implements LayoutBinding {
+public final class DualRootBinding implements ViewBinding {
     public final int rootKind;
     public final ViewGroup container;
     public final View firstView;
@@ -33,11 +33,9 @@ public final class DualRootBinding implements LayoutBinding {
         // The cast throws ClassCastException if rootKind does not match the real container type.
         switch (this.rootKind) {
             case 0:
-                ViewGroup viewGroup = this.container;
-                return (ConstraintLayout) viewGroup;
+                return (ConstraintLayout) this.container;
             default:
-                ViewGroup viewGroup2 = this.container;
-                return (LinearLayout) viewGroup2;
+                return (LinearLayout) this.container;
         }
     }
 }

@@ -1,14 +1,12 @@
 package app.ui.binding
 
-import ModelChecks
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import callback.BindingClickListener
 import callback.BindingContract
-import itemmodel.BindableItem
-import viewmapping.BindingMapper
+import databinding.DataBindingBase
 
 /**
  * Binds a layout with an image, a text and a clickable root. Slot 0 of the mapped views is the
@@ -21,7 +19,7 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
     var dirtyFlags: Long = -1L
     val clickListener: BindingClickListener
 
-    constructor(view: View) : this(view, BindingMapper.mapBindings(view, 3, null))
+    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 3, null))
 
     init {
         imageView.tag = null
@@ -38,7 +36,6 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
     }
 
     override fun onClick(i: Int) {
-        ModelChecks.check(model)
     }
 
     override fun executeBindings() {
@@ -47,7 +44,6 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
             l = dirtyFlags
             dirtyFlags = 0L
         }
-        ModelChecks.check(model)
         // This layout shows no model data: image and text are always cleared.
         if (l and 3L != 0L) {
             this.imageView.setImageDrawable(null)
@@ -73,9 +69,8 @@ class ImageTextBinding private constructor(view: View, os: Array<Any?>) :
             else -> false
         }
 
-    override fun setVariable(value: BindableItem?): Boolean {
-        ModelChecks.check(value)
-        // The passed value is only checked, never stored, so the model stays null whatever is
+    override fun setVariable(value: Any?): Boolean {
+        // The passed value is never stored, so the model stays null whatever is
         // bound.
         model = null
         synchronized(this) {

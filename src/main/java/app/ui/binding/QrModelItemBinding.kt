@@ -12,9 +12,8 @@ import callback.BindingLongClickListener
 import callback.BindingMarker
 import util.ViewBindings
 import model.CardItem as QrItemData
-import itemmodel.BindableItem
 import scopes.ActivityScopes
-import viewmapping.BindingMapper
+import databinding.DataBindingBase
 
 /**
  * Card for one saved QR entry. Mapped slots: 0 root, 1 secondary icon, 2 detail, 3 subtitle, 4
@@ -31,7 +30,7 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
     val rootClickListener: BindingClickListener
     val rootLongClickListener: BindingLongClickListener
 
-    constructor(view: View) : this(view, BindingMapper.mapBindings(view, 8, null))
+    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 8, null))
 
     init {
         primaryIcon.tag = null
@@ -112,8 +111,8 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
                 dateTime = model.dateTime
             }
             // In selection mode the action icons hide and the checkbox shows.
-            iconVisibility = if (selected) 4 else 0
-            checkboxVisibility = if (selected) 0 else 4
+            iconVisibility = if (selected) View.INVISIBLE else View.VISIBLE
+            checkboxVisibility = if (selected) View.VISIBLE else View.INVISIBLE
         }
         if (l and 2L != 0L) {
             this.primaryIcon.setOnClickListener(this.imageClickListener)
@@ -133,7 +132,7 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
                     else -> R.drawable.ic_fluent_star_28_regular
                 }
             )
-            this.secondaryIcon.setImageResource(ViewBindings.iconFor(model?.type))
+            this.secondaryIcon.setImageResource(ViewBindings.typeIcon(model?.type))
             this.thirdIcon.visibility = iconVisibility
             this.fourthIcon.visibility = checkboxVisibility
             this.fourthIcon.setImageResource(
@@ -165,7 +164,7 @@ class QrModelItemBinding private constructor(view: View, os: Array<Any?>) :
             else -> false
         }
 
-    override fun setVariable(value: BindableItem?): Boolean {
+    override fun setVariable(value: Any?): Boolean {
         viewState = value as QrItemData?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L

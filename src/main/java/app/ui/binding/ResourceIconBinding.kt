@@ -8,8 +8,7 @@ import app.billing.BillingLogger
 import callback.BindingClickListener
 import callback.BindingContract
 import itemdata.ResourceIconData
-import itemmodel.BindableItem
-import viewmapping.BindingMapper
+import databinding.DataBindingBase
 
 /**
  * Same layout as PlatformIconBinding, but the icon comes from BillingLogger.iconResource using the
@@ -22,7 +21,7 @@ class ResourceIconBinding private constructor(view: View, os: Array<Any?>) :
     var dirtyFlags: Long = -1L
     val clickListener: BindingClickListener
 
-    constructor(view: View) : this(view, BindingMapper.mapBindings(view, 3, null))
+    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 3, null))
 
     init {
         imageView.tag = null
@@ -86,8 +85,8 @@ class ResourceIconBinding private constructor(view: View, os: Array<Any?>) :
             else -> false
         }
 
-    override fun setVariable(value: BindableItem?): Boolean {
-        // The cast throws if a BindableItem of another type is passed.
+    override fun setVariable(value: Any?): Boolean {
+        // The cast throws if an item of another type is passed.
         model = value as ResourceIconData?
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L

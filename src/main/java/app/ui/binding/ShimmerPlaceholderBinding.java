@@ -4,13 +4,15 @@ import android.view.View;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import viewbinding.LayoutBinding;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import arr.scanner.qrcodereader.R;
 
 /**
  * Binds the shimmer placeholder layout; the root fills both shimmer fields.
  */
-public final class ShimmerPlaceholderBinding implements LayoutBinding {
+public final class ShimmerPlaceholderBinding implements ViewBinding {
     public final View placeholderBottom;
     public final View placeholderLower;
     public final View placeholderMiddle;
@@ -30,17 +32,17 @@ public final class ShimmerPlaceholderBinding implements LayoutBinding {
     public static ShimmerPlaceholderBinding bind(View view) {
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) view;
         // i names the view being checked, so the exception reports the first one missing.
-        int i = 2131362899;
-        View topView = ViewLookup.findChildViewById(2131362899, view);
+        int i = R.id.result_shimmer_top;
+        View topView = ViewBindings.findChildViewById(view, R.id.result_shimmer_top);
         if (topView != null) {
-            i = 2131362903;
-            View middleView = ViewLookup.findChildViewById(2131362903, view);
+            i = R.id.result_shimmer_middle;
+            View middleView = ViewBindings.findChildViewById(view, R.id.result_shimmer_middle);
             if (middleView != null) {
-                i = 2131362904;
-                View lowerView = ViewLookup.findChildViewById(2131362904, view);
+                i = R.id.result_shimmer_lower;
+                View lowerView = ViewBindings.findChildViewById(view, R.id.result_shimmer_lower);
                 if (lowerView != null) {
-                    i = 2131362911;
-                    View bottomView = ViewLookup.findChildViewById(2131362911, view);
+                    i = R.id.result_shimmer_bottom;
+                    View bottomView = ViewBindings.findChildViewById(view, R.id.result_shimmer_bottom);
                     if (bottomView != null) {
                         // The same ShimmerFrameLayout is passed twice, so shimmerAlt and
                         // shimmerView are one view.
@@ -55,7 +57,6 @@ public final class ShimmerPlaceholderBinding implements LayoutBinding {
 
     @Override
     public final View getRoot() {
-        ShimmerFrameLayout shimmerFrameLayout = this.shimmerView;
-        return shimmerFrameLayout;
+        return this.shimmerView;
     }
 }
